@@ -1,0 +1,18 @@
+package analytics
+
+import o.AndroidUtilsLight
+import o.forString
+import o.validate
+
+internal class DisplayModeCallback : AndroidUtilsLight(1), forString<com.calmezo.firstlight.features.LiveAnalytics.Mode, validate> {
+    override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): validate {
+        // Forwards the mode to setDisplayMode as is; unlike the slider values, it is not scaled.
+        com.calmezo.firstlight.features.LiveAnalytics.setDisplayMode(mode)
+        return validate.createSpecializedTypeReference
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = DisplayModeCallback()
+    }
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Empty abstract type; it cannot be instantiated, only subclassed.
+ */
+public abstract class AbstractBase {
+}

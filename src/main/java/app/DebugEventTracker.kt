@@ -1,0 +1,14 @@
+package app
+
+abstract class DebugEventTracker private constructor(
+    factory: ((DebugEvent) -> Unit) -> DebugLogger
+) {
+    /**
+     * Built on first access, with a callback that forwards to track.
+     */
+    val logger: Lazy<DebugLogger> = lazy { factory(::track) }
+
+    constructor() : this({ DebugLogger.create(it) })
+
+    abstract fun track(event: DebugEvent)
+}

@@ -1,0 +1,5 @@
+package app
+
+abstract class DebugOption(val title: String) {
+    abstract fun onSelected()
+}

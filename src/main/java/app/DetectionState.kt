@@ -1,0 +1,9 @@
+package app
+
+/**
+ * Only two values; there is no unknown or pending state.
+ */
+enum class DetectionState{
+    NOT_DETECTED,
+    DETECTED
+}

@@ -1,0 +1,7 @@
+package app
+
+interface ElementListener {
+    fun onElementAdded(element: Element)
+    fun onBatch(batch: Batch<BatchItem>?)
+    fun onElementRemoved(element: Element)
+}

@@ -1,0 +1,8 @@
+package app;
+
+public final class EmptyRunnable implements Runnable
+{
+    @Override
+    public final void run() {
+    }
+}

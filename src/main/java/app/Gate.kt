@@ -1,0 +1,37 @@
+package app
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class Gate {
+    val lock = Any()
+    var awaiters: MutableList<Continuation<Unit>> = ArrayList()
+    var spareAwaiters: MutableList<Continuation<Unit>> = ArrayList()
+    var gateOpen = true
+
+    fun isOpen(): Boolean {
+        synchronized(lock) {
+            return gateOpen
+        }
+    }
+
+    /**
+     * Returns at once while the gate is open; otherwise suspends until a stored continuation is
+     * resumed.
+     */
+    suspend fun await() {
+        if(isOpen())
+            return
+        suspendCancellableCoroutine<Unit> { cmp ->
+            synchronized(lock){
+                awaiters.add(cmp)
+            }
+            // A cancelled waiter is removed so it is neither kept nor resumed later.
+            cmp.invokeOnCancellation {
+                synchronized(lock){
+                    awaiters.remove(cmp)
+                }
+            }
+        }
+    }
+}

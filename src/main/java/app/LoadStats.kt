@@ -1,0 +1,11 @@
+package app
+
+interface LoadStats {
+  fun count(): Int
+  
+  fun size(): Int
+  
+  fun reset()
+  
+  fun counts(): Map<LoadTask, Int>
+}

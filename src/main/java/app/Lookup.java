@@ -1,0 +1,6 @@
+package app;
+
+public interface Lookup<T> extends BaseLookup<T>
+{
+    // empty
+}

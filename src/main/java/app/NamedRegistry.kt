@@ -1,0 +1,5 @@
+package app
+
+class NamedRegistry : Registry() {
+    internal val entriesByName = mutableMapOf<String, RegistryEntry>()
+}

@@ -1,0 +1,5 @@
+package app
+
+enum class PersistenceMode {
+    BACKUP, NON_BACKUP, NOT_PERSISTED
+}

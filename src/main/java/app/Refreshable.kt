@@ -1,0 +1,10 @@
+package app
+
+interface Refreshable {
+
+  fun refresh()
+
+  fun release()
+
+  fun reset()
+}

@@ -1,0 +1,8 @@
+package app
+
+enum class ScheduleStatus {
+    IGNORED,
+    SCHEDULED,
+    DEFERRED,
+    IMMINENT,
+}

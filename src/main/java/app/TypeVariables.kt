@@ -1,0 +1,5 @@
+package app
+
+object TypeVariables {
+    val completableCallbackKey = LocalKey<((Completable?) -> Unit)?>(NullProducer)
+}

@@ -1,0 +1,354 @@
+package com.calmezo.firstlight.features
+
+import android.graphics.PointF
+import android.util.Range
+import androidx.lifecycle.LiveData
+import com.calmezo.camera.utils.ExposureConfig
+import com.calmezo.camera.utils.lvSystem.LVProgram
+import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.persistence.PropertyManager
+import o.`Api$ApiOptions$Optional`
+import o.GooglePlayServicesNotAvailableException
+import o.PurchasesUpdatedListener
+import o.getBillingResult
+import o.`getCameraInfo$default`
+import o.getChildFragmentManager
+import o.getEnterTransition
+import o.getEnterTransitionCallback
+import o.getFragmentManager
+import o.getId
+import o.getLayoutInflater
+import o.onQueryPurchasesResponse
+import o.uidHasPackageName
+
+/**
+ * All state lives in the companion, so every caller shares one set of properties, flags and one
+ * controller. The constructor is private, and getArrayClass_3 is the only instance.
+ */
+class ExposureFeature private constructor() : getEnterTransitionCallback {
+
+    companion object Static {
+
+        // Property references handed to the delegates' setters
+        @JvmField
+        val createSpecializedTypeReference: Array<`Api$ApiOptions$Optional`> = arrayOf(
+            uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
+                "AEState", "getAEState()I")) as `Api$ApiOptions$Optional`,
+            uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
+                "exposureMode", "getExposureMode()I")) as `Api$ApiOptions$Optional`,
+            uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
+                "AEMeteringMode", "getAEMeteringMode()I")) as `Api$ApiOptions$Optional`,
+            uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
+                "AEMeteringPoint", "getAEMeteringPoint()Landroid/graphics/PointF;")) as `Api$ApiOptions$Optional`,
+            uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
+                "exposureCompensation", "getExposureCompensation()F")) as `Api$ApiOptions$Optional`,
+            uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
+                "exposureConfig", "getExposureConfig()Lcom/calmezo/camera/utils/ExposureConfig;")) as `Api$ApiOptions$Optional`,
+            uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
+                "LV", "getLV()F")) as `Api$ApiOptions$Optional`)
+
+        /**
+         * The single instance, passed as the feature argument to the static helpers.
+         */
+        @JvmField
+        val getArrayClass_3 = ExposureFeature()
+
+        /**
+         * Setter calls pass the matching entry of createSpecializedTypeReference: 0 AEState, 1
+         * exposureMode, 2 AEMeteringMode, 3 AEMeteringPoint, 4 exposureCompensation, 5
+         * exposureConfig, 6 LV.
+         */
+        private val exposureModeProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("exposure_mode", 0)
+        private val aeMeteringModeProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("ae_metering_mode", 0)
+        private val aeMeteringPointProperty: `getCameraInfo$default`<PointF> = `getCameraInfo$default`("ae_metering_point", PointF(0.5f, 0.5f), 0.toByte())
+        private val aeStateProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("ae_state", 0, 0.toByte())
+        private val exposureCompensationProperty: `getCameraInfo$default`<Float> = `getCameraInfo$default`("ec", 0f, 0.toByte())
+        private val exposureConfigProperty: `getCameraInfo$default`<ExposureConfig> = `getCameraInfo$default`("exposure_config", ExposureConfig(2f, 100, 33333333L), 0.toByte())
+        private val lvProperty: `getCameraInfo$default`<Float> = `getCameraInfo$default`("lv", 5f, 0.toByte())
+        private val antibandingModeProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("antibanding_mode", 3)
+
+        @JvmField
+        val hashCode_2: `getCameraInfo$default`<Int> = exposureModeProperty
+
+        @JvmField
+        val getComponentType_3: `getCameraInfo$default`<PointF> = aeMeteringPointProperty
+
+        @JvmField
+        val containsTypeVariable_3: `getCameraInfo$default`<Float> = exposureCompensationProperty
+
+        @JvmField
+        val getRawType_2: `getCameraInfo$default`<ExposureConfig> = exposureConfigProperty
+
+        @JvmField
+        val TypeReference_4: `getCameraInfo$default`<Float> = lvProperty
+
+        private var listItems: List<Float> = ArrayList()
+        private var addContentViewPlaceholder = Unit
+        private var isAutoExposure        = true
+        private var activeLVRange: Range<Int>? = null
+        private var shutterRange: Range<Long>? = null
+        private var lvProgram:            LVProgram? = null
+        private var isAutoExposureLocked  = false
+        private var enterTransition: getEnterTransition? = null
+        private var controller: getBillingResult? = null
+        private val exposureRunnable = ExposureRunnable()
+
+        private val cameraObserver = `ExposureFeature$TypeReference`.getComponentType as getId<Int>
+        private val lvObserver = `ExposureFeature$equals`.getArrayClass as getId<Float>
+        private val exposureConfigObserver = `ExposureFeature$getRawType`.getArrayClass as getId<ExposureConfig>
+        private val exposureCompensationObserver = `ExposureFeature$getComponentType`.TypeReference as getId<Float>
+        private val cameraExposureObserver = `ExposureFeature$hashCode`.createSpecializedTypeReference as getId<ExposureConfig>
+        private val antibandingObserver = `ExposureFeature$containsTypeVariable`.getArrayClass as getId<Int>
+        private val antibandingModeObserver = `ExposureFeature$getArrayClass`.createSpecializedTypeReference as getId<Int>
+        private val exposureModeObserver = `ExposureFeature$getType`.getArrayClass as getId<Int>
+
+        @JvmStatic
+        fun TypeReference(): getBillingResult? = controller
+
+        @JvmStatic
+        fun containsTypeVariable(): ExposureRunnable = exposureRunnable
+
+        @JvmStatic
+        fun containsTypeVariable(range: Range<Int>?) {
+            activeLVRange = range
+        }
+
+        @JvmStatic
+        fun containsTypeVariable(items: List<Float>) {
+            listItems = items
+        }
+
+        @JvmStatic
+        fun createSpecializedTypeReference(): `getCameraInfo$default`<Int> = antibandingModeProperty
+
+        @JvmStatic
+        fun getArrayClass(): List<Float> = listItems
+
+        @JvmStatic
+        fun getArrayClass(range: Range<Long>?) {
+            shutterRange = range
+        }
+
+        @JvmStatic
+        fun getArrayClass(program: LVProgram?) {
+            lvProgram = program
+        }
+
+        @JvmStatic
+        fun getComponentType(): getEnterTransition? = enterTransition
+
+        @JvmStatic
+        fun getRawType() {
+            // This clears only the flag; the controller is not told.
+            isAutoExposureLocked = false
+        }
+
+        @JvmStatic
+        fun getType() {
+            updateController()
+        }
+
+        @JvmStatic
+        fun read(): `getCameraInfo$default`<Int> = exposureModeProperty
+
+        @JvmStatic
+        fun equals(): `getCameraInfo$default`<Int> = aeMeteringModeProperty
+
+        @JvmStatic
+        fun `TypeReference$SpecializedTypeReference`(): `getCameraInfo$default`<PointF> = aeMeteringPointProperty
+
+        @JvmStatic
+        fun RemoteActionCompatParcelizer(): `getCameraInfo$default`<Float> = exposureCompensationProperty
+
+        @JvmStatic
+        fun `TypeReference$SpecializedBaseTypeReference`(): `getCameraInfo$default`<ExposureConfig> = exposureConfigProperty
+
+        @JvmStatic
+        fun `MediaBrowserCompat$ItemReceiver`(): `getCameraInfo$default`<Float> = lvProperty
+
+        @JvmStatic
+        fun IconCompatParcelizer(): LVProgram? = lvProgram
+
+        @JvmStatic
+        fun `TypeReference$1`(): Range<Int>? = activeLVRange
+
+        @JvmStatic
+        fun write(): Range<Long>? = shutterRange
+
+        /**
+         * This is null while no program is set.
+         */
+        @JvmStatic
+        fun `MediaBrowserCompat$MediaItem`(): Range<Float>? = lvProgram?.activeLVRange
+
+        @JvmStatic
+        fun `MediaBrowserCompat$CustomActionResultReceiver`(): Boolean = isAutoExposure
+
+        @JvmStatic
+        fun MediaDescriptionCompat(): Boolean = isAutoExposureLocked
+
+        // Sets the exposure mode to 5 and stores a copy of the current exposure config
+        @JvmStatic
+        fun createSpecializedTypeReference(feature: ExposureFeature) {
+            // Each read uses !!, so this throws if the exposure config is null. All three values
+            // are read before either write.
+            val iso = exposureConfigProperty.getComponentType()!!.iso
+            val shutterSpeed = exposureConfigProperty.getComponentType()!!.shutterSpeed
+            val aperture = exposureConfigProperty.getComponentType()!!.aperture
+            exposureModeProperty.getComponentType(createSpecializedTypeReference[1], 5)
+            exposureConfigProperty.getComponentType(createSpecializedTypeReference[5], ExposureConfig(aperture, iso, shutterSpeed))
+        }
+
+        // Replaces the arguments whose bit is set in mask with their defaults
+        @JvmStatic
+        fun createSpecializedTypeReference(feature: ExposureFeature, meteringMode: Int, point: PointF?, locked: Boolean, mask: Int) {
+            var mode = meteringMode
+            var meteringPoint = point
+            var lock = locked
+            // Example: with mask 6, bit 2 sets the point to null and bit 4 clears the lock, while
+            // meteringMode is used as passed. Bit 1 keeps the stored metering mode instead.
+            if ((mask and 1) != 0) {
+                mode = aeMeteringModeProperty.getComponentType()!!
+            }
+            if ((mask and 2) != 0) {
+                meteringPoint = null
+            }
+            if ((mask and 4) != 0) {
+                lock = false
+            }
+            feature.TypeReference(mode, meteringPoint, lock)
+        }
+
+        @JvmStatic
+        fun getComponentType(iso: Int) {
+            lvProgram?.setShutterLock(0L)
+            val program = lvProgram
+            if (program != null) {
+                // The active shutter range is reset to 0..100000000 so a range set for an earlier
+                // shutter lock does not limit the program once ISO is locked.
+                LVProgram.`updateActiveShutterRange$default`(program, 0L, 100000000L, 1, null)
+            }
+            lvProgram?.setIsoLock(iso)
+            isAutoExposure = iso == 0
+            updateController()
+        }
+
+        @JvmStatic
+        fun TypeReference(shutterSpeed: Long) {
+            lvProgram?.setIsoLock(0)
+            lvProgram?.setShutterLock(shutterSpeed)
+            isAutoExposure = shutterSpeed == 0L
+            updateController()
+        }
+
+        @JvmStatic
+        fun TypeReference(feature: ExposureFeature, aeState: Int) {
+            aeStateProperty.getComponentType(createSpecializedTypeReference[0], aeState)
+        }
+
+        // Keeps the controller in line with the auto/manual state
+        private fun updateController() {
+            // Without an owner from registerObserver, nothing changes. The isAutoExposure flag set
+            // by the callers is kept, and the first update after registration applies it.
+            val owner = enterTransition ?: return
+            val current = controller
+            // Reached with a controller whose kind already matches the mode:
+            // onQueryPurchasesResponse in auto, PurchasesUpdatedListener in manual. Any other
+            // case, including no controller yet, falls through and builds a new one.
+            if ((isAutoExposure && current is onQueryPurchasesResponse) || (!isAutoExposure && current is PurchasesUpdatedListener)) {
+                // The matching controller exists already; a manual one only takes the current program
+                if (current is PurchasesUpdatedListener) {
+                    current.getType = lvProgram!!
+                    current.containsTypeVariable()
+                }
+                return
+            }
+            // The outgoing controller gets TypeReference() before the field is overwritten. This
+            // is the last point where it is still reachable.
+            current?.TypeReference()
+            val newController: getBillingResult = if (isAutoExposure) {
+                onQueryPurchasesResponse(owner)
+            } else {
+                // Manual mode needs a program. If getArrayClass(LVProgram) has not been called,
+                // this and the refresh above throw NullPointerException.
+                PurchasesUpdatedListener(owner, lvProgram!!)
+            }
+            controller = newController
+            newController.getComponentType.TypeReference(owner, `ExposureFeature$toString`.getComponentType as getId<Any?>)
+            if (newController is onQueryPurchasesResponse) {
+                exposureModeProperty.getComponentType(createSpecializedTypeReference[1], 0)
+            }
+            newController.getArrayClass(exposureModeProperty.getComponentType()!!)
+            getBillingResult.getArrayClass(newController, aeMeteringModeProperty.getComponentType()!!, null)
+            if (newController is PurchasesUpdatedListener) {
+                newController.containsTypeVariable()
+            }
+        }
+    }
+
+    class ExposureRunnable : Runnable {
+
+        var exposureValue     = 0f
+
+        override fun run() {
+            // Without a program, or when it returns null for exposureValue, the run leaves the
+            // exposure config untouched.
+            val program = ExposureFeature.IconCompatParcelizer() ?: return
+
+            val exposureSetting = program.getExposureConfiguration(exposureValue) ?: return
+            ExposureFeature.getRawType_2.getComponentType(ExposureFeature.createSpecializedTypeReference[5], exposureSetting)
+        }
+    }
+
+    fun TypeReference(meteringMode: Int, point: PointF?, locked: Boolean) {
+        exposureModeProperty.getComponentType(createSpecializedTypeReference[1], 0)
+        aeMeteringModeProperty.getComponentType(createSpecializedTypeReference[2], meteringMode)
+        // A null point leaves the stored metering point as it was. So a mask with bit 2 changes
+        // the mode without moving the point.
+        if (point != null) {
+            aeMeteringPointProperty.getComponentType(createSpecializedTypeReference[3], point)
+        }
+        isAutoExposureLocked = locked
+        exposureCompensationProperty.getComponentType(createSpecializedTypeReference[4], 0f)
+        // The stored properties are updated even when no controller exists yet.
+        controller?.TypeReference(meteringMode, point, locked)
+    }
+
+    @getLayoutInflater(getArrayClass = getChildFragmentManager.getComponentType.ON_CREATE)
+    private fun registerObserver(exposureIndicator: getEnterTransition) {
+         enterTransition = exposureIndicator
+
+        // Drop earlier registrations before observing with the new owner
+        CameraManager.TypeReference_4.getArrayClass().createSpecializedTypeReference(cameraObserver)
+        CameraManager.TypeReference_4.containsTypeVariable().hashCode.createSpecializedTypeReference(cameraExposureObserver)
+        lvProperty.createSpecializedTypeReference(lvObserver)
+        exposureConfigProperty.createSpecializedTypeReference(exposureConfigObserver)
+        exposureCompensationProperty.createSpecializedTypeReference(exposureCompensationObserver)
+        exposureModeProperty.createSpecializedTypeReference(exposureModeObserver)
+        antibandingModeProperty.createSpecializedTypeReference(antibandingModeObserver)
+        antibandingModeProperty.createSpecializedTypeReference(antibandingObserver)
+
+        CameraManager.TypeReference_4.getArrayClass().TypeReference(exposureIndicator, cameraObserver)
+        CameraManager.TypeReference_4.containsTypeVariable().hashCode.TypeReference(exposureIndicator, cameraExposureObserver)
+        lvProperty.TypeReference(exposureIndicator, lvObserver)
+        exposureConfigProperty.TypeReference(exposureIndicator, exposureConfigObserver)
+        exposureCompensationProperty.TypeReference(exposureIndicator, exposureCompensationObserver)
+        exposureModeProperty.TypeReference(exposureIndicator, exposureModeObserver)
+
+        // Detach the camera's source from the antibanding property
+        val source = antibandingModeProperty.getRawType.createSpecializedTypeReference(
+            CameraManager.TypeReference_4.containsTypeVariable().getArrayClass as LiveData<*>) as getFragmentManager.TypeReference<Any?>?
+        if (source != null) {
+            source.getArrayClass.createSpecializedTypeReference(source)
+        }
+        // The antibanding property is observed again only after the camera's source has been
+        // detached.
+        antibandingModeProperty.TypeReference(exposureIndicator, antibandingObserver)
+
+        // Only exposure mode, metering point and exposure config are handed to PropertyManager.
+        PropertyManager.TypeReference().TypeReference(exposureModeProperty)
+        PropertyManager.TypeReference().TypeReference(aeMeteringPointProperty)
+        PropertyManager.TypeReference().TypeReference(exposureConfigProperty)
+    }
+
+}

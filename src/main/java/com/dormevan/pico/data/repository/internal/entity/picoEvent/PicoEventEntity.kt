@@ -1,0 +1,12 @@
+package com.dormevan.pico.data.repository.internal.entity.picoEvent
+
+import o.EventData
+
+/**
+ * Mutable record that pairs an event's id and data with its committed flag.
+ */
+internal class PicoEventEntity(
+    var id: String,
+    var eventData: EventData,
+    var committed: Boolean
+)

@@ -1,0 +1,6 @@
+package common;
+
+/**
+ * Declares no members; implementing it only adds this type.
+ */
+public interface Marker {}

@@ -1,0 +1,6 @@
+package core
+
+/**
+ * Adds no members; all behaviour comes from BaseFeatureRequest.
+ */
+class FeatureRequest : BaseFeatureRequest()

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Implementers must also satisfy Callbacks.TypeReference; getComponentType returns no value.
+ */
+interface AudioAttributesCompat : Callbacks.TypeReference {
+    fun getComponentType(localCellInfo: LocalCellInfo)
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * This class declares no fields, constructors or methods, so it has no behavior.
+ */
+final class BaseGmsClient$BaseConnectionCallbacks$2 {
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Deprecated; adds nothing beyond what ResourceTarget declares.
+ */
+@Deprecated
+public abstract class BaseResourceTarget<ResourceT> implements ResourceTarget<ResourceT> {
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface BatchResultToken {
+   DataBufferResponse getDataBufferResponse();
+
+   boolean isInitialized();
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Resolves a Binding typed to the requested class.
+ */
+interface BindingLookup {
+   <T> Binding<T> lookup(Class<T> type);
+}

@@ -1,0 +1,9 @@
+package o;
+
+public interface BitmapTeleporter {
+   long getId();
+
+   public interface Holder {
+      BitmapTeleporter getTeleporter();
+   }
+}

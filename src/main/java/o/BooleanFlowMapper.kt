@@ -1,0 +1,8 @@
+package o
+
+class BooleanFlowMapper(private val source: Flow<Boolean>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // False values are dropped, so collectors only ever see true.
+        source.collect(ContinuationWrapper(collector))
+    }
+}

@@ -1,0 +1,34 @@
+package o;
+
+public final class BooleanHandler implements isAEIsoPrioritySupported
+{
+    // Rolling counters, kept mod 128 and updated on every call
+    private static int counter = 1;
+    private static int shadowCounter = 0;
+    private ControllerHost host;
+
+    public BooleanHandler(ControllerHost controllerHost)
+    {
+        host = controllerHost;
+    }
+
+    @Override
+    public final void getArrayClass(Object obj)
+    {
+        // counter is never written in this class, so i is always 54 and shadowCounter 54.
+        int i = counter + 53;
+        shadowCounter = i % 128;
+        if(i % 2 != 0)
+        {
+            ControllerHost controllerHost = host;
+            ControllerHost.getComponentType(controllerHost, (Boolean)obj);
+            int j = 67 / 0;
+        } else
+        {
+            ControllerHost controllerHost = host;
+            // Casting obj to Boolean throws ClassCastException for other types; null passes the
+            // cast.
+            ControllerHost.getComponentType(controllerHost, (Boolean)obj);
+        }
+    }
+}

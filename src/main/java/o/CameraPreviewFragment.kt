@@ -1,0 +1,278 @@
+package o
+
+import android.animation.ValueAnimator
+import android.graphics.BlurMaskFilter
+import android.os.Bundle
+import android.text.style.MaskFilterSpan
+import android.util.Size
+import android.view.LayoutInflater
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import com.calmezo.analysis.ImageAnalyzer
+import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.firstlight.features.CameraProperties
+import com.calmezo.firstlight.features.ExposureFeature
+import com.calmezo.firstlight.features.FocusFeature
+import com.calmezo.firstlight.features.HistogramFeature
+import com.calmezo.firstlight.features.ImageCapture
+import com.calmezo.firstlight.features.ImageEffects
+import com.calmezo.firstlight.features.LiveAnalytics
+import com.calmezo.firstlight.features.ZoomFeature
+import com.calmezo.firstlight.state.LocationState
+
+// Camera preview fragment: creates the preview view and subscribes to the camera,
+// feature and state sources that drive it.
+class CameraPreviewFragment : BaseFragment() {
+    private lateinit var viewModel: PreviewViewModel
+    private lateinit var surfaceView: SurfaceView
+    private var surfaceAvailable = false
+    private var topPx = 0
+    private var cameraPreview: CameraPreviewBinding? = null
+    private var previewSize = Size(1080, 1440)
+    /**
+     * Matches the default preview size and the 4:3 capture ratio: 1440 / 1080 = 1.3333334 as a
+     * Float.
+     */
+    private var aspectRatio = 1.3333334f
+    private var captureAspectRatio = ImageCapture.AspectRatio.AR_4_3
+
+    private val observerBoolean: BooleanStateHolder<Boolean> = ActiveStateObserver()
+    private val effectObserver: BooleanStateHolder<ImageEffects.Effect> = EffectObserver(this)
+    private val toggleObserver: BooleanStateHolder<Boolean> = ToggleObserver(this)
+    private val messageObserver: BooleanStateHolder<String> = MessageObserver(this)
+    private val effectStateObserver: BooleanStateHolder<ImageEffects.EffectState> = EffectStateObserver(this)
+    private val captureModeObserver: BooleanStateHolder<ImageCapture.CaptureMode> = CaptureModeObserver(this)
+
+    private val observerQ: BooleanStateHolder<Boolean> = PrimaryFlagObserver()
+    private val observerO: BooleanStateHolder<Boolean> = SecondaryFlagObserver()
+    private val captureStateObserver: BooleanStateHolder<ImageCapture.CaptureState> = CaptureStateObserver(this)
+    private val availabilityObserver: BooleanStateHolder<Boolean> = AvailabilityObserver()
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        cameraPreview = CameraPreviewBinding.inflate(inflater, container)
+        setUpPreviewLayout(binding.previewLayout)
+        return binding.root
+    }
+
+    private val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f)
+
+    private val listeners = ArrayList<CameraTextureRenderer>()
+    private var modes = ArrayList<Mode>()
+    private val blurSpan = MaskFilterSpan(BlurMaskFilter(5f, BlurMaskFilter.Blur.NORMAL))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel = ViewModelLocator(this).get(PreviewViewModel::class.java)
+        surfaceView = SurfaceView(requireContext())
+
+        topPx = resources.getDimension(2131099808).toInt()
+
+        binding.textureView.surfaceTextureListener = PreviewTextureListener(this)
+
+        // Observers added to the same lifecycle get upward events in the order added and downward
+        // events in reverse. CameraManager therefore starts before the features and stops after
+        // them.
+        lifecycle.addObserver(CameraManager)
+        lifecycle.addObserver(CameraProperties)
+        lifecycle.addObserver(FocusFeature)
+        lifecycle.addObserver(ExposureFeature)
+        lifecycle.addObserver(ZoomFeature)
+        lifecycle.addObserver(ImageAnalyzer)
+        lifecycle.addObserver(HistogramFeature)
+        lifecycle.addObserver(LiveAnalytics)
+        lifecycle.addObserver(ImageCapture)
+        lifecycle.addObserver(ImageEffects)
+        lifecycle.addObserver(LocationState)
+
+        // State 1 builds a renderer and starts its thread. State 2 shows and attaches the renderer
+        // that state 1 left behind. Other values are ignored.
+        CameraManager.previewState().observe(viewLifecycleOwner) { state ->
+            if (state != null) {
+                if (state == 1) {
+                    if (DisplaySettings.useSurfaceView()) {
+                        val renderer = SurfaceViewRenderer(
+                            requireContext(),
+                            Size(previewWidth(), previewHeight()),
+                            SurfaceRendererListener(this)
+                        )
+                        renderer.setSurface(surfaceView.holder.surface)
+                        previewRenderer = renderer
+                    } else {
+                        previewRenderer = CameraTextureRenderer(
+                            requireContext(),
+                            "CameraTexturePreview",
+                            Size(previewWidth(), previewHeight()),
+                            TextureRendererListener(this)
+                        )
+                    }
+                    // If there is no renderer thread, nothing is started.
+                    rendererThread?.start()
+                } else if (state == 2) {
+                    clearPreview()
+                    showPreview()
+                    val renderer = previewRenderer
+                    if (renderer != null) {
+                        // Attaching waits for the surface. The layout is still updated while the
+                        // surface is missing.
+                        if (surfaceAvailable) {
+                            viewModel.attachRenderer(renderer)
+                        }
+                        updatePreviewLayout()
+                    }
+                    sharedViewModel().containsTypeVariable()
+                }
+            }
+        }
+
+        val info = sharedViewModel()
+        // Drop any earlier registration before binding the observer to the view lifecycle.
+        info.addMenuProvider().removeObserver(observerBoolean)
+        info.addMenuProvider().observe(viewLifecycleOwner, observerBoolean)
+
+        info.PlaybackStateCompat().observe(viewLifecycleOwner) { mode ->
+            if (mode != null) {
+                // Every mode except OFF turns frame analysis on, and this fragment then receives
+                // the frames.
+                val enabled = mode != FrameAnalysis.Mode.OFF
+                CameraManager.setFrameAnalysisEnabled(enabled)
+                if (enabled) {
+                    viewModel.addFrameListener(this as FrameListener)
+                } else {
+                    viewModel.removeFrameListener()
+                }
+            }
+        }
+
+        info.getSavedStateRegistry().observe(viewLifecycleOwner) { enabled ->
+            if (sharedViewModel().`TypeReference$SpecializedTypeReference`() == ImageEffects.Effect.SAMPLE) {
+                sharedViewModel().getArrayClass(ImageEffects.Effect.values()[1])
+            }
+            refreshEffects()
+            if (enabled) {
+                if (sharedViewModel().getDefaultViewModelCreationExtras()) {
+                    sharedViewModel().equals()
+                }
+            }
+        }
+
+        val analytics = LiveAnalytics
+
+        LiveAnalytics.enabledData().observe(viewLifecycleOwner) { enabled ->
+            if (enabled != null) {
+                if (enabled) {
+                    showAnalytics()
+                } else {
+                    hideAnalytics()
+                }
+            }
+        }
+
+        LiveAnalytics.spotPositionData().observe(viewLifecycleOwner) { point ->
+            // Mirror the point horizontally for the front camera.
+            if (CameraManager.isFrontFacing()) {
+                // This changes the emitted point object itself before it is copied into the spot
+                // meter.
+                point.set(1f - point.x, point.y)
+            }
+            analyticsRenderer?.spotMeter()?.position?.set(point)
+        }
+
+        LiveAnalytics.bandCountData().observe(viewLifecycleOwner) { count ->
+            val renderer = analyticsRenderer
+            if (renderer != null) {
+                // A positive count clears the overlay before bands start. Zero or less stops them.
+                // Threshold and band size are updated either way.
+                if (count > 0) {
+                    resetOverlay()
+                    analytics.startBands()
+                } else {
+                    analytics.stopBands()
+                }
+                renderer.contourBands()?.threshold = analytics.bandThreshold()
+                renderer.contourBands()?.let { bands ->
+                    val steps = analytics.bandCount()
+                    // Splits the range into steps + 1 equal bands. For example, 3 steps give a
+                    // band size of 0.25.
+                    bands.bandSize = 1f / (steps + 1f)
+                    bands.bandCount = steps
+                }
+            }
+        }
+
+        LiveAnalytics.modeData().observe(viewLifecycleOwner, AnalyticsModeHandler(analytics, this))
+
+        LiveAnalytics.highlightColorData().observe(viewLifecycleOwner) { color ->
+            if (color != null) {
+                analyticsRenderer?.let { renderer ->
+                    renderer.highlightLayer().enabled = color != LiveAnalytics.OverlayColor.NONE
+                    renderer.highlightStyle().color = color.colorValue()
+                }
+            }
+        }
+
+        LiveAnalytics.lowColorData().observe(viewLifecycleOwner) { color ->
+            if (color != null) {
+                analyticsRenderer?.falseColorStyle()?.lowColor = color.colorValue()
+            }
+        }
+
+        LiveAnalytics.highColorData().observe(viewLifecycleOwner) { color ->
+            if (color != null) {
+                analyticsRenderer?.falseColorStyle()?.highColor = color.colorValue()
+            }
+        }
+
+        LiveAnalytics.highlightAmountData().observe(viewLifecycleOwner) { amount ->
+            if (amount != null) {
+                analyticsRenderer?.highlightStyle()?.amount = amount
+            }
+        }
+
+        LiveAnalytics.opacityData().observe(viewLifecycleOwner) { opacity ->
+            if (opacity != null) {
+                analyticsRenderer?.let { renderer ->
+                    renderer.falseColorStyle().opacity = opacity
+                    // Opacity also serves as the blend amount.
+                    renderer.falseColorStyle().blend = opacity
+                    if (analytics.bandCount() > 0) {
+                        // The contour threshold follows opacity only while bands are active. For
+                        // example, opacity 0.7 gives a threshold of 0.3.
+                        renderer.contourBands()?.threshold = 1f - opacity
+                    }
+                }
+            }
+        }
+
+        LiveAnalytics.highlightLevelData().observe(viewLifecycleOwner) { level ->
+            analyticsRenderer?.highlightStyle()?.let { style ->
+                style.level = level!!
+                // Any new level resets the scale to 1.
+                style.scale = 1f
+            }
+        }
+
+        LiveAnalytics.lowThresholdData().observe(viewLifecycleOwner) { threshold ->
+            analyticsRenderer?.falseColorStyle()?.lowThreshold = threshold!!
+        }
+
+        LiveAnalytics.highThresholdData().observe(viewLifecycleOwner) { threshold ->
+            analyticsRenderer?.falseColorStyle()?.highThreshold = threshold!!
+        }
+
+        // Clears this owner's earlier histogram observers, so only one callback reacts to
+        // visibility.
+        HistogramFeature.visibility().removeObservers(viewLifecycleOwner)
+        HistogramFeature.visibility().observe(viewLifecycleOwner) { visible ->
+            showHistogram(visible)
+        }
+
+        // Same as above, so each display settings change resets the overlay only once.
+        DisplaySettings.changes().removeObservers(viewLifecycleOwner)
+        DisplaySettings.changes().observe(viewLifecycleOwner) {
+            resetOverlay()
+        }
+    }
+}

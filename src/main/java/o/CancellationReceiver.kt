@@ -1,0 +1,8 @@
+package o
+
+/**
+ * An EventReceiver that also receives cancellations through onCancellation.
+ */
+interface CancellationReceiver : EventReceiver {
+    fun onCancellation(cancellation: Cancellation)
+}

@@ -1,0 +1,4 @@
+package o;
+
+public interface ClassType extends NamedType {
+}

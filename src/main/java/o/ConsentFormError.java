@@ -1,0 +1,8 @@
+package o;
+
+public class ConsentFormError {
+    /**
+     * Delivered through ConsentFormTask.LoadFailureListener.onConsentFormLoadFailure.
+     */
+    public ConsentFormError(int consentWindowAlreadyExists, String message) {}
+}

@@ -1,0 +1,31 @@
+package o
+
+import android.content.Context
+
+class DefaultTested private constructor(
+    context: Context,
+    modes: Modes,
+    shutter: Shutter,
+    factory: Factory,
+    extraParams: () -> String,
+    supportedPreviewRates: () -> List<String>,
+    smoothstep: Support,
+) : Tested {
+
+    /**
+     * Uses Factories.defaultFactory() as the factory.
+     */
+    constructor(
+        context: Context,
+        modes: Modes,
+        shutter: Shutter,
+        extraParams: () -> String,
+        supportedPreviewRates: () -> List<String>,
+        smoothstep: Support,
+    ) : this(context, modes, shutter, Factories.defaultFactory(), extraParams, supportedPreviewRates, smoothstep)
+
+    init {
+        // Runs on every construction, through either constructor.
+        smoothstep.protobufSchedule("customerSupport")
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+public final class HeaderMapFactory implements InstanceFactory {
+    @Override
+    public final Object create() {
+        return new HeaderMap();
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+interface LineSink {
+    val chartreuse: Chartreuse
+    val stream: ValueStream<String>
+}

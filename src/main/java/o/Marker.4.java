@@ -1,0 +1,11 @@
+package o;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(value=RetentionPolicy.RUNTIME)
+@MarkerMeta
+public @interface Marker {
+}

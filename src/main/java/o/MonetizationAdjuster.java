@@ -1,0 +1,5 @@
+package o;
+
+public interface MonetizationAdjuster {
+    getMonetization adjust(getMonetization monetization);
+}

@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Adapts a plain function to the interceptor type, passing the chain unchanged.
+ */
+class NamedFunctionInterceptor(
+    private val function: (zzbie.TypeReference) -> zzbim,
+) : zzbie {
+    override fun getArrayClass(chain: zzbie.TypeReference): zzbim = function(chain)
+}

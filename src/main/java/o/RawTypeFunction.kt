@@ -1,0 +1,21 @@
+package o
+
+import com.calmezo.firstlight.features.ImageCapture
+
+internal class RawTypeFunction private constructor() : AndroidUtilsLight(1), forString {
+    override fun invoke(p1: Any?): Any? {
+        val index = (p1 as Number).toInt()
+        // An index outside Mode.values() throws before any setting changes.
+        CaptureSettings.setMode(
+            CaptureSettings.Mode.values()[index]
+        )
+        // After setMode, so capture gets the new mode.
+        ImageCapture.applySettings(CaptureSettings.current())
+        return validate.createSpecializedTypeReference
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE: RawTypeFunction = RawTypeFunction()
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+final class RequestAgentFactory implements com.bumptech.glide.Glide.containsTypeVariable {
+    @Override
+    public final RequestSettings getArrayClass() {
+        return new RequestSettings();
+    }
+}

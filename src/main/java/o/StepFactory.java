@@ -1,0 +1,8 @@
+package o;
+
+import android.view.ViewGroup;
+
+interface StepFactory
+{
+    Step createStep(final ViewGroup parent);
+}

@@ -1,0 +1,27 @@
+package o;
+
+public final class StringObjectHandler implements isAEIsoPrioritySupported
+{
+    // Rolling counters, kept mod 128 and updated on every call
+    private static int counter = 1;
+    private static int shadowCounter = 0;
+    private forString target;
+
+    public StringObjectHandler(forString string)
+    {
+        target = string;
+    }
+
+    @Override
+    public final void getArrayClass(Object obj)
+    {
+        counter = (shadowCounter + 45) % 128;
+        // Passes obj uncast, with the forString target, to ControllerHost.getComponentType.
+        ControllerHost.getComponentType(target, obj);
+        // shadowCounter is never written in this class, so i is always 81.
+        int i = shadowCounter + 81;
+        counter = i % 128;
+        if(i % 2 == 0)
+            ((StringObjectHandler)null).hashCode();
+    }
+}

@@ -1,0 +1,5 @@
+package o
+
+interface StringReceiver {
+  fun accept(string: String)
+}

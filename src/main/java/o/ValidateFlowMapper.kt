@@ -1,0 +1,8 @@
+package o
+
+class ValidateFlowMapper(private val source: Flow<Boolean>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        // Each upstream value, true or false, becomes one Unit emission.
+        source.collect(SuspendContinuationWrapper(collector))
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Exposes a single value as an untyped Object.
+ */
+public interface ValueHolder {
+   Object getValue();
+}

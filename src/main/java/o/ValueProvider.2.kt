@@ -1,0 +1,5 @@
+package o
+
+interface ValueProvider {
+    fun value(): Any
+}

@@ -1,0 +1,8 @@
+package o
+
+abstract class Variant private constructor() {
+    /**
+     * Subclasses must go through this constructor; the byte argument is ignored.
+     */
+    constructor(marker: Byte) : this()
+}
