@@ -1,5 +1,9 @@
 package app
 
+import kotlin.Function1 as ValueFunction
+import kotlin.Unit as UnitValue
+import shared.ValueProvider
+
 internal class BackendServiceProvider(
     private val enabled: AppDependencies
 ) : BaseLambda(0), ValueProvider<BackendService> {
@@ -26,7 +30,7 @@ internal class BackendServiceProvider(
                 )
                 .build()
         val eventMapper = DebugEventFunction(
-            com.dormevan.spidersense.domain.entities.CompleteDebugEvent.containsTypeVariable
+            com.dormevan.spidersense.domain.entities.CompleteDebugEvent.Companion
         ) as DebugEventMapper
         val policyManager = PolicyManager.Factory.create(DefaultPolicy.INSTANCE as Policy)
         val stringProvider = DefaultStringProvider.INSTANCE as ValueProvider<String>

@@ -1,7 +1,7 @@
 package o
 
 data class DebugEvent constructor(
-    val category: List<String>,
+    val categories: List<String>,
     val severity: Severity = Severity.INFO,
     val description: String? = null,
     val errorCode: String? = null,

@@ -1,7 +1,11 @@
 package o
 
 import com.dormevan.oracle.api.OracleService
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 internal class OracleResponseAdapterFactory(
     private val moshi: Moshi

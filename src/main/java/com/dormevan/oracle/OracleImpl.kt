@@ -58,7 +58,7 @@ internal class OracleImpl(
         get() = _isSetup
 
     private val _safeSetup: MutableStateFlow<OracleService.OracleResponse?> =
-        MutableStateFlow(store.rawSetup?.let { config.moshi.adapter(OracleService.OracleResponse::class.java, Util.NO_ANNOTATIONS, null).fromJson(it) })
+        MutableStateFlow(store.rawSetup?.let { config.moshi.adapter<OracleService.OracleResponse>(OracleService.OracleResponse::class.java, Util.NO_ANNOTATIONS, null).fromJson(it) })
     override val safeSetup: StateFlow<OracleService.OracleResponse?> = _safeSetup
     override val setup: StateFlow<OracleService.OracleResponse>
         get() = _setup
@@ -77,11 +77,11 @@ internal class OracleImpl(
 
     private fun handleStoreValues(rawSetupValue: String) {
         val response =
-            config.moshi.adapter(OracleService.OracleResponse::class.java, Util.NO_ANNOTATIONS, null)
+            config.moshi.adapter<OracleService.OracleResponse>(OracleService.OracleResponse::class.java, Util.NO_ANNOTATIONS, null)
                 .fromJson(rawSetupValue)!!
 
         val jsonType =
-            config.moshi.adapter(Any::class.java, Util.NO_ANNOTATIONS, null)
+            config.moshi.adapter<Any>(Any::class.java, Util.NO_ANNOTATIONS, null)
         val settingsMap =
             jsonType.fromJson(rawSetupValue)!! as Map<String, Any?>
 
@@ -166,7 +166,7 @@ internal class OracleImpl(
         get() = setup.value.settings
 
     val currentUser: OracleService.User?
-        get() = setup.value.user
+        get() = setup.value.me
 
     companion object {
         const val NUM_DOWNLOAD_RETRIES = 1

@@ -28,8 +28,8 @@ import shared.Concierge
 import shared.CurrentActivityProvider
 import shared.CustomerSupport
 import shared.CustomerSupportImpl
-import shared.DebugEvent
-import shared.DebugLogger
+import o.DebugEvent
+import app.DebugEventTracker as DebugLogger
 import shared.DefaultDispatcherProvider
 import shared.DispatcherProvider
 import shared.ExperimentsSegmentReceivedManager
@@ -42,8 +42,8 @@ import shared.Legal
 import shared.LegalFactory
 import shared.Monopoly
 import shared.MonopolyStorageImpl
-import shared.NetworkResult
-import shared.Oracle
+import oracle.Outcome as NetworkResult
+import oracle.Oracle
 import shared.OracleConfigProvider
 import shared.Pico
 import shared.PicoEventListener
@@ -57,7 +57,7 @@ import shared.Theirs
 import shared.TheirsConfigProvider
 import shared.TheirsImpl
 import shared.ValueProvider
-import shared.ValueSource
+import o.ValueSource
 import shared.errorDescription
 import shared.errorType
 import shared.log

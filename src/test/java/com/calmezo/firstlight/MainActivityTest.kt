@@ -1,19 +1,51 @@
 package com.calmezo.firstlight
 
+import android.view.View
 import androidx.lifecycle.Lifecycle
+import java.net.ServerSocket
+import o.MessageSettings
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.MakerServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private val server = MakerServer().start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun startApp(baseUrl: String): MainActivity {
+        Host.pointAt(baseUrl)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
     @Test
-    fun startResumesMainActivityWithItsFragmentContainer() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun startupCompletesWithTheSettingsTheServerHolds() {
+        server.settings["message_shutter"] = mapOf("topic" to "remote-shutter")
+        val activity = startApp(server.baseUrl)
+        Host.runUntil { activity.startupCompleted }
+
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
-        assertNotNull(activity.findViewById(R.id.content_fragment))
+        assertTrue(activity.startupCompleted)
+        assertEquals(1, server.users.size)
+        assertEquals(MessageSettings.Shutter("remote-shutter"), activity.getMainViewModel().getShutterConfig())
+    }
+
+    @Test
+    fun startupWithoutServerShowsTheNotReadyView() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val activity = startApp("http://127.0.0.1:$closedPort/")
+        Host.runUntil { activity.findViewById<View>(R.id.notReadyView)?.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notReadyView).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingView).visibility)
+        assertFalse(activity.startupCompleted)
     }
 }

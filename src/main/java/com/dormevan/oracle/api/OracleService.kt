@@ -6,18 +6,16 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.ListView
 import o.BlockDecoderState
-import o.DialogHost
-import o.DialogHostActions
 import o.ShiftDecoderState
-import o.StatusPendingResult
-import o.TaskApiCall
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import o.XorDecoderState
-import o.zzbpc
-import o.zzbpg
-import o.zzbpk
-import o.zzbpm
-import o.zzbpv
-import o.zzbpw
+import retrofit2.Response as zzbpc
+import retrofit2.http.Body as zzbpg
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
 
 /**
  * A service representing Oracle's endpoints.
@@ -32,128 +30,121 @@ interface OracleService {
 
     fun onStart()
 
-    @StatusPendingResult(getArrayClass = true)
+    @JsonClass(generateAdapter = true)
     data class ForceUpdater(
-        @TaskApiCall(TypeReference = "suggested_build_version") val suggestedVersion: String = "",
-        @TaskApiCall(TypeReference = "suggested_update_frequency") val suggestedUpdateAlertFrequency: Double = 0.0,
-        @TaskApiCall(TypeReference = "action") val action: Action = Action.DO_NOTHING
+        @Json(name = "suggested_build_version") val suggestedVersion: String = "",
+        @Json(name = "suggested_update_frequency") val suggestedUpdateAlertFrequency: Double = 0.0,
+        @Json(name = "action") val action: Action = Action.DO_NOTHING
 
     ) {
-        @StatusPendingResult(getArrayClass = false)
+        @JsonClass(generateAdapter = false)
         enum class Action {
-            @TaskApiCall(TypeReference = "do_nothing")
+            @Json(name = "do_nothing")
             DO_NOTHING,
 
-            @TaskApiCall(TypeReference = "suggest_update")
+            @Json(name = "suggest_update")
             SUGGEST_UPDATE,
 
-            @TaskApiCall(TypeReference = "force_update")
+            @Json(name = "force_update")
             FORCE_UPDATE
         }
     }
 
-    @StatusPendingResult(getArrayClass = true)
+    @JsonClass(generateAdapter = true)
     data class LegalNotifications(
-        @TaskApiCall(TypeReference = "to_notify_privacy_policy") var toNotifyPrivacyPolicy: Boolean = false,
-        @TaskApiCall(TypeReference = "to_notify_terms_of_service") var toNotifyTermsOfService: Boolean = false
+        @Json(name = "to_notify_privacy_policy") var toNotifyPrivacyPolicy: Boolean = false,
+        @Json(name = "to_notify_terms_of_service") var toNotifyTermsOfService: Boolean = false
     )
 
     interface Notifications {
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class PostNotificationsTokenRequest(
-            @TaskApiCall(TypeReference = "token") val token: String
+            @Json(name = "token") val token: String
         )
     }
 
-    @StatusPendingResult(getArrayClass = true)
+    @JsonClass(generateAdapter = true)
     data class Settings(
-        @TaskApiCall(TypeReference = "__terms_of_service_url__") val tosUrl: String = "",
-        @TaskApiCall(TypeReference = "__privacy_notice_url__") val privacyUrl: String = "",
-        @TaskApiCall(TypeReference = "__terms_of_service_version__") val tosVersion: String = "",
-        @TaskApiCall(TypeReference = "__privacy_notice_version__") val privacyVersion: String = "",
-        @TaskApiCall(TypeReference = "__terms_of_service_effective_date__") val tosEffectiveDate: String = "",
-        @TaskApiCall(TypeReference = "__is_free__") var isFreeUser: Boolean = false,
-        @TaskApiCall(TypeReference = "__is_baseline__") val isBaselineUser: Boolean = false,
-        @TaskApiCall(TypeReference = "__experiments__") val experiments: Map<String, Int> = mapOf(),
-        @TaskApiCall(TypeReference = "privacy_request_email") val privacyRequestEmail: String = "",
-        @TaskApiCall(TypeReference = "privacy_request_email_cc") val privacyRequestEmailCC: String = "",
-        @TaskApiCall(TypeReference = "skip_paywall") var skipPaywall: Boolean = false,
-        @TaskApiCall(TypeReference = "review_soft_trigger_factor") val softReviewTriggersFactor: Int = 10,
-        @TaskApiCall(TypeReference = "review_hard_trigger_factor") val hardReviewTriggersFactor: Int = 1,
-        @TaskApiCall(TypeReference = "review_max_requests_per_version") val maxReviewRequestsPerVersion: Int = 5,
-        @TaskApiCall(TypeReference = "review_min_time_between_requests") val minTimeBetweenReviewRequests: Int = 600,
-        @TaskApiCall(TypeReference = "review_first_soft_trigger_factor_divider") val firstSoftReviewTriggersFactorDivider: Int = 1,
-        @TaskApiCall(TypeReference = "review_min_time_after_accepted_review_request") val minTimeAfterAcceptedReviewRequest: Int = 2_592_000,
-        @TaskApiCall(TypeReference = "__encryption_algorithm__") val encryptionAlgorithm: String = "",
-        @TaskApiCall(TypeReference = "__encryption_key_id__") val encryptionKeyId: String = "",
-        @TaskApiCall(TypeReference = "__encryption_public_key__") val encryptionPublicKey: String = ""
-    ) {
+        @Json(name = "__terms_of_service_url__") val tosUrl: String = "",
+        @Json(name = "__privacy_notice_url__") val privacyUrl: String = "",
+        @Json(name = "__terms_of_service_version__") val tosVersion: String = "",
+        @Json(name = "__privacy_notice_version__") val privacyVersion: String = "",
+        @Json(name = "__terms_of_service_effective_date__") val tosEffectiveDate: String = "",
+        @Json(name = "__is_free__") var isFreeUser: Boolean = false,
+        @Json(name = "__is_baseline__") val isBaselineUser: Boolean = false,
+        @Json(name = "__experiments__") val experiments: Map<String, Int> = mapOf(),
+        @Json(name = "privacy_request_email") val privacyRequestEmail: String = "",
+        @Json(name = "privacy_request_email_cc") val privacyRequestEmailCC: String = "",
+        @Json(name = "skip_paywall") var skipPaywall: Boolean = false,
+        @Json(name = "review_soft_trigger_factor") val softReviewTriggersFactor: Int = 10,
+        @Json(name = "review_hard_trigger_factor") val hardReviewTriggersFactor: Int = 1,
+        @Json(name = "review_max_requests_per_version") val maxReviewRequestsPerVersion: Int = 5,
+        @Json(name = "review_min_time_between_requests") val minTimeBetweenReviewRequests: Int = 600,
+        @Json(name = "review_first_soft_trigger_factor_divider") val firstSoftReviewTriggersFactorDivider: Int = 1,
+        @Json(name = "review_min_time_after_accepted_review_request") val minTimeAfterAcceptedReviewRequest: Int = 2_592_000,
+        @Json(name = "__encryption_algorithm__") val encryptionAlgorithm: String = "",
+        @Json(name = "__encryption_key_id__") val encryptionKeyId: String = "",
+        @Json(name = "__encryption_public_key__") val encryptionPublicKey: String = ""
+    )
 
-        class OnConfirmClickListener(private val host: DialogHost) : DialogInterface.OnClickListener {
-            override fun onClick(dialog: DialogInterface?, which: Int) {
-                DialogHostActions.onDialogClick(host)
-            }
-        }
-    }
-
-    @StatusPendingResult(getArrayClass = true)
+    @JsonClass(generateAdapter = true)
     data class User(
-        @TaskApiCall(TypeReference = "unique_id") val id: String = "",
-        @TaskApiCall(TypeReference = "active_subscriptions_ids") val activeSubscriptionsIds: List<String> = emptyList(),
-        @TaskApiCall(TypeReference = "is_spooner") val isSpooner: Boolean = false,
-        @TaskApiCall(TypeReference = "privacy_notice") val privacyNotice: PrivacyNotice = PrivacyNotice(),
-        @TaskApiCall(TypeReference = "terms_of_service") val termsOfService: TermsOfService = TermsOfService()
+        @Json(name = "unique_id") val id: String = "",
+        @Json(name = "active_subscriptions_ids") val activeSubscriptionsIds: List<String> = emptyList(),
+        @Json(name = "is_spooner") val isSpooner: Boolean = false,
+        @Json(name = "privacy_notice") val privacyNotice: PrivacyNotice = PrivacyNotice(),
+        @Json(name = "terms_of_service") val termsOfService: TermsOfService = TermsOfService()
     ) {
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class PrivacyNotice(
-            @TaskApiCall(TypeReference = "last_acknowledged_version") val lastAcknowledgedVersion: String? = null,
-            @TaskApiCall(TypeReference = "is_at_least_16") val isAtLeast16: AgeStatus = AgeStatus.UNKNOWN,
-            @TaskApiCall(TypeReference = "required_consents") val requiredConsents: List<ConsentType> = emptyList()
+            @Json(name = "last_acknowledged_version") val lastAcknowledgedVersion: String? = null,
+            @Json(name = "is_at_least_16") val isAtLeast16: AgeStatus = AgeStatus.UNKNOWN,
+            @Json(name = "required_consents") val requiredConsents: List<ConsentType> = emptyList()
         ) {
 
             override fun toString(): String {
                 return "PrivacyNotice(lastAcknowledgedVersion=$lastAcknowledgedVersion$isAtLeast16, requiredConsents=$requiredConsents)"
             }
 
-            @StatusPendingResult(getArrayClass = false)
+            @JsonClass(generateAdapter = false)
             enum class ConsentType {
-                @TaskApiCall(TypeReference = "bsp_marketing")
+                @Json(name = "bsp_marketing")
                 BSP_MARKETING,
 
-                @TaskApiCall(TypeReference = "third_party_marketing")
+                @Json(name = "third_party_marketing")
                 THIRD_PARTY_MARKETING,
 
-                @TaskApiCall(TypeReference = "profiling")
+                @Json(name = "profiling")
                 PROFILING
             }
 
-            @StatusPendingResult(getArrayClass = false)
+            @JsonClass(generateAdapter = false)
             enum class AgeStatus {
-                @TaskApiCall(TypeReference = "yes")
+                @Json(name = "yes")
                 YES,
 
-                @TaskApiCall(TypeReference = "no")
+                @Json(name = "no")
                 NO,
 
-                @TaskApiCall(TypeReference = "unknown")
+                @Json(name = "unknown")
                 UNKNOWN
             }
         }
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class TermsOfService(
-            @TaskApiCall(TypeReference = "last_accepted_version") val lastAcceptedVersion: String? = null
+            @Json(name = "last_accepted_version") val lastAcceptedVersion: String? = null
         )
     }
 
-    @StatusPendingResult(getArrayClass = true)
+    @JsonClass(generateAdapter = true)
     open class OracleResponse(
-        @property:TaskApiCall(TypeReference = "settings") val settings: Settings = Settings(),
-        @property:TaskApiCall(TypeReference = "me") var me: User = User(),
-        @property:TaskApiCall(TypeReference = "products") val products: Products = Products(),
-        @property:TaskApiCall(TypeReference = "force_updater") val forceUpdater: ForceUpdater = ForceUpdater(),
-        @property:TaskApiCall(TypeReference = "legal_notifications") val legalNotifications: LegalNotifications = LegalNotifications(),
+        @property:Json(name = "settings") val settings: Settings = Settings(),
+        @property:Json(name = "me") var me: User = User(),
+        @property:Json(name = "products") val products: Products = Products(),
+        @property:Json(name = "force_updater") val forceUpdater: ForceUpdater = ForceUpdater(),
+        @property:Json(name = "legal_notifications") val legalNotifications: LegalNotifications = LegalNotifications(),
         var rawBody: String? = null
     ) {
         override fun equals(other: Any?): Boolean {
@@ -173,30 +164,30 @@ interface OracleService {
         }
     }
 
-    @StatusPendingResult(getArrayClass = true)
+    @JsonClass(generateAdapter = true)
     data class Products(
-        @TaskApiCall(TypeReference = "consumables") var consumables: List<Product> = emptyList(),
-        @TaskApiCall(TypeReference = "non_consumables") var nonConsumables: List<Product> = emptyList(),
-        @TaskApiCall(TypeReference = "subscriptions") var subscriptions: List<Product> = emptyList()
+        @Json(name = "consumables") var consumables: List<Product> = emptyList(),
+        @Json(name = "non_consumables") var nonConsumables: List<Product> = emptyList(),
+        @Json(name = "subscriptions") var subscriptions: List<Product> = emptyList()
     )
 
-    @StatusPendingResult(getArrayClass = true)
+    @JsonClass(generateAdapter = true)
     data class Product(
-        @TaskApiCall(TypeReference = "product_id") var id: String,
-        @TaskApiCall(TypeReference = "features") var features: List<String> = emptyList()
+        @Json(name = "product_id") var id: String,
+        @Json(name = "features") var features: List<String> = emptyList()
     )
 
     interface Purchases {
-        @zzbpv(getComponentType = "v2/purchases/verify/google")
+        @POST("v2/purchases/verify/google")
         suspend fun getPurchases(@zzbpg body: VerifyPurchasesRequest): zzbpc<VerifyPurchasesResponse>
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class Purchase(
-            @field:TaskApiCall(TypeReference = "orderId") val orderId: String?,
-            @field:TaskApiCall(TypeReference = "packageName") val packageName: String?,
-            @field:TaskApiCall(TypeReference = "productId") val productId: String?,
-            @field:TaskApiCall(TypeReference = "purchaseTime") val purchaseTime: Long?,
-            @field:TaskApiCall(TypeReference = "purchaseToken") val purchaseToken: String?
+            @field:Json(name = "orderId") val orderId: String?,
+            @field:Json(name = "packageName") val packageName: String?,
+            @field:Json(name = "productId") val productId: String?,
+            @field:Json(name = "purchaseTime") val purchaseTime: Long?,
+            @field:Json(name = "purchaseToken") val purchaseToken: String?
         ) {
             private companion object {
                 const val ENCODED_KEY = 8155148493646206583L
@@ -231,9 +222,9 @@ interface OracleService {
             }
         }
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class VerifyPurchasesRequest(
-            @field:TaskApiCall(TypeReference = "purchases") val purchases: List<Purchase>
+            @field:Json(name = "purchases") val purchases: List<Purchase>
         ) {
             private companion object {
                 private var key = 108
@@ -284,15 +275,15 @@ interface OracleService {
             }
         }
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class VerifyPurchasesResponse(
             var transactions: Map<String, TransactionResponse>
         ) : OracleResponse() {
-            @StatusPendingResult(getArrayClass = true)
+            @JsonClass(generateAdapter = true)
             data class TransactionResponse(
-                @TaskApiCall(TypeReference = "product_id")
+                @Json(name = "product_id")
                 var productId: String,
-                @TaskApiCall(TypeReference = "error_code") var errorCode: Int?
+                @Json(name = "error_code") var errorCode: Int?
             )
 
             private companion object {
@@ -324,105 +315,105 @@ interface OracleService {
     }
 
     interface Rpft {
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class RpftResponse(
-            @TaskApiCall(TypeReference = "estimate") val estimate: Double
+            @Json(name = "estimate") val estimate: Double
         )
     }
 
     interface SecretMenu {
-        @zzbpk(getArrayClass = "v2/secret/users")
+        @DELETE("v2/secret/users")
         suspend fun getUsers(): zzbpc<OracleResponse>
 
-        @zzbpm(containsTypeVariable = "v2/secret/experiments")
+        @GET("v2/secret/experiments")
         suspend fun getExperiments(): zzbpc<List<Experiment>>
 
-        @zzbpw(getComponentType = "v2/secret/experiments")
+        @PUT("v2/secret/experiments")
         suspend fun postExperiments(@zzbpg experiments: Map<String, Int>): zzbpc<OracleResponse>
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class Experiment(
-            @TaskApiCall(TypeReference = "name") val name: String,
-            @TaskApiCall(TypeReference = "description") val description: String,
-            @TaskApiCall(TypeReference = "min_build_number") val minBuildNumber: Int,
-            @TaskApiCall(TypeReference = "available_countries") val availableCountries: List<String>,
-            @TaskApiCall(TypeReference = "segments") val segments: List<Segment>
+            @Json(name = "name") val name: String,
+            @Json(name = "description") val description: String,
+            @Json(name = "min_build_number") val minBuildNumber: Int,
+            @Json(name = "available_countries") val availableCountries: List<String>,
+            @Json(name = "segments") val segments: List<Segment>
         ) {
 
-            @StatusPendingResult(getArrayClass = true)
+            @JsonClass(generateAdapter = true)
             data class Segment(
-                @TaskApiCall(TypeReference = "name") val name: String,
-                @TaskApiCall(TypeReference = "weight") val weight: Double
+                @Json(name = "name") val name: String,
+                @Json(name = "weight") val weight: Double
             )
         }
     }
 
     interface Users {
-        @zzbpv(getComponentType = "v2/users/terms_of_service")
+        @POST("v2/users/terms_of_service")
         suspend fun postTermsOfService(@zzbpg body: TermsOfServiceRequest): zzbpc<OracleResponse>
 
-        @zzbpm(containsTypeVariable = "v2/users/setup")
+        @GET("v2/users/setup")
         suspend fun setupUser(): zzbpc<OracleResponse>
 
-        @zzbpv(getComponentType = "v2/users/legal")
+        @POST("v2/users/legal")
         suspend fun postLegal(@zzbpg body: LegalRequest): zzbpc<OracleResponse>
 
-        @zzbpk(getArrayClass = "v2/secret/privacy_notice")
+        @DELETE("v2/secret/privacy_notice")
         suspend fun getSecretPrivacyNotice(): zzbpc<OracleResponse>
 
-        @zzbpv(getComponentType = "v2/users/privacy_notice")
+        @POST("v2/users/privacy_notice")
         suspend fun postPrivacyNotice(@zzbpg body: PrivacyNoticeRequest): zzbpc<OracleResponse>
 
-        @zzbpk(getArrayClass = "v2/secret/terms_of_service")
+        @DELETE("v2/secret/terms_of_service")
         suspend fun getSecretTermsOfService(): zzbpc<OracleResponse>
 
-        @zzbpv(getComponentType = "v2/users/gift_code/redeem")
+        @POST("v2/users/gift_code/redeem")
         suspend fun redeemGiftCode(@zzbpg body: GiftCodeRedemptionRequest): zzbpc<OracleResponse>
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class TermsOfServiceRequest(
-            @TaskApiCall(TypeReference = "version") val version: String
+            @Json(name = "version") val version: String
         )
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class CorporateProgramCodeRedemptionRequest(
-            @TaskApiCall(TypeReference = "code") val code: String
+            @Json(name = "code") val code: String
         )
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class PromoCodeRedemptionRequest(
-            @TaskApiCall(TypeReference = "code") val code: String
+            @Json(name = "code") val code: String
         )
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class PromoCodeRedemptionResponse(
-            @TaskApiCall(TypeReference = "promotion_id") val promotionId: String
+            @Json(name = "promotion_id") val promotionId: String
         ) : OracleResponse()
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class PrivacyNoticeRequest(
-            @TaskApiCall(TypeReference = "version") val version: String
+            @Json(name = "version") val version: String
         )
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class LegalRequest(
-            @TaskApiCall(TypeReference = "privacy_policy") val privacyPolicy: PrivacyPolicy,
-            @TaskApiCall(TypeReference = "terms_of_service") val termsOfService: TermsOfService
+            @Json(name = "privacy_policy") val privacyPolicy: PrivacyPolicy,
+            @Json(name = "terms_of_service") val termsOfService: TermsOfService
         ) {
-            @StatusPendingResult(getArrayClass = true)
+            @JsonClass(generateAdapter = true)
             data class PrivacyPolicy(
-                @TaskApiCall(TypeReference = "version") val version: String
+                @Json(name = "version") val version: String
             )
 
-            @StatusPendingResult(getArrayClass = true)
+            @JsonClass(generateAdapter = true)
             data class TermsOfService(
-                @TaskApiCall(TypeReference = "version") val version: String
+                @Json(name = "version") val version: String
             )
         }
 
-        @StatusPendingResult(getArrayClass = true)
+        @JsonClass(generateAdapter = true)
         data class GiftCodeRedemptionRequest(
-            @TaskApiCall(TypeReference = "code") val code: String
+            @Json(name = "code") val code: String
         )
     }
 }

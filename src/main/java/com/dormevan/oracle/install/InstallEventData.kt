@@ -12,12 +12,10 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import o.ClassResolver
-import o.ColorCorrection
-import o.ColorCorrectionHelper
-import o.Json
-import o.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import o.MismatchReport
-import o.Status
+import com.dormevan.oracle.install.PersistentIdStatus as Status
 import o.StatusDispatcher
 
 @JsonClass(generateAdapter = true)
@@ -240,16 +238,6 @@ data class InstallEventData(
         }
         // The status is returned unchanged. The comparison above either passes or throws.
         return backupPersistentIdStatus
-    }
-
-    /**
-     * Calls release on every dismissal of the dialog this listener is attached to.
-     */
-    class DismissListener(private val invalidSensorType: ColorCorrection) :
-        DialogInterface.OnDismissListener {
-        override fun onDismiss(dialog: DialogInterface?) {
-            ColorCorrectionHelper.release(invalidSensorType)
-        }
     }
 
     companion object {

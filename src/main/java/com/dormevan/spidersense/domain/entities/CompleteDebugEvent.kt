@@ -8,22 +8,22 @@ import android.widget.ExpandableListView
 import o.DecodeState
 import common.EventSource
 import common.RawDebugEvent
-import o.StatusPendingResult
-import o.TaskApiCall
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@StatusPendingResult(getArrayClass = true)
+@JsonClass(generateAdapter = true)
 data class CompleteDebugEvent
 /**
  * The constructor is internal, so code outside this module cannot call it directly.
  */
 internal constructor(
-    @field:TaskApiCall(TypeReference = "id") val id: String,
-    @field:TaskApiCall(TypeReference = "severity") internal val severity: String,
-    @field:TaskApiCall(TypeReference = "categories") val categories: List<String>,
-    @field:TaskApiCall(TypeReference = "description") internal val description: String?,
-    @field:TaskApiCall(TypeReference = "error_code") internal val errorCode: String?,
-    @field:TaskApiCall(TypeReference = "info") internal val info: Map<String, Any?>,
-    @field:TaskApiCall(TypeReference = "created_at") internal val createdAt: Double
+    @field:Json(name = "id") val id: String,
+    @field:Json(name = "severity") internal val severity: String,
+    @field:Json(name = "categories") val categories: List<String>,
+    @field:Json(name = "description") internal val description: String?,
+    @field:Json(name = "error_code") internal val errorCode: String?,
+    @field:Json(name = "info") internal val info: Map<String, Any?>,
+    @field:Json(name = "created_at") internal val createdAt: Double
 ) {
 
     companion object {

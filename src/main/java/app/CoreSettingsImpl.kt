@@ -1,0 +1,105 @@
+package app
+
+import android.app.Application
+import android.util.Log
+import androidx.core.content.pm.PackageInfoCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.dormevan.pico.domain.entities.PicoEvent
+import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfoProvider
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import common.ContextProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import oracle.OracleConfig
+import shared.AppLifecycleObserver
+import shared.Concierge
+import shared.Monopoly
+import shared.Pico
+import shared.Ramen
+import shared.RamenComponents
+import shared.RamenConfiguration
+import shared.Theirs
+import shared.ValueProvider
+
+/**
+ * The app's configuration of the maker's SDKs. [isDebug] runs them in debug mode. Oracle talks to
+ * the server of [ServerSettings] and downloads the settings again each time the app comes back to
+ * the foreground.
+ */
+internal class CoreSettingsImpl(override val isDebug: Boolean) : RamenConfiguration {
+
+    private var concierge: Concierge? = null
+
+    override val appLifecycleObserver = ProcessLifecycleObserver()
+    override val setupOptions = Ramen.SetupOptions()
+    override val conciergeConfig = Concierge.Config(collectAndroidId = false)
+    override val userIdProvider: () -> String = { picoUserId() }
+    override val picoOptions = RamenConfiguration.PicoOptions()
+
+    override fun oracleConfig(concierge: Concierge, userAgent: ValueProvider<String>): OracleConfig {
+        this.concierge = concierge
+        return object : OracleConfig {
+            override val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+            override val baseUrl = ServerSettings.baseUrl(ContextProvider.getContext())
+            override val concierge = concierge
+            override val refreshTrigger = object : OracleConfig.RefreshTrigger {
+                override val events: Flow<Unit> = appLifecycleObserver.startFlow.filter { it == true }.drop(1).map { }
+            }
+        }
+    }
+
+    override fun theirsConfig(components: RamenComponents, concierge: Concierge, pico: Pico) = Theirs.Config(pico.userId())
+
+    override fun monopolyConfig(): Monopoly.Config? = null
+
+    override fun appAdditionalInfo(application: Application): Map<String, Any?> {
+        val info = application.packageManager.getPackageInfo(application.packageName, 0)
+        return mapOf("app_version" to info.versionName, "build_number" to PackageInfoCompat.getLongVersionCode(info))
+    }
+
+    override fun picoUserId(): String = concierge!!.persistentIds().backup
+
+    override fun picoConfig(
+        additionalInfo: PicoAdditionalInfoProvider,
+        concierge: Concierge,
+        isDebugMode: Boolean,
+        userId: ValueProvider<String>
+    ) = Pico.Config(additionalInfo, concierge, isDebugMode, userId)
+
+    override fun onPicoEvent(event: PicoEvent) {
+        if (isDebug) Log.d("Pico", "${event.type}: ${event.data}")
+    }
+
+    /** Follows the app's process lifecycle once started: whether it is started and resumed. */
+    class ProcessLifecycleObserver : AppLifecycleObserver, LifecycleEventObserver {
+        override val startFlow = MutableStateFlow<Boolean?>(null)
+        override val resumeFlow = MutableStateFlow<Boolean?>(null)
+        private var started = false
+
+        override fun start() {
+            if (started) return
+            started = true
+            CoroutineScope(Dispatchers.Main).launch { ProcessLifecycleOwner.get().lifecycle.addObserver(this@ProcessLifecycleObserver) }
+        }
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                Lifecycle.Event.ON_START -> startFlow.value = true
+                Lifecycle.Event.ON_RESUME -> resumeFlow.value = true
+                Lifecycle.Event.ON_PAUSE -> resumeFlow.value = false
+                Lifecycle.Event.ON_STOP -> startFlow.value = false
+                else -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/** The extra values of a debug event. */
+class PropertyMap {
+    val map: MutableMap<String, Any?> = mutableMapOf()
+}

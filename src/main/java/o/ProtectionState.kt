@@ -1,0 +1,52 @@
+package o
+
+/*
+ * The shared state of the string-hiding and integrity code that the first commit's files run
+ * (locks and counters only, no logic). The runtime behind that code is not in the tree: the parts
+ * of it that would resolve hidden classes or prepare hidden tables refuse, so every check that
+ * needs them fails closed.
+ */
+
+object XorDecoderState {
+    @JvmField val lock = Any()
+    @JvmField var key = 0
+    @JvmField var index = 0
+}
+
+object ShiftDecoderState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+    @JvmField var current = '\u0000'
+    @JvmField var rotation = 0
+}
+
+object BlockDecoderState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+    @JvmField var offset = 0
+
+    fun prepare(key: Long, chars: CharArray, seed: Int): CharArray =
+        throw UnsupportedOperationException("The string-hiding runtime is not in the tree")
+}
+
+object DecodeState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+    @JvmField var current = '\u0000'
+    @JvmField var previous = '\u0000'
+    @JvmField var count = 0
+}
+
+object ClassResolver {
+    @JvmStatic
+    fun resolve(key: Char, index: Int, length: Int): Any =
+        throw UnsupportedOperationException("The integrity runtime is not in the tree")
+}
+
+/** What an integrity check reports before it stops the app. */
+class MismatchReport(val actual: Int, val expected: Int, val code: Int, val details: List<Any?>)
+
+object StatusDispatcher {
+    @JvmStatic
+    fun dispatch(report: MismatchReport) = Unit
+}

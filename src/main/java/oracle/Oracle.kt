@@ -1,0 +1,63 @@
+package oracle
+
+import com.dormevan.oracle.api.ErrorResponse
+import com.dormevan.oracle.api.OracleService
+import com.dormevan.oracle.install.InstallEventData
+import com.squareup.moshi.Moshi
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import shared.Concierge
+
+/** The remote settings and user backend, as OracleImpl implements it. */
+internal interface Oracle {
+    val installManager: InstallManager
+    val repository: OracleRepository
+    val isSetup: Boolean
+    val safeSetup: StateFlow<OracleService.OracleResponse?>
+    val setup: StateFlow<OracleService.OracleResponse>
+    val currentSettings: OracleService.Settings
+
+    suspend fun setup()
+
+    fun start()
+
+    suspend fun downloadSettings(
+        retries: Int,
+        onComplete: (Outcome<OracleService.OracleResponse, ErrorResponse>) -> Unit
+    ): Outcome<OracleService.OracleResponse, ErrorResponse>
+
+    fun <T : Any> appSettings(optIn: KClass<T>): StateFlow<T>
+
+    /** The experiment segments of the current settings, for Pico's additional info. */
+    fun experimentsAdditionalInfo(): Map<String, Any?> =
+        safeSetup.value?.settings?.experiments.orEmpty()
+
+    /** The user flags of the current settings, for Pico's additional info. */
+    fun settingsAdditionalInfo(): Map<String, Any?> =
+        safeSetup.value?.settings?.let { mapOf("is_free" to it.isFreeUser, "is_baseline" to it.isBaselineUser) }.orEmpty()
+}
+
+/**
+ * What the app gives Oracle: the Moshi instance that reads its responses, the events that make it
+ * download the settings again, the server's base URL and the concierge whose ids it reports.
+ */
+internal interface OracleConfig {
+    val moshi: Moshi
+    val refreshTrigger: RefreshTrigger
+    val baseUrl: String
+    val concierge: Concierge
+
+    interface RefreshTrigger {
+        val events: Flow<Unit>
+    }
+}
+
+internal interface OracleRepository {
+    suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse>
+}
+
+internal interface InstallManager {
+    /** Set on the first launch of a new install or version, null on the launches after it. */
+    val installEventData: InstallEventData?
+}

@@ -1,0 +1,52 @@
+package oracle
+
+import com.dormevan.base.networking.NetworkError
+import com.dormevan.oracle.api.ErrorResponse
+import com.dormevan.oracle.api.OracleService
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.Moshi
+import java.io.IOException
+import java.net.SocketTimeoutException
+import retrofit2.Response
+
+/** Calls the Oracle endpoints; a setup that arrives is kept in the store. */
+internal class OracleRepositoryImpl(
+    private val store: OracleStore,
+    private val users: OracleService.Users,
+    private val secretMenu: OracleService.SecretMenu,
+    private val purchases: OracleService.Purchases
+) : OracleRepository {
+
+    override suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse> {
+        val outcome = call { users.setupUser() }
+        if (outcome is Outcome.Success) {
+            store.rawSetup = outcome.value.rawBody
+        }
+        return outcome
+    }
+
+    private suspend fun <T : Any> call(request: suspend () -> Response<T>): Outcome<T, ErrorResponse> {
+        val response = try {
+            request()
+        } catch (e: SocketTimeoutException) {
+            return Outcome.Failure(NetworkError.Timeout(e))
+        } catch (e: IOException) {
+            return Outcome.Failure(NetworkError.IOError(e))
+        } catch (e: JsonDataException) {
+            return Outcome.Failure(NetworkError.JsonParsingError(e))
+        } catch (e: Exception) {
+            return Outcome.Failure(NetworkError.Other(e))
+        }
+        val body = response.body()
+        return when {
+            response.isSuccessful && body != null -> Outcome.Success(body)
+            response.isSuccessful -> Outcome.Failure(NetworkError.Other(Throwable("Response is success, but body is null.")))
+            else -> {
+                val errorBody = runCatching {
+                    response.errorBody()?.string()?.let { Moshi.Builder().build().adapter(ErrorResponse::class.java).fromJson(it) }
+                }.getOrNull()
+                Outcome.Failure(NetworkError.HttpError(response.code(), errorBody))
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package shared
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import app.DebugEventTracker
+import com.dormevan.oracle.api.OracleService
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import oracle.Oracle
+
+/** The legal documents of the user, from the Oracle setup. */
+interface Legal
+
+internal object LegalFactory {
+    fun create(application: Application, oracle: Oracle, debugLogger: DebugEventTracker): Legal = object : Legal {}
+}
+
+/** The bridge to third-party services, which know the user by Pico's user id. */
+interface Theirs {
+    class Config(val userId: String)
+
+    val infoProvider: () -> Map<String, Any?>
+
+    suspend fun initialize()
+}
+
+fun interface TheirsConfigProvider {
+    fun config(): Theirs.Config
+}
+
+class TheirsImpl(application: Application, private val configProvider: TheirsConfigProvider) : Theirs {
+    private var config: Theirs.Config? = null
+
+    override val infoProvider: () -> Map<String, Any?> = { config?.let { mapOf("theirs_user_id" to it.userId) }.orEmpty() }
+
+    override suspend fun initialize() {
+        config = configProvider.config()
+    }
+}
+
+interface CurrentActivityProvider {
+    val currentActivity: Activity?
+}
+
+/** Follows the resumed activity of the application. */
+class ApplicationActivityProvider(application: Application) : CurrentActivityProvider, Application.ActivityLifecycleCallbacks {
+    override var currentActivity: Activity? = null
+        private set
+
+    init {
+        application.registerActivityLifecycleCallbacks(this)
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+    override fun onActivityStarted(activity: Activity) = Unit
+    override fun onActivityStopped(activity: Activity) = Unit
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+    override fun onActivityDestroyed(activity: Activity) = Unit
+}
+
+/** Review prompts; a null config takes the review settings of the server. */
+interface GimmeFive
+
+fun interface GimmeFiveConfigProvider {
+    fun config(): OracleService.Settings?
+}
+
+class GimmeFiveImpl(
+    application: Application,
+    configProvider: GimmeFiveConfigProvider,
+    currentActivityProvider: CurrentActivityProvider
+) : GimmeFive
+
+interface CustomerSupport
+
+internal class CustomerSupportImpl(
+    application: Application,
+    concierge: Concierge,
+    oracle: Oracle,
+    userIdProvider: () -> String,
+    subscriptionStatus: () -> List<String>,
+    debugLogger: DebugEventTracker
+) : CustomerSupport
+
+/** Values kept in the preferences [name], written as JSON by the serializers. */
+class KeyValueStore(name: String, application: Application, private val serializers: StoreSerializers) {
+    private val preferences = application.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    fun <T : Any> get(key: String, type: Class<T>): T? =
+        preferences.getString(key, null)?.let { serializers.moshi.adapter(type).fromJson(it) }
+
+    fun <T : Any> put(key: String, type: Class<T>, value: T) =
+        preferences.edit().putString(key, serializers.moshi.adapter(type).toJson(value)).apply()
+}
+
+class StoreSerializers private constructor(val moshi: Moshi) {
+    companion object {
+        fun default() = StoreSerializers(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
+    }
+}
+
+/** Keeps the experiment segments last received, and for which user. */
+class ExperimentsSegmentStore(application: Application) {
+    private val preferences = application.getSharedPreferences("ExperimentsSegments", Context.MODE_PRIVATE)
+
+    fun current(): Map<String, Int>? =
+        preferences.getStringSet(SEGMENTS_KEY, null)?.associate { it.substringBeforeLast('=') to it.substringAfterLast('=').toInt() }
+
+    fun update(segments: Map<String, Int>, userId: String) {
+        preferences.edit().putStringSet(SEGMENTS_KEY, segments.map { "${it.key}=${it.value}" }.toSet()).putString(USER_KEY, userId).apply()
+    }
+
+    private companion object {
+        const val SEGMENTS_KEY = "segments"
+        const val USER_KEY = "user"
+    }
+}
+
+/** Stores each new set of experiment segments that the settings bring. */
+class ExperimentsSegmentReceivedManager(
+    private val store: ExperimentsSegmentStore,
+    private val settings: Flow<OracleService.Settings>,
+    dispatcherProvider: DispatcherProvider,
+    private val userId: () -> String
+) {
+    val scope = CoroutineScope(dispatcherProvider.background)
+
+    suspend fun listenForSegments() {
+        settings.map { it.experiments }.distinctUntilChanged().collect { segments ->
+            if (segments != store.current()) {
+                store.update(segments, userId())
+            }
+        }
+    }
+}

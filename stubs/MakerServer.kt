@@ -1,0 +1,120 @@
+package stubs
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Stand-in for the maker's servers, on this machine's loopback: Oracle (settings, users, legal
+ * answers, experiments) and the spidersense debug-event intake. It answers from what was put into
+ * it and what the app sent; users are known by their Backup-Persistent-Id header.
+ */
+class MakerServer {
+    /** The settings object of every setup; put keys into it before the app starts. */
+    val settings: MutableMap<String, Any?> = ConcurrentHashMap()
+
+    /** The experiments of the secret menu: name to segment names. */
+    val experiments: MutableMap<String, List<String>> = ConcurrentHashMap()
+
+    /** The users that asked for a setup, by id. */
+    val users: MutableMap<String, User> = ConcurrentHashMap()
+
+    /** The debug events that were posted, with the client they were posted for. */
+    val debugEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
+
+    class User(val id: String) {
+        var acceptedTermsVersion: String? = null
+        var acknowledgedPrivacyVersion: String? = null
+        val segments: MutableMap<String, Int> = ConcurrentHashMap()
+    }
+
+    private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    fun start(): MakerServer = apply {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimStart('/')
+        val method = exchange.requestMethod
+        val body = exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as Map<*, *> }
+        val userId = exchange.requestHeaders.getFirst("Backup-Persistent-Id")
+        val user = userId?.let { users.getOrPut(it) { User(it) } }
+        when {
+            method == "POST" && path.matches(Regex("v2/public/apps/[^/]+/events")) -> {
+                val client = path.split('/')[3]
+                (body?.get("payloads") as? List<*>)?.forEach { debugEvents.add(client to (it as Map<String, Any?>)) }
+                respond(exchange, 202, null)
+            }
+            user == null -> respond(exchange, 401, mapOf("error" to true, "message" to "No user id", "error_code" to "missing_user"))
+            method == "GET" && path == "v2/users/setup" -> respond(exchange, 200, setup(user))
+            method == "POST" && path == "v2/users/legal" -> {
+                user.acceptedTermsVersion = (body?.get("terms_of_service") as? Map<*, *>)?.get("version") as String?
+                user.acknowledgedPrivacyVersion = (body?.get("privacy_policy") as? Map<*, *>)?.get("version") as String?
+                respond(exchange, 200, setup(user))
+            }
+            method == "POST" && path == "v2/users/terms_of_service" -> {
+                user.acceptedTermsVersion = body?.get("version") as String?
+                respond(exchange, 200, setup(user))
+            }
+            method == "POST" && path == "v2/users/privacy_notice" -> {
+                user.acknowledgedPrivacyVersion = body?.get("version") as String?
+                respond(exchange, 200, setup(user))
+            }
+            method == "DELETE" && path == "v2/secret/terms_of_service" -> {
+                user.acceptedTermsVersion = null
+                respond(exchange, 200, setup(user))
+            }
+            method == "DELETE" && path == "v2/secret/privacy_notice" -> {
+                user.acknowledgedPrivacyVersion = null
+                respond(exchange, 200, setup(user))
+            }
+            method == "DELETE" && path == "v2/secret/users" -> {
+                users.remove(user.id)
+                respond(exchange, 200, setup(users.getOrPut(user.id) { User(user.id) }))
+            }
+            method == "GET" && path == "v2/secret/experiments" -> respond(exchange, 200, experiments.map { (name, segments) ->
+                mapOf("name" to name, "segments" to segments.map { mapOf("name" to it, "weight" to 1) })
+            })
+            method == "PUT" && path == "v2/secret/experiments" -> {
+                body?.forEach { (name, segment) -> user.segments[name as String] = (segment as Number).toInt() }
+                respond(exchange, 200, setup(user))
+            }
+            else -> respond(exchange, 404, mapOf("error" to true, "message" to "No route $method $path", "error_code" to "not_found"))
+        }
+    }
+
+    private fun setup(user: User): Map<String, Any?> {
+        val termsVersion = settings["__terms_of_service_version__"] as String?
+        val privacyVersion = settings["__privacy_notice_version__"] as String?
+        return mapOf(
+            "settings" to settings + ("__experiments__" to user.segments.toMap()),
+            "me" to mapOf(
+                "unique_id" to user.id,
+                "terms_of_service" to mapOf("last_accepted_version" to user.acceptedTermsVersion),
+                "privacy_notice" to mapOf("last_acknowledged_version" to user.acknowledgedPrivacyVersion)
+            ),
+            "legal_notifications" to mapOf(
+                "to_notify_terms_of_service" to (termsVersion != null && termsVersion != user.acceptedTermsVersion),
+                "to_notify_privacy_policy" to (privacyVersion != null && privacyVersion != user.acknowledgedPrivacyVersion)
+            )
+        )
+    }
+
+    private fun respond(exchange: HttpExchange, code: Int, body: Any?) {
+        val bytes = body?.let { json.toJson(it).toByteArray() } ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+}
