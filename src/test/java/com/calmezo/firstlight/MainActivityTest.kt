@@ -36,6 +36,8 @@ class MainActivityTest {
         assertTrue(activity.startupCompleted)
         assertEquals(1, server.users.size)
         assertEquals(MessageSettings.Shutter("remote-shutter"), activity.getMainViewModel().getShutterConfig())
+        Host.runUntil { server.debugEvents.any { it.second["categories"] == listOf("ramen", "setup") } }
+        assertTrue(server.debugEvents.any { it.second["categories"] == listOf("ramen", "setup") })
     }
 
     @Test
