@@ -55,6 +55,9 @@ internal interface OracleConfig {
 
 internal interface OracleRepository {
     suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse>
+
+    /** Sends the user's acceptance of the legal documents; the server answers with the user's setup. */
+    suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse>
 }
 
 internal interface InstallManager {

@@ -17,8 +17,13 @@ internal class OracleRepositoryImpl(
     private val purchases: OracleService.Purchases
 ) : OracleRepository {
 
-    override suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse> {
-        val outcome = call { users.setupUser() }
+    override suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse> =
+        keepSetup(call { users.setupUser() })
+
+    override suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse> =
+        keepSetup(call { users.postLegal(request) })
+
+    private fun keepSetup(outcome: Outcome<OracleService.OracleResponse, ErrorResponse>): Outcome<OracleService.OracleResponse, ErrorResponse> {
         if (outcome is Outcome.Success) {
             store.rawSetup = outcome.value.rawBody
         }

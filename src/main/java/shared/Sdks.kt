@@ -12,13 +12,59 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import o.DebugEvent
 import oracle.Oracle
+import oracle.Outcome
 
-/** The legal documents of the user, from the Oracle setup. */
-interface Legal
+/** The legal documents of the user, from the Oracle setup: their links, and whether the user accepted them. */
+interface Legal {
+    /** True when the user accepted the current terms of service and privacy notice. */
+    val accepted: Boolean
+
+    /** The privacy notice's address. */
+    val primaryUrl: String
+
+    /** The terms of service's address. */
+    val secondaryUrl: String
+
+    /** Tells the server that the user accepts the current versions of both documents. */
+    suspend fun accept()
+}
 
 internal object LegalFactory {
-    fun create(application: Application, oracle: Oracle, debugLogger: DebugEventTracker): Legal = object : Legal {}
+    fun create(application: Application, oracle: Oracle, debugLogger: DebugEventTracker): Legal = OracleLegal(oracle, debugLogger)
+}
+
+/** The legal state that the server keeps for the user: the versions in the settings against those the user accepted. */
+private class OracleLegal(private val oracle: Oracle, private val debugLogger: DebugEventTracker) : Legal {
+    private val setup: OracleService.OracleResponse? get() = oracle.safeSetup.value
+
+    override val accepted: Boolean
+        get() = setup?.let {
+            it.me.termsOfService.lastAcceptedVersion == it.settings.tosVersion &&
+                it.me.privacyNotice.lastAcknowledgedVersion == it.settings.privacyVersion
+        } ?: false
+
+    override val primaryUrl: String get() = setup?.settings?.privacyUrl.orEmpty()
+
+    override val secondaryUrl: String get() = setup?.settings?.tosUrl.orEmpty()
+
+    /** The setup that the server answers with holds the accepted versions; a failure leaves the user's answer unsent. */
+    override suspend fun accept() {
+        val settings = oracle.currentSettings
+        val request = OracleService.Users.LegalRequest(
+            OracleService.Users.LegalRequest.PrivacyPolicy(settings.privacyVersion),
+            OracleService.Users.LegalRequest.TermsOfService(settings.tosVersion)
+        )
+        val outcome = oracle.repository.postLegal(request)
+        if (outcome is Outcome.Failure) {
+            debugLogger.log(
+                categories = listOf("legal", "accept"),
+                description = outcome.error.errorDescription(),
+                severity = DebugEvent.Severity.ERROR
+            )
+        }
+    }
 }
 
 /** The bridge to third-party services, which know the user by Pico's user id. */

@@ -1,6 +1,10 @@
 package com.calmezo.firstlight
 
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
+import android.widget.TextView
+import app.LegalFragment
 import androidx.lifecycle.Lifecycle
 import java.net.ServerSocket
 import o.MessageSettings
@@ -38,6 +42,27 @@ class MainActivityTest {
         assertEquals(MessageSettings.Shutter("remote-shutter"), activity.getMainViewModel().getShutterConfig())
         Host.runUntil { server.debugEvents.any { it.second["categories"] == listOf("ramen", "setup") } }
         assertTrue(server.debugEvents.any { it.second["categories"] == listOf("ramen", "setup") })
+    }
+
+    @Test
+    fun legalAcceptedOnTheFirstStartIsKeptForTheNextStart() {
+        server.settings += mapOf(
+            "__terms_of_service_url__" to "https://legal.example/terms", "__terms_of_service_version__" to "7",
+            "__privacy_notice_url__" to "https://legal.example/privacy", "__privacy_notice_version__" to "3"
+        )
+        val first = startApp(server.baseUrl)
+        Host.runUntil { first.findViewById<View>(R.id.actionButton) != null }
+
+        val text = first.findViewById<TextView>(R.id.legalText).text as Spanned
+        assertEquals(listOf("https://legal.example/privacy", "https://legal.example/terms"), text.getSpans(0, text.length, URLSpan::class.java).map { it.url })
+        first.findViewById<View>(R.id.actionButton).performClick()
+        Host.runUntil { first.onboardingCompleted }
+        assertEquals("7", server.users.values.single().acceptedTermsVersion)
+        assertEquals("3", server.users.values.single().acknowledgedPrivacyVersion)
+
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Host.runUntil { second.onboardingCompleted }
+        assertTrue(second.supportFragmentManager.fragments.none { it is LegalFragment })
     }
 
     @Test
