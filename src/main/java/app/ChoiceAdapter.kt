@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import com.calmezo.firstlight.R
 import java.util.ArrayList
 
 internal class ChoiceAdapter(

@@ -25,8 +25,12 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calmezo.firstlight.R
 import kotlin.math.sign
-import o.safeAppSettings
+import o.HiddenClasses
+import o.IntegrityEvent
+import o.IntegrityReporter
+import androidx.core.content.ContextCompat as safeAppSettings
 
 class PermissionsFragment : Fragment() {
 

@@ -2,7 +2,6 @@ package o
 
 import android.os.Bundle
 import android.view.Gravity
-import com.calmezo.firstlight.MainActivity
 
 class AlertConfig {
     var title: String = ""
@@ -21,11 +20,6 @@ class AlertConfig {
      */
     var requestCode: Int = -1
     var messageIsTextSelectable: Boolean = false
-    class ActivityRunner(private val activity: MainActivity) : Runnable {
-        override fun run() {
-            MainActivity.getComponentType.getComponentType(this.activity)
-        }
-    }
 
     fun toBundle(): Bundle = Bundle().apply {
         putString(TITLE_KEY, this@AlertConfig.title)

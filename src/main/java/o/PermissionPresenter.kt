@@ -2,7 +2,7 @@ package o
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.calmezo.firstlight.MainActivity
+import androidx.core.content.ContextCompat as safeAppSettings
 import java.util.Collections
 
 /**
@@ -132,18 +132,5 @@ class PermissionPresenter(private val context: Context) {
         )
 
         return permissions
-    }
-
-    /**
-     * Defers passing info to MainActivity.VersionInfoHandler until run.
-     */
-    class PermissionRunnable(
-        private val activity: MainActivity,
-        private val info: DeviceVersionInfo
-    ) :
-        Runnable {
-        override fun run() {
-            MainActivity.VersionInfoHandler.onVersionInfo(activity, info)
-        }
     }
 }

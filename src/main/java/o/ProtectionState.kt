@@ -50,3 +50,18 @@ object StatusDispatcher {
     @JvmStatic
     fun dispatch(report: MismatchReport) = Unit
 }
+
+object HiddenClasses {
+    @JvmStatic
+    fun find(key: Char, index: Int, length: Int): Any =
+        throw UnsupportedOperationException("The integrity runtime is not in the tree")
+}
+
+/** What an integrity check reports before it stops the app. */
+class IntegrityEvent(val actual: Int, val expected: Int, val code: Int, val details: List<Any?> = emptyList())
+
+object IntegrityReporter {
+    @JvmStatic
+    fun report(event: IntegrityEvent): Unit =
+        throw UnsupportedOperationException("The integrity runtime is not in the tree")
+}

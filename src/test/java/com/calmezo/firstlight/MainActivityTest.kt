@@ -1,9 +1,13 @@
 package com.calmezo.firstlight
 
+import android.Manifest
+import android.app.AlertDialog
+import android.provider.Settings
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.LegalFragment
 import androidx.lifecycle.Lifecycle
 import java.net.ServerSocket
@@ -11,11 +15,15 @@ import o.MessageSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubs.MakerServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +32,8 @@ class MainActivityTest {
 
     @After
     fun stopServer() = server.stop()
+
+    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
     private fun startApp(baseUrl: String): MainActivity {
         Host.pointAt(baseUrl)
@@ -50,6 +60,7 @@ class MainActivityTest {
             "__terms_of_service_url__" to "https://legal.example/terms", "__terms_of_service_version__" to "7",
             "__privacy_notice_url__" to "https://legal.example/privacy", "__privacy_notice_version__" to "3"
         )
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val first = startApp(server.baseUrl)
         Host.runUntil { first.findViewById<View>(R.id.actionButton) != null }
 
@@ -63,6 +74,31 @@ class MainActivityTest {
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Host.runUntil { second.onboardingCompleted }
         assertTrue(second.supportFragmentManager.fragments.none { it is LegalFragment })
+    }
+
+    @Test
+    fun aDeniedRequiredPermissionShowsTheAlertThatNamesIt() {
+        grant(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = startApp(server.baseUrl)
+        Host.runUntil { activity.startupCompleted }
+
+        activity.supportFragmentManager.setFragmentResult("permissions-fragment-result-request-key", bundleOf("result_code_key" to 1002))
+        val alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Permissions needed", alert.title)
+        assertEquals("Firstlight can't work without these permissions:\n- Camera\n", alert.message)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun thePermissionsScreenStopsAtItsIntegrityCheck() {
+        val activity = startApp(server.baseUrl)
+        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
+        activity.findViewById<View>(R.id.actionButton).performClick()
+
+        val stop = assertThrows(UnsupportedOperationException::class.java) { Host.runUntil { false } }
+        assertEquals("The integrity runtime is not in the tree", stop.message)
     }
 
     @Test
