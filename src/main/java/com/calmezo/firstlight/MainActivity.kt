@@ -1,6 +1,7 @@
 package com.calmezo.firstlight
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -14,6 +15,7 @@ import app.PermissionsFragment
 import o.MainViewModel
 import o.PermissionPresenter
 import o.StartupFragment
+import o.TutorialFragment
 
 /**
  * The launcher activity: hosts the app's screens in R.id.content_fragment, starting with the
@@ -58,15 +60,37 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * The legal screen until the user has accepted the current documents, then the permissions
-     * screen while a permission that the app can't work without is missing; then onboarding is done.
+     * screen while a permission that the app can't work without is missing, then the welcome
+     * screen while the on-boarding flag is set; then onboarding is done.
      */
     private fun showNextScreen() {
         when {
             !legalState.accepted -> show(LegalFragment.newInstance())
             !permissionPresenter.hasAllPermissions() -> showPermissions()
+            isOnBoarding() -> show(TutorialFragment.newInstance(true))
             else -> onOnboardingCompleted()
         }
     }
+
+    /** Set until the user has gone through the welcome screen; the debug menu sets it again. */
+    private fun isOnBoarding(): Boolean = getPreferences(Context.MODE_PRIVATE).getBoolean(FIRST_LAUNCH_KEY, true)
+
+    /** The welcome screen's last button: the next starts skip it. */
+    fun finishOnBoarding() {
+        getPreferences(Context.MODE_PRIVATE).edit().putBoolean(FIRST_LAUNCH_KEY, false).apply()
+        showNextScreen()
+    }
+
+    /** The tutorial's last button: back to the screen that it was opened over. */
+    fun closeTutorial() {
+        supportFragmentManager.popBackStack()
+    }
+
+    /** The tutorial has slid over the screen that it was opened from, which has nothing to pause yet. */
+    fun onTutorialShowing() = Unit
+
+    /** The tutorial starts sliding away from the screen that it was opened from, which has nothing to resume yet. */
+    fun onTutorialHidden() = Unit
 
     private fun showPermissions() {
         PermissionsFragment.setResultKey(PERMISSIONS_RESULT_KEY)
@@ -104,6 +128,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private companion object {
+        const val FIRST_LAUNCH_KEY = "first_launch_key"
         const val STARTUP_RESULT_KEY = "startup-fragment-result-request-key"
         const val LEGAL_RESULT_KEY = "legal-fragment-result-request-key"
         const val PERMISSIONS_RESULT_KEY = "permissions-fragment-result-request-key"

@@ -2,6 +2,7 @@ package com.calmezo.firstlight
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.Context
 import android.provider.Settings
 import android.text.Spanned
 import android.text.style.URLSpan
@@ -12,6 +13,7 @@ import app.LegalFragment
 import androidx.lifecycle.Lifecycle
 import java.net.ServerSocket
 import o.MessageSettings
+import o.TutorialFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,25 +57,50 @@ class MainActivityTest {
     }
 
     @Test
-    fun legalAcceptedOnTheFirstStartIsKeptForTheNextStart() {
+    fun aFirstStartWalksLegalAndTheWelcomeToTheEndOfOnboarding() {
         server.settings += mapOf(
             "__terms_of_service_url__" to "https://legal.example/terms", "__terms_of_service_version__" to "7",
             "__privacy_notice_url__" to "https://legal.example/privacy", "__privacy_notice_version__" to "3"
         )
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        val first = startApp(server.baseUrl)
-        Host.runUntil { first.findViewById<View>(R.id.actionButton) != null }
+        val activity = startApp(server.baseUrl)
+        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
 
-        val text = first.findViewById<TextView>(R.id.legalText).text as Spanned
-        assertEquals(listOf("https://legal.example/privacy", "https://legal.example/terms"), text.getSpans(0, text.length, URLSpan::class.java).map { it.url })
-        first.findViewById<View>(R.id.actionButton).performClick()
-        Host.runUntil { first.onboardingCompleted }
+        val legal = activity.findViewById<TextView>(R.id.legalText).text as Spanned
+        assertEquals(listOf("https://legal.example/privacy", "https://legal.example/terms"), legal.getSpans(0, legal.length, URLSpan::class.java).map { it.url })
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        Host.runUntil { activity.findViewById<View>(R.id.startButton)?.hasOnClickListeners() == true }
         assertEquals("7", server.users.values.single().acceptedTermsVersion)
         assertEquals("3", server.users.values.single().acknowledgedPrivacyVersion)
+        assertEquals("Welcome to Firstlight", activity.findViewById<TextView>(R.id.welcomeTitle).text)
+
+        activity.findViewById<View>(R.id.startButton).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tutorialPagerContainer).visibility)
+        Host.runUntil { activity.supportFragmentManager.fragments.any { it is TutorialFragment.TutorialVideoFragment } }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<TutorialFragment.TutorialVideoFragment>().first()
+        assertEquals("android.resource://${activity.packageName}/${R.raw.tutorial_video_1}", page.requireArguments().getString("tutorial_path_key"))
+        val next = activity.findViewById<TextView>(R.id.nextButton)
+        assertEquals("Start shooting >", next.text)
+        next.performClick()
+        Host.runUntil { activity.findViewById<View>(R.id.welcomeLayout) == null }
+        assertTrue(activity.onboardingCompleted)
+        assertFalse(activity.getPreferences(Context.MODE_PRIVATE).getBoolean("first_launch_key", true))
+    }
+
+    @Test
+    fun aSecondStartSkipsWhatTheFirstOneDid() {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val first = startApp(server.baseUrl)
+        Host.runUntil { first.findViewById<View>(R.id.actionButton) != null }
+        first.findViewById<View>(R.id.actionButton).performClick()
+        Host.runUntil { first.findViewById<View>(R.id.startButton)?.hasOnClickListeners() == true }
+        first.findViewById<View>(R.id.startButton).performClick()
+        first.findViewById<View>(R.id.nextButton).performClick()
+        Host.runUntil { first.onboardingCompleted }
 
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Host.runUntil { second.onboardingCompleted }
-        assertTrue(second.supportFragmentManager.fragments.none { it is LegalFragment })
+        assertTrue(second.supportFragmentManager.fragments.none { it is LegalFragment || it is TutorialFragment })
     }
 
     @Test

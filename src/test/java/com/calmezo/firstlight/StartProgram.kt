@@ -1,12 +1,18 @@
 package com.calmezo.firstlight
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.TextView
+import app.LegalFragment
+import o.TutorialFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import stubs.MakerServer
@@ -14,8 +20,10 @@ import stubs.MakerServer
 /**
  * The host's part of the start command (README): Robolectric stands in for the device and
  * stubs.MakerServer for the maker's servers (`-Dserver=down` stops it first). Builds MainActivity
- * through create, start and resume, lets the main looper run until startup ends, prints what shows
- * and writes a screenshot of the window to target/start.png.
+ * through create, start and resume, lets the main looper run until startup ends, then walks the
+ * onboarding screens as a new user would, printing what shows and writing a screenshot of each
+ * screen to target/. The device has granted the camera and photos permissions, unless
+ * `-Dpermissions=missing`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,9 +32,15 @@ class StartProgram {
     fun start() {
         val server = MakerServer().start()
         server.settings["__terms_of_service_url__"] = "https://legal.example/terms"
+        server.settings["__terms_of_service_version__"] = "1"
         server.settings["__privacy_notice_url__"] = "https://legal.example/privacy"
+        server.settings["__privacy_notice_version__"] = "1"
         server.settings["message_shutter"] = mapOf("topic" to "remote-shutter")
         if (System.getProperty("server") == "down") server.stop()
+        if (System.getProperty("permissions") != "missing") {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+            println("The device has granted the camera and photos permissions")
+        }
         Host.pointAt(server.baseUrl)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().visible().get()
@@ -34,15 +48,48 @@ class StartProgram {
         println("MainActivity is ${activity.lifecycle.currentState}")
         if (activity.startupCompleted) {
             println("Startup completed; the server's settings reached the app: shutter messages ${activity.getMainViewModel().getShutterConfig()}")
+            walkOnboarding(activity)
         } else {
             println("Startup did not complete: the not-ready view shows")
         }
         println("Fragments showing: " + activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.name })
+        screenshot(activity, "start")
+        server.stop()
+    }
+
+    private fun walkOnboarding(activity: MainActivity) {
+        try {
+            if (screen(activity) is LegalFragment) {
+                println("Legal screen: " + activity.findViewById<TextView>(R.id.legalText).text)
+                screenshot(activity, "start-legal")
+                activity.findViewById<View>(R.id.actionButton).performClick()
+                Host.runUntil { screen(activity) !is LegalFragment }
+                println("Legal accepted: the server holds it (${activity.legalState.accepted})")
+            }
+            if (screen(activity) is TutorialFragment) {
+                Host.runUntil { activity.findViewById<View>(R.id.startButton)?.hasOnClickListeners() == true }
+                println("Welcome screen: " + activity.findViewById<TextView>(R.id.welcomeTitle).text)
+                screenshot(activity, "start-welcome")
+                activity.findViewById<View>(R.id.startButton).performClick()
+                Host.runUntil { activity.supportFragmentManager.fragments.any { it is TutorialFragment.TutorialVideoFragment } }
+                println("Tutorial pager, its button: " + activity.findViewById<TextView>(R.id.nextButton).text)
+                screenshot(activity, "start-tutorial")
+                activity.findViewById<View>(R.id.nextButton).performClick()
+                Host.runUntil { screen(activity) == null }
+            }
+            println(if (activity.onboardingCompleted) "Onboarding completed: the camera screen comes next (not built yet)" else "Onboarding shows ${screen(activity)}")
+        } catch (stop: UnsupportedOperationException) {
+            println("The permissions screen stopped at its integrity check: ${stop.message}")
+        }
+    }
+
+    private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_fragment)
+
+    private fun screenshot(activity: MainActivity, name: String) {
         val window = activity.window.decorView
         val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
         window.draw(Canvas(bitmap))
-        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screenshot: target/start.png")
-        server.stop()
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: target/$name.png")
     }
 }
