@@ -7,9 +7,12 @@ import android.text.style.MaskFilterSpan
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.SurfaceView
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import android.view.ViewGroup
-import com.calmezo.analysis.ImageAnalyzer
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature
@@ -20,10 +23,11 @@ import com.calmezo.firstlight.features.ImageEffects
 import com.calmezo.firstlight.features.LiveAnalytics
 import com.calmezo.firstlight.features.ZoomFeature
 import com.calmezo.firstlight.state.LocationState
+import com.calmezo.utils.analytics.ImageAnalyzer
 
 // Camera preview fragment: creates the preview view and subscribes to the camera,
 // feature and state sources that drive it.
-class CameraPreviewFragment : BaseFragment() {
+class CameraPreviewFragment : BaseFragment(), FrameListener {
     private lateinit var viewModel: PreviewViewModel
     private lateinit var surfaceView: SurfaceView
     private var surfaceAvailable = false
@@ -38,16 +42,7 @@ class CameraPreviewFragment : BaseFragment() {
     private var captureAspectRatio = ImageCapture.AspectRatio.AR_4_3
 
     private val observerBoolean: BooleanStateHolder<Boolean> = ActiveStateObserver()
-    private val effectObserver: BooleanStateHolder<ImageEffects.Effect> = EffectObserver(this)
-    private val toggleObserver: BooleanStateHolder<Boolean> = ToggleObserver(this)
-    private val messageObserver: BooleanStateHolder<String> = MessageObserver(this)
-    private val effectStateObserver: BooleanStateHolder<ImageEffects.EffectState> = EffectStateObserver(this)
-    private val captureModeObserver: BooleanStateHolder<ImageCapture.CaptureMode> = CaptureModeObserver(this)
 
-    private val observerQ: BooleanStateHolder<Boolean> = PrimaryFlagObserver()
-    private val observerO: BooleanStateHolder<Boolean> = SecondaryFlagObserver()
-    private val captureStateObserver: BooleanStateHolder<ImageCapture.CaptureState> = CaptureStateObserver(this)
-    private val availabilityObserver: BooleanStateHolder<Boolean> = AvailabilityObserver()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -59,7 +54,6 @@ class CameraPreviewFragment : BaseFragment() {
     private val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f)
 
     private val listeners = ArrayList<CameraTextureRenderer>()
-    private var modes = ArrayList<Mode>()
     private val blurSpan = MaskFilterSpan(BlurMaskFilter(5f, BlurMaskFilter.Blur.NORMAL))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -274,5 +268,142 @@ class CameraPreviewFragment : BaseFragment() {
         DisplaySettings.changes().observe(viewLifecycleOwner) {
             resetOverlay()
         }
+    }
+
+    private val binding: CameraPreviewBinding
+        get() = cameraPreview!!
+
+    /** What draws the camera's frames on the screen, made when the camera opens. */
+    private var previewRenderer: BaseRenderer? = null
+
+    private val rendererThread: Thread?
+        get() = previewRenderer?.renderThread
+
+    /** The exposure aids' settings while they show. */
+    private var analyticsRenderer: AnalyticsOverlay? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        listeners.forEach { it.renderThread.interrupt() }
+        listeners.clear()
+        previewRenderer = null
+        cameraPreview = null
+    }
+
+    /** The preview takes the screen's width and the height of the 4:3 picture at that width. */
+    private fun setUpPreviewLayout(layout: View) {
+        val width = screenSize().width
+        previewSize = Size(width, (width * aspectRatio).toInt())
+        layout.layoutParams = layout.layoutParams.apply { height = previewSize.height }
+    }
+
+    private fun previewWidth(): Int = previewSize.width
+
+    private fun previewHeight(): Int = previewSize.height
+
+    /** Drops the renderers of earlier previews, and their views. */
+    private fun clearPreview() {
+        listeners.filter { it !== previewRenderer }.forEach {
+            it.release()
+            it.renderThread.interrupt()
+            binding.previewLayout.removeView(it.textureView)
+            listeners.remove(it)
+        }
+    }
+
+    private fun showPreview() {
+        binding.previewLayout.visibility = View.VISIBLE
+    }
+
+    /** The preview below the top controls, at the size of its picture. */
+    private fun updatePreviewLayout() {
+        val params = binding.previewLayout.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = topPx
+        params.height = previewHeight()
+        binding.previewLayout.layoutParams = params
+    }
+
+    private fun sharedViewModel(): SharedCameraViewModel =
+        ViewModelProvider(requireActivity()).get(SharedCameraViewModel::class.java)
+
+    /** The look chosen applies while looks are on. */
+    private fun refreshEffects() {
+        val enabled = sharedViewModel().getSavedStateRegistry().value == true
+        ImageEffects.applyEffect(if (enabled) sharedViewModel().`TypeReference$SpecializedTypeReference`() else ImageEffects.Effect.OFF)
+    }
+
+    private fun showAnalytics() {
+        if (analyticsRenderer == null) analyticsRenderer = AnalyticsOverlay()
+    }
+
+    private fun hideAnalytics() {
+        analyticsRenderer = null
+    }
+
+    /** The contour bands start over. */
+    private fun resetOverlay() {
+        analyticsRenderer?.contourBands()?.apply {
+            bandCount = 0
+            bandSize = 1f
+        }
+    }
+
+    private fun showHistogram(visible: Boolean) {
+        binding.histogram.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun onFrame(frame: ByteArray) {
+        ImageAnalyzer.processNewFrame(frame)
+    }
+
+    /** Attaching a renderer waits for the screen's texture. */
+    private class PreviewTextureListener(private val fragment: CameraPreviewFragment) : TextureView.SurfaceTextureListener {
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+            fragment.surfaceAvailable = true
+            fragment.previewRenderer?.let { fragment.viewModel.attachRenderer(it) }
+        }
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
+
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            fragment.surfaceAvailable = false
+            return true
+        }
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
+    }
+
+    /** A texture renderer's view goes into the preview, hidden until its first frame is drawn. */
+    private class TextureRendererListener(private val fragment: CameraPreviewFragment) : EglTextureRenderer.FrameListener {
+        override fun onSetup(renderer: EglTextureRenderer, textureView: TextureView) {
+            val view = fragment.cameraPreview ?: return
+            fragment.listeners.add(renderer as CameraTextureRenderer)
+            textureView.alpha = 0f
+            view.previewLayout.addView(textureView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+
+        override fun onDraw(textureView: TextureView) {
+            textureView.post { textureView.alpha = 1f }
+        }
+    }
+
+    /** Once the SurfaceView's renderer draws, the preview is laid out for it. */
+    private class SurfaceRendererListener(private val fragment: CameraPreviewFragment) : SurfaceViewRenderer.Listener {
+        override fun onSurfaceReady(renderer: SurfaceViewRenderer) {
+            fragment.surfaceView.post { if (fragment.cameraPreview != null) fragment.updatePreviewLayout() }
+        }
+    }
+
+    /** Each aid mode shows its own layer of the overlay. */
+    private class AnalyticsModeHandler(private val analytics: LiveAnalytics, private val fragment: CameraPreviewFragment) : Observer<LiveAnalytics.Mode> {
+        override fun onChanged(value: LiveAnalytics.Mode) {
+            val overlay = fragment.analyticsRenderer ?: return
+            overlay.falseColorLayer().enabled = value == LiveAnalytics.Mode.FALSE_COLOR
+            overlay.highlightLayer().enabled = value == LiveAnalytics.Mode.HIGHLIGHTS && analytics.highlightColorData().value != LiveAnalytics.OverlayColor.NONE
+        }
+    }
+
+    companion object {
+        fun newInstance(): CameraPreviewFragment = CameraPreviewFragment()
     }
 }

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.util.Size
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.LegalFragment
 import app.LegalState
 import app.PermissionsFragment
+import o.CameraPreviewFragment
 import o.MainViewModel
 import o.PermissionPresenter
 import o.StartupFragment
@@ -115,17 +117,18 @@ class MainActivity : AppCompatActivity() {
             .show()
     }
 
-    /** Onboarding is over: its last screen goes, for the camera screen. */
+    /** Onboarding is over: the camera screen takes the place of its last screen. */
     private fun onOnboardingCompleted() {
         onboardingCompleted = true
-        supportFragmentManager.findFragmentById(R.id.content_fragment)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
-        }
+        show(CameraPreviewFragment.newInstance())
     }
 
     private fun show(fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.content_fragment, fragment).commit()
     }
+
+    /** An output that the camera session holds for the pictures: its image format, and its size (else the largest). */
+    class CaptureOption(val format: Int, val size: Size?)
 
     private companion object {
         const val FIRST_LAUNCH_KEY = "first_launch_key"

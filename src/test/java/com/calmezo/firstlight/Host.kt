@@ -1,13 +1,21 @@
 package com.calmezo.firstlight
 
 import android.content.Context
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
 import android.os.Looper
+import android.util.Range
+import android.util.Size
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
-/** The host's part under Robolectric: which server the app talks to, and the app's clock. */
+/** The host's part under Robolectric: which server the app talks to, the device's cameras, and the app's clock. */
 object Host {
     /** Prepares a device that holds no setup yet, with the app pointed at [baseUrl]. */
     fun pointAt(baseUrl: String) {
@@ -16,6 +24,48 @@ object Host {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("Oracle", Context.MODE_PRIVATE).edit().clear().commit()
         app.getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("base_url", baseUrl).commit()
+        addCameras()
+    }
+
+    /**
+     * Gives the device a back camera "0" and a front camera "1" (once), through Robolectric's camera
+     * service; [manualSensor] false leaves out the capability of setting ISO and exposure time by hand.
+     */
+    fun addCameras(manualSensor: Boolean = true) {
+        val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
+        for ((id, facing) in listOf("0" to CameraMetadata.LENS_FACING_BACK, "1" to CameraMetadata.LENS_FACING_FRONT)) {
+            if (id in RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java).cameraIdList) cameras.removeCamera(id)
+            cameras.addCamera(id, characteristics(facing, manualSensor))
+        }
+    }
+
+    /** The HAL's format of JPEG outputs, under which a StreamConfigurationMap lists them. */
+    private const val BLOB = 0x21
+
+    private fun characteristics(facing: Int, manualSensor: Boolean): CameraCharacteristics {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val shadow = shadowOf(characteristics)
+        val capabilities = listOfNotNull(
+            CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE,
+            CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR.takeIf { manualSensor }
+        )
+        shadow.set(CameraCharacteristics.LENS_FACING, facing)
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities.toIntArray())
+        shadow.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, Range(50, 3200))
+        shadow.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, Range(100_000L, 1_000_000_000L))
+        shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(if (facing == CameraMetadata.LENS_FACING_BACK) 4.25f else 2.8f))
+        shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1)
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, facing == CameraMetadata.LENS_FACING_BACK)
+        shadow.set(
+            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(BLOB, Size(4032, 3024))
+                .addOutputSize(BLOB, Size(1440, 1080))
+                .addOutputSize(BLOB, Size(1920, 1080))
+                .addOutputSize(ImageFormat.YUV_420_888, Size(1440, 1080))
+                .build()
+        )
+        return characteristics
     }
 
     /** Lets the app's clock and its background threads run until [condition] holds, for a minute of app time at most. */

@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.LegalFragment
+import com.calmezo.firstlight.camera.CameraManager
+import o.CameraPreviewFragment
 import androidx.lifecycle.Lifecycle
 import java.net.ServerSocket
 import o.MessageSettings
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.MakerServer
 
@@ -32,14 +35,43 @@ import stubs.MakerServer
 class MainActivityTest {
     private val server = MakerServer().start()
 
+    private val started = ArrayList<ActivityController<MainActivity>>()
+
     @After
-    fun stopServer() = server.stop()
+    fun stop() {
+        started.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
     private fun startApp(baseUrl: String): MainActivity {
         Host.pointAt(baseUrl)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return launch()
+    }
+
+    /** A start of a user who saw the welcome before: the camera screen comes once the terms are accepted. */
+    private fun startOnCameraScreen(): MainActivity {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        Host.pointAt(server.baseUrl)
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
+        val activity = launch()
+        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+        return activity
+    }
+
+    @Test
+    fun theCameraScreenOpensTheBackCameraAndReachesThePreview() {
+        val activity = startOnCameraScreen()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_fragment) is CameraPreviewFragment)
+        assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
+        assertEquals("0", CameraManager.getCameraInfo().cameraID)
+        assertFalse(CameraManager.isFrontFacing())
     }
 
     @Test
@@ -98,7 +130,7 @@ class MainActivityTest {
         first.findViewById<View>(R.id.nextButton).performClick()
         Host.runUntil { first.onboardingCompleted }
 
-        val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val second = launch()
         Host.runUntil { second.onboardingCompleted }
         assertTrue(second.supportFragmentManager.fragments.none { it is LegalFragment || it is TutorialFragment })
     }

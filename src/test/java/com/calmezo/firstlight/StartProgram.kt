@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import app.LegalFragment
+import com.calmezo.firstlight.camera.CameraManager
 import o.TutorialFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,8 @@ import stubs.MakerServer
  * stubs.MakerServer for the maker's servers (`-Dserver=down` stops it first). Builds MainActivity
  * through create, start and resume, lets the main looper run until startup ends, then walks the
  * onboarding screens as a new user would, printing what shows and writing a screenshot of each
- * screen to target/. The device has granted the camera and photos permissions, unless
+ * screen to target/, and ends on the camera screen once the camera reached its preview. The device
+ * has a back and a front camera (Host) and has granted the camera and photos permissions, unless
  * `-Dpermissions=missing`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,10 +79,21 @@ class StartProgram {
                 activity.findViewById<View>(R.id.nextButton).performClick()
                 Host.runUntil { screen(activity) == null }
             }
-            println(if (activity.onboardingCompleted) "Onboarding completed: the camera screen comes next (not built yet)" else "Onboarding shows ${screen(activity)}")
+            if (activity.onboardingCompleted) showCamera(activity) else println("Onboarding shows ${screen(activity)}")
         } catch (stop: UnsupportedOperationException) {
             println("The permissions screen stopped at its integrity check: ${stop.message}")
         }
+    }
+
+    /** The camera screen follows onboarding: it opens the camera on Robolectric's camera service (Host's two cameras). */
+    private fun showCamera(activity: MainActivity) {
+        println("Onboarding completed: the camera screen shows (${screen(activity)?.javaClass?.name})")
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+        val info = CameraManager.getCameraInfo()
+        val facing = if (info.isFrontCamera) "front" else if (info.isBackCamera) "back" else "external"
+        val state = CameraManager.previewState().value
+        println(if (state == CameraManager.PREVIEW) "Camera $facing \"${info.cameraID}\" open, preview state $state: the session holds the preview and capture outputs and the preview request repeats" else "The camera did not reach the preview (state $state)")
+        screenshot(activity, "start-camera")
     }
 
     private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_fragment)

@@ -1,0 +1,3 @@
+package com.calmezo.firstlight
+
+class CalmezoException(message: String) : RuntimeException(message)

@@ -1,0 +1,69 @@
+package com.calmezo.firstlight.features
+
+import android.graphics.Color
+import android.graphics.PointF
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The exposure aids drawn over the preview (false colour, highlight warning, contour bands and
+ * the spot meter): whether they show and with which settings.
+ */
+object LiveAnalytics : DefaultLifecycleObserver {
+    private val enabled = MutableLiveData(false)
+    private val spotPosition = MutableLiveData(PointF(0.5f, 0.5f))
+    private val bandCount = MutableLiveData(0)
+    private val mode = MutableLiveData(Mode.OFF)
+    private val highlightColor = MutableLiveData(OverlayColor.RED)
+    private val lowColor = MutableLiveData(OverlayColor.BLUE)
+    private val highColor = MutableLiveData(OverlayColor.RED)
+    private val highlightAmount = MutableLiveData(0.5f)
+    private val opacity = MutableLiveData(0.5f)
+    private val highlightLevel = MutableLiveData(0.95f)
+    private val lowThreshold = MutableLiveData(0.05f)
+    private val highThreshold = MutableLiveData(0.95f)
+    private var bandsActive = false
+
+    fun enabledData(): LiveData<Boolean> = enabled
+    fun spotPositionData(): LiveData<PointF> = spotPosition
+    fun bandCountData(): LiveData<Int> = bandCount
+    fun modeData(): LiveData<Mode> = mode
+    fun highlightColorData(): LiveData<OverlayColor> = highlightColor
+    fun lowColorData(): LiveData<OverlayColor> = lowColor
+    fun highColorData(): LiveData<OverlayColor> = highColor
+    fun highlightAmountData(): LiveData<Float> = highlightAmount
+    fun opacityData(): LiveData<Float> = opacity
+    fun highlightLevelData(): LiveData<Float> = highlightLevel
+    fun lowThresholdData(): LiveData<Float> = lowThreshold
+    fun highThresholdData(): LiveData<Float> = highThreshold
+
+    fun startBands() {
+        bandsActive = true
+    }
+
+    fun stopBands() {
+        bandsActive = false
+    }
+
+    /** The bands drawn while they run, else none. */
+    fun bandCount(): Int = if (bandsActive) bandCount.value ?: 0 else 0
+
+    /** The contour threshold follows the overlay's opacity: the more opaque, the lower. */
+    fun bandThreshold(): Float = 1f - (opacity.value ?: 0f)
+
+    enum class Mode {
+        OFF,
+        FALSE_COLOR,
+        HIGHLIGHTS
+    }
+
+    enum class OverlayColor(private val color: Int) {
+        NONE(Color.TRANSPARENT),
+        RED(Color.RED),
+        BLUE(Color.BLUE),
+        GREEN(Color.GREEN);
+
+        fun colorValue(): Int = color
+    }
+}

@@ -1,0 +1,44 @@
+package o
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.calmezo.firstlight.features.ImageEffects
+
+/**
+ * The camera screen's state that outlives its views, held by the activity. Its members keep the
+ * names under which the screen calls them (the screen's controls look some of them up by name).
+ */
+class SharedCameraViewModel : ViewModel() {
+    private val previewShown = MutableLiveData(false)
+    private val analysisMode = MutableLiveData(FrameAnalysis.Mode.OFF)
+    private val effectsEnabled = MutableLiveData(false)
+    private var selectedEffect = ImageEffects.Effect.OFF
+    private var panelExpanded = false
+
+    /** Whether the preview shows. */
+    fun addMenuProvider(): LiveData<Boolean> = previewShown
+
+    /** The preview shows: the camera's preview state reached its last step. */
+    fun containsTypeVariable() {
+        previewShown.value = true
+    }
+
+    fun PlaybackStateCompat(): LiveData<FrameAnalysis.Mode> = analysisMode
+
+    /** Whether the film looks apply. */
+    fun getSavedStateRegistry(): LiveData<Boolean> = effectsEnabled
+
+    /** The look chosen. */
+    fun `TypeReference$SpecializedTypeReference`(): ImageEffects.Effect = selectedEffect
+
+    fun getArrayClass(effect: ImageEffects.Effect) {
+        selectedEffect = effect
+    }
+
+    /** Whether the looks' panel is open. */
+    fun getDefaultViewModelCreationExtras(): Boolean = panelExpanded
+
+    /** Closes the looks' panel; true when it was open. */
+    fun equals(): Boolean = panelExpanded.also { panelExpanded = false }
+}
