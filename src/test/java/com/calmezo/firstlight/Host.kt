@@ -27,30 +27,27 @@ object Host {
         addCameras()
     }
 
-    /**
-     * Gives the device a back camera "0" and a front camera "1" (once), through Robolectric's camera
-     * service; [manualSensor] false leaves out the capability of setting ISO and exposure time by hand.
-     */
-    fun addCameras(manualSensor: Boolean = true) {
+    /** Gives the device a back camera "0" and a front camera "1" (once), through Robolectric's camera service. */
+    fun addCameras() {
         val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
         for ((id, facing) in listOf("0" to CameraMetadata.LENS_FACING_BACK, "1" to CameraMetadata.LENS_FACING_FRONT)) {
             if (id in RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java).cameraIdList) cameras.removeCamera(id)
-            cameras.addCamera(id, characteristics(facing, manualSensor))
+            cameras.addCamera(id, characteristics(facing))
         }
     }
 
     /** The HAL's format of JPEG outputs, under which a StreamConfigurationMap lists them. */
     private const val BLOB = 0x21
 
-    private fun characteristics(facing: Int, manualSensor: Boolean): CameraCharacteristics {
+    private fun characteristics(facing: Int): CameraCharacteristics {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         val shadow = shadowOf(characteristics)
-        val capabilities = listOfNotNull(
+        val capabilities = intArrayOf(
             CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE,
-            CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR.takeIf { manualSensor }
+            CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR
         )
         shadow.set(CameraCharacteristics.LENS_FACING, facing)
-        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities.toIntArray())
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities)
         shadow.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, Range(50, 3200))
         shadow.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, Range(100_000L, 1_000_000_000L))
         shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(if (facing == CameraMetadata.LENS_FACING_BACK) 4.25f else 2.8f))

@@ -53,9 +53,10 @@ class MainActivityTest {
     }
 
     /** A start of a user who saw the welcome before: the camera screen comes once the terms are accepted. */
-    private fun startOnCameraScreen(): MainActivity {
+    private fun startOnCameraScreen(device: () -> Unit = {}): MainActivity {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         Host.pointAt(server.baseUrl)
+        device()
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
         val activity = launch()
         Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
@@ -72,6 +73,18 @@ class MainActivityTest {
         assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
         assertEquals("0", CameraManager.getCameraInfo().cameraID)
         assertFalse(CameraManager.isFrontFacing())
+    }
+
+    @Test
+    fun aDeviceWithOnlyAFrontCameraShowsIt() {
+        val activity = startOnCameraScreen {
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager::class.java)).removeCamera("0")
+        }
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_fragment) is CameraPreviewFragment)
+        assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
+        assertEquals("1", CameraManager.getCameraInfo().cameraID)
+        assertTrue(CameraManager.isFrontFacing())
     }
 
     @Test
