@@ -5,6 +5,7 @@ import android.graphics.BlurMaskFilter
 import android.os.Bundle
 import android.text.style.MaskFilterSpan
 import android.util.Size
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.graphics.SurfaceTexture
@@ -13,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature
@@ -24,6 +26,7 @@ import com.calmezo.firstlight.features.LiveAnalytics
 import com.calmezo.firstlight.features.ZoomFeature
 import com.calmezo.firstlight.state.LocationState
 import com.calmezo.utils.analytics.ImageAnalyzer
+import java.util.Locale
 
 // Camera preview fragment: creates the preview view and subscribes to the camera,
 // feature and state sources that drive it.
@@ -323,13 +326,67 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         binding.previewLayout.layoutParams = params
     }
 
+    /** The looks that the strip offers, in its order: all but the sample. */
+    private fun getReferences(): Array<ImageEffects.Effect> =
+        ImageEffects.Effect.values().filter { it != ImageEffects.Effect.SAMPLE }.toTypedArray()
+
+    private fun getEffectController(): SharedCameraViewModel = sharedViewModel()
+
     private fun sharedViewModel(): SharedCameraViewModel =
         ViewModelProvider(requireActivity()).get(SharedCameraViewModel::class.java)
 
-    /** The look chosen applies while looks are on. */
+    /** The looks' strip is built again, and the look chosen applies while looks are on. */
     private fun refreshEffects() {
+        buildEffectButtons()
         val enabled = sharedViewModel().getSavedStateRegistry().value == true
         ImageEffects.applyEffect(if (enabled) sharedViewModel().`TypeReference$SpecializedTypeReference`() else ImageEffects.Effect.OFF)
+    }
+
+    private fun buildEffectButtons() {
+        val references = getReferences()
+        // With a 1080 px frame, 200 px label width and 20 px for the second dimension, each side's
+        // padding is (1080 − 200) / 2 − 20 = 420.
+        binding.effectLabels.apply {
+            // The labels are cleared first so a rebuild replaces them instead of appending
+            // duplicates.
+            this.removeAllViews()
+            references.forEach {
+                val button = EffectLabelView(requireContext()).apply {
+                    this.setTextAppearance(2131951913)
+                    this.layoutParams =
+                        LinearLayout.LayoutParams(
+                            this.resources.getDimension(2131099804).toInt(),
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        ).apply { this.gravity = Gravity.CENTER_VERTICAL }
+                    // Two effects get fixed captions. Any other effect shows its enum name
+                    // title-cased in the default locale, so an effect named ABC shows as "Abc".
+                    this.text = when (it) {
+                        ImageEffects.Effect.F_JPG -> "B&W"
+                        ImageEffects.Effect.F_RAW -> "C-41"
+                        else -> it.name.lowercase(Locale.getDefault()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else "$it" }
+                    }
+                    this.gravity = Gravity.CENTER
+                }
+                this.addView(button)
+            }
+            // Side padding that centres the first and last label in the frame.
+            this.setPadding(
+                (((binding.effectFrame.width - this.resources.getDimension(2131099804)) / 2) -
+                        this.resources.getDimension(2131099803)).toInt(),
+                0,
+                (((binding.effectFrame.width - this.resources.getDimension(2131099804)) / 2) -
+                        this.resources.getDimension(2131099803)).toInt(),
+                0
+            )
+        }
+
+        binding.effectScroller.apply {
+            this.onItemOverScrolled = { getEffectController().TypeReference(it) }
+            // The selected index is looked up in references, so the labels must be added in the
+            // same order as references.
+            this.onItemSelected = { getEffectController().getArrayClass(references[it]) }
+            this.addOnLayoutChangeListener(EffectScrollerListeners.Layout.Listener(this, references, this@CameraPreviewFragment))
+        }
     }
 
     private fun showAnalytics() {

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
+import com.calmezo.firstlight.R
 import kotlin.math.absoluteValue
 
 /**
@@ -94,7 +95,7 @@ class FadingScrollView(context: Context, attrs: AttributeSet) : HorizontalScroll
         onItemSelected(selectedIndex)
     }
 
-    private fun selectItem(index: Int, notifySelection: Boolean = true, smoothScroll: Boolean = true) {
+    fun selectItem(index: Int, notifySelection: Boolean = true, smoothScroll: Boolean = true) {
         if (items.size <= 0)
             return
         // Out-of-range indexes are ignored.

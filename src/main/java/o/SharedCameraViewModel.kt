@@ -15,6 +15,7 @@ class SharedCameraViewModel : ViewModel() {
     private val effectsEnabled = MutableLiveData(false)
     private var selectedEffect = ImageEffects.Effect.OFF
     private var panelExpanded = false
+    private val looksPassed = MutableLiveData(0)
 
     /** Whether the preview shows. */
     fun addMenuProvider(): LiveData<Boolean> = previewShown
@@ -34,6 +35,11 @@ class SharedCameraViewModel : ViewModel() {
 
     fun getArrayClass(effect: ImageEffects.Effect) {
         selectedEffect = effect
+    }
+
+    /** The looks that a drag along the looks' strip passed since it last settled. */
+    fun TypeReference(passed: Int) {
+        looksPassed.value = passed
     }
 
     /** Whether the looks' panel is open. */

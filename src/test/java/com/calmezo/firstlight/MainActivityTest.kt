@@ -7,7 +7,11 @@ import android.provider.Settings
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.calmezo.firstlight.features.ImageEffects
+import o.SharedCameraViewModel
 import androidx.core.os.bundleOf
 import app.LegalFragment
 import com.calmezo.firstlight.camera.CameraManager
@@ -85,6 +89,18 @@ class MainActivityTest {
         assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
         assertEquals("1", CameraManager.getCameraInfo().cameraID)
         assertTrue(CameraManager.isFrontFacing())
+    }
+
+    @Test
+    fun theCameraScreenShowsThePreviewAndTheLooksStripWhoseTapChoosesALook() {
+        val activity = startOnCameraScreen()
+        val labels = activity.findViewById<LinearLayout>(R.id.effectLabels)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.previewLayout).visibility)
+        assertEquals(listOf("Off", "B&W", "C-41"), (0 until labels.childCount).map { (labels.getChildAt(it) as TextView).text.toString() })
+        Host.runUntil { labels.getChildAt(2).hasOnClickListeners() }
+        labels.getChildAt(2).performClick()
+        assertEquals(ImageEffects.Effect.F_RAW, ViewModelProvider(activity).get(SharedCameraViewModel::class.java).`TypeReference$SpecializedTypeReference`())
     }
 
     @Test
