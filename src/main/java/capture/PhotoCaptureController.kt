@@ -19,6 +19,10 @@ import com.calmezo.camera.CalmezoCameraException
 import com.calmezo.firstlight.MainActivity
 import com.calmezo.camera.utils.CameraInfo
 import com.calmezo.camera.utils.ExposureConfig
+import app.CaptureState
+import o.StringDecoder
+import shared.CaptureTask
+import shared.ImageReaderManager as CaptureProvider
 import java.util.ArrayList
 
 @Suppress("DEPRECATION")
@@ -44,7 +48,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
     /**
      * Opens a new capture session with the preview surface and the surfaces of all capture providers.
      */
-    override fun openSession(captureProperties: StreamConfiguration, requestConfigurations: List<MainActivity.CaptureRequestConfig>, nativeHandle: Int, requestId: String?) {
+    override fun openSession(captureProperties: StreamConfiguration, requestConfigurations: List<MainActivity.ImageFormatConfig>, nativeHandle: Int, requestId: String?) {
 
         // Only the preview template is accepted here, because the session's repeating request is
         // built from TEMPLATE_PREVIEW.
@@ -175,7 +179,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
 
                 providers
                         .forEach {
-                            it.onCaptureCompleted(requestId, result)
+                            it.onCaptureResult(requestId, result)
                             it.listener.onStateChanged(requestId, CaptureState.CAPTURE_RECEIVED)
 
                         }
@@ -196,7 +200,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
 
                         // Increase provider completed counter
                         it.completedCount++
-                        it.pendingCaptures.filter { seq -> seq.containsKey(requestId) }.map { seq -> seq.remove(requestId) }
+                        it.captureMaps.filter { seq -> seq.containsKey(requestId) }.map { seq -> seq.remove(requestId) }
                         // Each provider reports at most one failure until its counter resets.
                         if (!it.failureReported) {
                             it.listener.onCaptureFailed(requestId, sensitivity, wasImageCaptured, frameNumber)
@@ -204,8 +208,8 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
                         }
 
                         // Check if the last image was captured, then clean up list.
-                        if (it.completedCount == it.requestConfigurations.size) {
-                            it.results.clear()
+                        if (it.completedCount == it.cameraOutputFormatList.size) {
+                            it.imageResults.clear()
                             it.failureReported = false
                             it.completedCount = 0
                         }
@@ -503,15 +507,15 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
         when (captureMode) {
 
             PhotoCapture.CaptureMode.SINGLE_CAPTURE -> {
-                val metadata = ArrayList<CaptureMetadata.Entry>()
+                val metadata = ArrayList<CaptureTask.PendingCapture>()
                 // One metadata entry per request configuration. Zero configurations give an empty
                 // list.
                 for (i in 0 until requestCount) {
-                    metadata.add(CaptureMetadata.Entry().withCharacteristics(cameraCharacteristics()!!))
+                    metadata.add(CaptureTask.PendingCapture().withCharacteristics(cameraCharacteristics()!!))
                 }
                 providers
                         .forEach {
-                            it.prepareSingleCapture(builder, metadata, requestId, nativeHandle)
+                            it.registerRequest(builder, metadata, requestId, nativeHandle)
                             it.listener.onStateChanged(requestId, CaptureState.CAPTURE_REQUESTED)
                         }
                 captureSession()?.capture(builder.build(), sessionCallback, backgroundHandler())
@@ -523,7 +527,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
                 // whatever earlier providers set on it.
                 providers
                         .forEach {
-                            it.prepareBurstCapture(builder, CaptureMetadata.Entry().withCharacteristics(cameraCharacteristics()!!), requestId, nativeHandle)
+                            it.registerSingle(builder, CaptureTask.PendingCapture().withCharacteristics(cameraCharacteristics()!!), requestId, nativeHandle)
                             captureSession()?.capture(builder.build(), sessionCallback, backgroundHandler())
                         }
             }
@@ -531,25 +535,25 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
             PhotoCapture.CaptureMode.IMAGE_SEQUENCE -> {
                 // Both branches append to this same list. When both inputs are given, the count
                 // entries follow the exposure entries.
-                val metadata = ArrayList<CaptureMetadata.Entry>()
+                val metadata = ArrayList<CaptureTask.PendingCapture>()
                 if (exposureConfigs != null) {
                     for (i in 0 until exposureConfigs.size) {
-                        metadata.add(CaptureMetadata.Entry().withCharacteristics(cameraCharacteristics()!!))
+                        metadata.add(CaptureTask.PendingCapture().withCharacteristics(cameraCharacteristics()!!))
                     }
                     providers
                             .forEach {
-                                val requests = it.createExposureRequests(requestId, exposureConfigs, builder, metadata, nativeHandle)
+                                val requests = it.buildExposureSequence(requestId, exposureConfigs, builder, metadata, nativeHandle)
                                 captureSession()?.captureBurst(requests, sessionCallback, backgroundHandler())
                             }
                 }
                 if (count != null) {
                     // A count of zero or less adds no entries.
                     for (i in 0 until count) {
-                        metadata.add(CaptureMetadata.Entry().withCharacteristics(cameraCharacteristics()!!))
+                        metadata.add(CaptureTask.PendingCapture().withCharacteristics(cameraCharacteristics()!!))
                     }
                     providers
                             .forEach {
-                                val requests = it.createSequenceRequests(requestId, exposureConfig, count, builder, metadata, nativeHandle)
+                                val requests = it.buildSequence(requestId, exposureConfig, count, builder, metadata, nativeHandle)
                                 captureSession()?.captureBurst(requests, sessionCallback, backgroundHandler())
                             }
                 }
@@ -741,7 +745,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
                 val requestId = request.tag as? String
                 if (requestId != null) {
                     providers.forEach {
-                        it.onCaptureCompleted(requestId, result)
+                        it.onCaptureResult(requestId, result)
                         it.listener.onStateChanged(requestId, CaptureState.CAPTURE_RECEIVED)
                     }
                     // A flash capture restores the flash mode and torch. Otherwise only the
@@ -767,12 +771,12 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
             // This uses the id, handle and properties stored by runPreCapture. callbackRequest is
             // lateinit, so reaching this before runPreCapture throws.
             applyCaptureSettings(builder, callbackRequest)
-            val metadata = ArrayList<CaptureMetadata.Entry>()
+            val metadata = ArrayList<CaptureTask.PendingCapture>()
             for (i in 0 until requestCount) {
-                metadata.add(CaptureMetadata.Entry().withCharacteristics(cameraCharacteristics()!!))
+                metadata.add(CaptureTask.PendingCapture().withCharacteristics(cameraCharacteristics()!!))
             }
             providers.forEach {
-                it.prepareSingleCapture(builder, metadata, requestTag, requestNativeHandle)
+                it.registerRequest(builder, metadata, requestTag, requestNativeHandle)
                 it.listener.onStateChanged(requestTag, CaptureState.CAPTURE_REQUESTED)
             }
             captureSession()?.capture(builder.build(), stillCallback, backgroundHandler())

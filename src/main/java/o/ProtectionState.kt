@@ -65,3 +65,8 @@ object IntegrityReporter {
     fun report(event: IntegrityEvent): Unit =
         throw UnsupportedOperationException("The integrity runtime is not in the tree")
 }
+
+object StringDecoder {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+}

@@ -14,6 +14,7 @@ import android.view.Surface
 import com.calmezo.camera.CalmezoCameraException
 import com.calmezo.camera.utils.CameraInfo
 import com.calmezo.camera.utils.ExposureConfig
+import capture.CaptureListener
 import com.calmezo.firstlight.MainActivity.ImageFormatConfig
 import shared.CaptureTask.ImageListener
 import shared.CaptureTask.PendingCapture
@@ -32,10 +33,12 @@ class ImageReaderManager(cameraInfo: CameraInfo, val cameraOutputFormatList: Lis
 : ImageListener {
 
     private var imageCount = 0
-    private val imageResults = ArrayList<ImageResult>()
+    internal val imageResults = ArrayList<ImageResult>()
     internal val captureMaps = ArrayList<TreeMap<String, PendingCapture>>()
     internal var isProcessing = false
-    lateinit var listener: FrameCallback
+    lateinit var listener: CaptureListener
+    internal var completedCount = 0
+    internal var failureReported = false
     private val readers = ArrayList<ReaderHolder<ImageReader>>()
     private val requestCounter = AtomicInteger()
     private val formats = ArrayList<Int>()

@@ -128,7 +128,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** An output that the camera session holds for the pictures: its image format, and its size (else the largest). */
-    class CaptureOption(val format: Int, val size: Size?)
+    class ImageFormatConfig(val format: Int, var size: Size?)
 
     private companion object {
         const val FIRST_LAUNCH_KEY = "first_launch_key"

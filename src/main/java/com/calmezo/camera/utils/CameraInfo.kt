@@ -23,6 +23,16 @@ open class CameraInfo(
     val isFrontCamera: Boolean =
         characteristics.get(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_FRONT
 
+    /** A camera made of several physical ones. */
+    val isLogical: Boolean = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)
+        ?.contains(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA) == true
+
+    val isFlashSupported: Boolean = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+
+    /** Zoom as a ratio (CONTROL_ZOOM_RATIO) rather than as a crop region: a range that reaches past 1. */
+    val isControlZoomRatioSupported: Boolean =
+        characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE)?.let { it.upper > 1f } == true
+
     val availableFocalLengths: List<Float> =
         ArrayList(characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)?.toList() ?: emptyList())
 

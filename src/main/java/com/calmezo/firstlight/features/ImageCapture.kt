@@ -9,7 +9,7 @@ object ImageCapture : DefaultLifecycleObserver {
     private var format = ImageFormat.JPEG
 
     /** The outputs of the chosen format, at the camera's largest size. */
-    fun currentOptions(): List<MainActivity.CaptureOption> = listOf(MainActivity.CaptureOption(format, null))
+    fun currentOptions(): List<MainActivity.ImageFormatConfig> = listOf(MainActivity.ImageFormatConfig(format, null))
 
     enum class AspectRatio(private val ratio: Float) {
         AR_4_3(4f / 3f),
