@@ -2,19 +2,19 @@ package o
 
 import android.animation.ValueAnimator
 import android.graphics.BlurMaskFilter
+import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.text.style.MaskFilterSpan
 import android.util.Size
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.SurfaceView
-import android.graphics.SurfaceTexture
 import android.view.TextureView
-import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature
@@ -45,7 +45,6 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
     private var captureAspectRatio = ImageCapture.AspectRatio.AR_4_3
 
     private val observerBoolean: BooleanStateHolder<Boolean> = ActiveStateObserver()
-
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -80,6 +80,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun theCameraClosesWhenTheScreenStopsAndOpensAgainWhenItStarts() {
+        startOnCameraScreen()
+        val screen = started.single()
+
+        screen.pause().stop()
+        assertEquals(CameraManager.CLOSED, CameraManager.previewState().value)
+        screen.start().resume()
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+        assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
+    }
+
+    @Test
     fun aDeviceWithOnlyAFrontCameraShowsIt() {
         val activity = startOnCameraScreen {
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager::class.java)).removeCamera("0")

@@ -41,15 +41,13 @@ object CameraManager : DefaultLifecycleObserver {
 
     private val state = MutableLiveData<Int>()
 
-    /** The camera thread's handler, from the screen's start to its stop. */
+    /** The camera of the started screens, on its thread; none while no screen is started. */
     @Volatile
-    private var handler: Handler? = null
+    private var camera: Camera? = null
     private val started = HashSet<LifecycleOwner>()
     private val settings = CameraSettings()
 
     private var cameraInfo: CameraInfo? = null
-    private var controller: PhotoCaptureController? = null
-    private var opened = false
 
     @Volatile
     private var previewSurface: Surface? = null
@@ -70,7 +68,7 @@ object CameraManager : DefaultLifecycleObserver {
 
     /** The screen analyses the preview's frames or stops: the session is told. */
     fun setFrameAnalysisEnabled(enabled: Boolean) {
-        handler?.post { controller?.setFeatureEnabled(enabled) }
+        camera?.run { handler.post { controller?.setFeatureEnabled(enabled) } }
     }
 
     /**
@@ -81,7 +79,7 @@ object CameraManager : DefaultLifecycleObserver {
         previewSurface = surface
         previewSize = size
         captureOptions = options ?: emptyList()
-        handler?.post { configure() }
+        camera?.run { handler.post { configure() } }
     }
 
     /** A screen starts: the camera opens, or, open for another screen already, starts over for this one. */
@@ -89,20 +87,19 @@ object CameraManager : DefaultLifecycleObserver {
         started += owner
         state.value = CLOSED
         val info = getCameraInfo()
-        val running = handler ?: Handler(HandlerThread("CameraManager").apply { start() }.looper).also { handler = it }
-        running.post { open(info, running) }
+        val running = camera ?: Camera(Handler(HandlerThread("CameraManager").apply { start() }.looper)).also { camera = it }
+        running.handler.post { running.open(info) }
     }
 
-    /** The camera closes when the last screen that started it stops. */
+    /** The camera closes when the last screen that started it stops; a screen that starts then opens a new one. */
     override fun onStop(owner: LifecycleOwner) {
         started -= owner
         if (started.isNotEmpty()) return
         state.value = CLOSED
-        handler?.let {
-            it.post { close() }
-            it.looper.quitSafely()
-        }
-        handler = null
+        val running = camera ?: return
+        camera = null
+        running.handler.post { running.close() }
+        running.handler.looper.quitSafely()
     }
 
     /** The screen is gone: the next one chooses its camera again, and attaches its own preview. */
@@ -121,41 +118,38 @@ object CameraManager : DefaultLifecycleObserver {
         return if (DeviceInfo.isSony) SonyCameraInfo(id, characteristics) else CameraInfo(id, characteristics)
     }
 
-    private fun open(info: CameraInfo, cameraThread: Handler) {
-        val running = controller
-        if (running != null) {
-            if (opened) {
-                publish(OPENED)
-                configure()
+    /** One opening of the camera, from a start to the stop: its controller's work and steps run on [handler]'s thread. */
+    private class Camera(val handler: Handler) : PreviewTarget {
+        var controller: PhotoCaptureController? = null
+        private var opened = false
+
+        fun open(info: CameraInfo) {
+            if (controller != null) {
+                if (opened) {
+                    publish(OPENED)
+                    configure()
+                }
+                return
             }
-            return
+            controller = PhotoCaptureController(ContextProvider.getContext(), handler, Handler(Looper.getMainLooper()), info, settings, this)
+                .apply { open() }
         }
-        val context = ContextProvider.getContext()
-        controller = PhotoCaptureController(context, cameraThread, Handler(Looper.getMainLooper()), info, settings, Steps()).apply { open() }
-    }
 
-    /** A new session with the preview's surface and the capture outputs, replacing the last one. */
-    private fun configure() {
-        val camera = controller ?: return
-        val surface = previewSurface ?: return
-        if (!opened) return
-        camera.openSession(StreamConfiguration(RequestTemplate.PREVIEW, surface, previewSize), captureOptions, MAX_IMAGES, null)
-    }
+        /** A new session with the preview's surface and the capture outputs, replacing the last one. */
+        fun configure() {
+            val running = controller ?: return
+            val surface = previewSurface ?: return
+            if (!opened) return
+            running.openSession(StreamConfiguration(RequestTemplate.PREVIEW, surface, previewSize), captureOptions, MAX_IMAGES, null)
+        }
 
-    private fun close() {
-        controller?.close()
-        controller = null
-        opened = false
-        publish(CLOSED)
-    }
+        fun close() {
+            controller?.close()
+            controller = null
+            opened = false
+            publish(CLOSED)
+        }
 
-    /** The preview's state changes on the main thread, where the screen observes it. */
-    private fun publish(value: Int) {
-        Handler(Looper.getMainLooper()).post { state.value = value }
-    }
-
-    /** The controller's steps, on the camera thread. */
-    private class Steps : PreviewTarget {
         override fun onCameraOpened() {
             opened = true
             publish(OPENED)
@@ -167,13 +161,18 @@ object CameraManager : DefaultLifecycleObserver {
         }
 
         override fun onError(e: Exception) {
-            close()
+            handler.post { close() }
+        }
+
+        /** The preview's state changes on the main thread, where the screen observes it, while this is the screens' camera. */
+        private fun publish(value: Int) {
+            Handler(Looper.getMainLooper()).post { if (camera === this) state.value = value }
         }
     }
 
     class PreviewRequest internal constructor() {
         fun update() {
-            handler?.post { controller?.updatePreview() }
+            camera?.run { handler.post { controller?.updatePreview() } }
         }
     }
 }
