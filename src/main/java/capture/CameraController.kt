@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.TotalCaptureResult
 import android.os.Handler
 import android.view.Surface
 import com.calmezo.camera.utils.CameraInfo
@@ -131,8 +132,15 @@ abstract class CameraController(
         if (sessionReady) submitRepeatingRequest(builder.build())
     }
 
+    /** Repeats [request]; its frames' results go to the preview target. */
     fun submitRepeatingRequest(request: CaptureRequest) {
-        session?.setRepeatingRequest(request, null, cameraHandler)
+        session?.setRepeatingRequest(request, previewResults, cameraHandler)
+    }
+
+    private val previewResults = object : CameraCaptureSession.CaptureCallback() {
+        override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
+            preview.onPreviewResult(result)
+        }
     }
 
     /** Sets the repeating preview request of a configured session. */

@@ -44,10 +44,11 @@ enum class FlashMode {
 /** What the camera keeps between sessions: the flash mode. */
 class CameraSettings(var flashMode: FlashMode = FlashMode.OFF)
 
-/** Where a camera controller reports: the camera opened, the preview repeating, a failure. */
+/** Where a camera controller reports: the camera opened, the preview repeating, the preview's frames' results, a failure. */
 interface PreviewTarget {
     fun onCameraOpened()
     fun onPreviewStarted()
+    fun onPreviewResult(result: android.hardware.camera2.CaptureResult)
     fun onError(e: Exception)
 }
 

@@ -74,7 +74,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         lifecycle.addObserver(CameraManager)
         lifecycle.addObserver(CameraProperties)
         lifecycle.addObserver(FocusFeature)
-        lifecycle.addObserver(ExposureFeature)
+        lifecycle.addObserver(ExposureFeature.getArrayClass_3)
         lifecycle.addObserver(ZoomFeature)
         lifecycle.addObserver(ImageAnalyzer)
         lifecycle.addObserver(HistogramFeature)

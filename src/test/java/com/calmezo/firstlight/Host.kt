@@ -2,16 +2,26 @@ package com.calmezo.firstlight
 
 import android.content.Context
 import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.TotalCaptureResult
+import android.os.Handler
 import android.os.Looper
 import android.util.Range
+import android.util.Rational
 import android.util.Size
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
@@ -51,6 +61,10 @@ object Host {
         shadow.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, Range(50, 3200))
         shadow.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, Range(100_000L, 1_000_000_000L))
         shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(if (facing == CameraMetadata.LENS_FACING_BACK) 4.25f else 2.8f))
+        shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES, floatArrayOf(if (facing == CameraMetadata.LENS_FACING_BACK) 1.8f else 2.2f))
+        shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 4032, 3024))
+        shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, Range(-6, 6))
+        shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, Rational(1, 3))
         shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1)
         shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, facing == CameraMetadata.LENS_FACING_BACK)
         shadow.set(
@@ -63,6 +77,44 @@ object Host {
                 .build()
         )
         return characteristics
+    }
+
+    /**
+     * Robolectric's capture session, which also keeps the repeating request that the app sent last, so
+     * that a test reads it, and hands the camera's results of its frames to the request's callback.
+     */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    class CaptureSession : ShadowCameraCaptureSessionImpl() {
+        @RealObject
+        private lateinit var session: CameraCaptureSession
+
+        @Implementation
+        override fun setRepeatingRequest(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
+            last = this
+            repeating = Repeating(request, callback, handler)
+            return super.setRepeatingRequest(request, callback, handler)
+        }
+
+        private class Repeating(val request: CaptureRequest, val callback: CameraCaptureSession.CaptureCallback?, val handler: Handler?)
+
+        @Volatile
+        private var repeating: Repeating? = null
+
+        companion object {
+            @Volatile
+            private var last: CaptureSession? = null
+
+            /** The repeating request of the session opened last. */
+            fun request(): CaptureRequest? = last?.repeating?.request
+
+            /** A frame of the repeating request ends with [result]: its callback takes it on its handler's thread. */
+            fun complete(result: TotalCaptureResult) {
+                val session = last ?: return
+                val repeating = session.repeating ?: return
+                val callback = repeating.callback ?: return
+                (repeating.handler ?: Handler(Looper.getMainLooper())).post { callback.onCaptureCompleted(session.session, repeating.request, result) }
+            }
+        }
     }
 
     /** Lets the app's clock and its background threads run until [condition] holds, for a minute of app time at most. */

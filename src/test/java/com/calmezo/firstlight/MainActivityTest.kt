@@ -3,6 +3,11 @@ package com.calmezo.firstlight
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.PointF
+import android.graphics.Rect
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.CaptureResult
+import android.hardware.camera2.params.MeteringRectangle
 import android.provider.Settings
 import android.text.Spanned
 import android.text.style.URLSpan
@@ -10,7 +15,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.calmezo.camera.utils.ExposureConfig
+import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.ImageEffects
+import com.calmezo.persistence.PropertyManager
 import o.SharedCameraViewModel
 import androidx.core.os.bundleOf
 import app.LegalFragment
@@ -33,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.TotalCaptureResultBuilder
+import kotlin.math.log2
 import stubs.MakerServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +78,25 @@ class MainActivityTest {
         Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
         return activity
     }
+
+    /** The camera's AE exposes by itself (ISO back to auto), as on a first start. */
+    private fun autoExposure() = ExposureFeature.getComponentType(0)
+
+    /** The camera reports a frame of the preview, exposed at [aperture], [iso] and [shutter] ns, and the feature takes it. */
+    private fun meter(aperture: Float, iso: Int, shutter: Long) {
+        Host.CaptureSession.complete(
+            TotalCaptureResultBuilder.newBuilder()
+                .set(CaptureResult.LENS_APERTURE, aperture)
+                .set(CaptureResult.SENSOR_SENSITIVITY, iso)
+                .set(CaptureResult.SENSOR_EXPOSURE_TIME, shutter)
+                .build()
+        )
+        Host.runUntil { ExposureFeature.getRawType_2.value == ExposureConfig(aperture, iso, shutter) }
+    }
+
+    private fun request(): CaptureRequest = Host.CaptureSession.request()!!
+
+    private fun lv(aperture: Float, iso: Int, shutter: Long): Double = log2(aperture.toDouble() * aperture / (shutter / 1e9)) - log2(iso / 100.0)
 
     @Test
     fun theCameraScreenOpensTheBackCameraAndReachesThePreview() {
@@ -113,6 +142,87 @@ class MainActivityTest {
         Host.runUntil { labels.getChildAt(2).hasOnClickListeners() }
         labels.getChildAt(2).performClick()
         assertEquals(ImageEffects.Effect.F_RAW, ViewModelProvider(activity).get(SharedCameraViewModel::class.java).`TypeReference$SpecializedTypeReference`())
+    }
+
+    @Test
+    fun theLightValueFollowsTheCamerasExposure() {
+        startOnCameraScreen()
+        autoExposure()
+
+        meter(1.8f, 200, 20_000_000L)
+        assertEquals(lv(1.8f, 200, 20_000_000L), ExposureFeature.TypeReference_4.value!!.toDouble(), 1e-4)
+    }
+
+    @Test
+    fun aManualISOReachesThePreviewRequestWithTheShutterTimeOfTheMeteredLight() {
+        startOnCameraScreen()
+        autoExposure()
+        meter(1.8f, 100, 33_333_333L)
+
+        ExposureFeature.getComponentType(400)
+        Host.runUntil { request().get(CaptureRequest.SENSOR_SENSITIVITY) == 400 }
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, request().get(CaptureRequest.CONTROL_AE_MODE))
+        assertEquals(400, request().get(CaptureRequest.SENSOR_SENSITIVITY))
+        assertEquals(33_333_333 / 4.0, request().get(CaptureRequest.SENSOR_EXPOSURE_TIME)!!.toDouble(), 10.0)
+        assertEquals(1.8f, request().get(CaptureRequest.LENS_APERTURE))
+    }
+
+    @Test
+    fun anISOOutsideTheCamerasRangeReleasesTheLockAndTheProgramExposesTheMeteredLight() {
+        startOnCameraScreen()
+        autoExposure()
+        meter(1.8f, 200, 20_000_000L)
+
+        ExposureFeature.getComponentType(6400)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AE_MODE) == CaptureRequest.CONTROL_AE_MODE_OFF }
+        val iso = request().get(CaptureRequest.SENSOR_SENSITIVITY)!!
+        val shutter = request().get(CaptureRequest.SENSOR_EXPOSURE_TIME)!!
+        assertTrue("ISO $iso", iso in 50 until 3200)
+        assertEquals(lv(1.8f, 200, 20_000_000L), lv(1.8f, iso, shutter), 0.01)
+    }
+
+    @Test
+    fun anExposureCompensationReachesTheRequestInTheCamerasSteps() {
+        startOnCameraScreen()
+        autoExposure()
+
+        ExposureFeature.RemoteActionCompatParcelizer().getComponentType(ExposureFeature.createSpecializedTypeReference[4], 1f)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION) == 3 }
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_ON, request().get(CaptureRequest.CONTROL_AE_MODE))
+        assertEquals(3, request().get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION))
+    }
+
+    @Test
+    fun aSpotMeteringPointBecomesTheAERegion() {
+        startOnCameraScreen()
+        autoExposure()
+
+        ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, 1, PointF(0.5f, 0.4f), false, 0)
+        // 0.3 of the 4032 x 3024 active array on each side of the point: x 0.2..0.8, y 0.1..0.7
+        val region = MeteringRectangle(Rect(806, 302, 3224, 2116), MeteringRectangle.METERING_WEIGHT_MAX)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AE_REGIONS)?.toList() == listOf(region) }
+        assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AE_REGIONS)!!.toList())
+        assertEquals(false, request().get(CaptureRequest.CONTROL_AE_LOCK))
+    }
+
+    @Test
+    fun theSpotPointIsStoredAndTheNextStartTakesTheStoredOne() {
+        startOnCameraScreen()
+        autoExposure()
+        val stored = RuntimeEnvironment.getApplication().getSharedPreferences(PropertyManager.PREFERENCES, Context.MODE_PRIVATE)
+
+        ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, 1, PointF(0.7f, 0.2f), false, 0)
+        assertEquals("0.7,0.2", stored.getString("ae_metering_point", null))
+        started.removeAt(0).pause().stop().destroy()
+        stored.edit().putString("ae_metering_point", "0.25,0.75").commit()
+        launch()
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+
+        ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, 1, null, false, 2)
+        // Around (0.25, 0.75): x 0..0.55, y 0.45..1 of the active array
+        val region = MeteringRectangle(Rect(0, 1360, 2217, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AE_REGIONS)?.toList() == listOf(region) }
+        assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AE_REGIONS)!!.toList())
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.calmezo.firstlight
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.camera2.CaptureRequest
 import android.view.View
 import android.widget.TextView
 import app.LegalFragment
 import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.firstlight.features.ExposureFeature
 import o.TutorialFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,7 +95,26 @@ class StartProgram {
         val facing = if (info.isFrontCamera) "front" else if (info.isBackCamera) "back" else "external"
         val state = CameraManager.previewState().value
         println(if (state == CameraManager.PREVIEW) "Camera $facing \"${info.cameraID}\" open, preview state $state: the session holds the preview and capture outputs and the preview request repeats" else "The camera did not reach the preview (state $state)")
+        showExposure()
         screenshot(activity, "start-camera")
+    }
+
+    /** What the exposure feature holds once the camera is open, and what the preview request carries. */
+    private fun showExposure() {
+        Host.runUntil { Host.CaptureSession.request()?.get(CaptureRequest.CONTROL_AE_REGIONS) != null }
+        val controller = ExposureFeature.TypeReference()?.javaClass?.simpleName
+        println(
+            "Exposure: ${if (ExposureFeature.`MediaBrowserCompat$CustomActionResultReceiver`()) "auto" else "manual"} ($controller), " +
+                "exposure mode ${ExposureFeature.hashCode_2.value}, metering mode ${ExposureFeature.equals().value} at ${ExposureFeature.getComponentType_3.value}, " +
+                "compensation ${ExposureFeature.containsTypeVariable_3.value} EV, LV ${ExposureFeature.TypeReference_4.value} " +
+                "(the LV program's range ${ExposureFeature.`MediaBrowserCompat$MediaItem`()}), configuration ${ExposureFeature.getRawType_2.value}"
+        )
+        val request = Host.CaptureSession.request() ?: return
+        println(
+            "The preview request: AE mode ${request.get(CaptureRequest.CONTROL_AE_MODE)}, compensation ${request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION)} steps, " +
+                "AE regions ${request.get(CaptureRequest.CONTROL_AE_REGIONS)?.toList()}, AE lock ${request.get(CaptureRequest.CONTROL_AE_LOCK)}, " +
+                "antibanding ${request.get(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE)}"
+        )
     }
 
     private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_fragment)

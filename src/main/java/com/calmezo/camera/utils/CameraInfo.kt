@@ -1,13 +1,16 @@
 package com.calmezo.camera.utils
 
 import android.graphics.ImageFormat
+import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
+import android.util.Range
+import android.util.Rational
 import android.util.Size
 
 /**
  * What the app knows of one camera, read from its characteristics: which way it faces, its
- * lenses and the output sizes that it streams. Vendors subclass it to add
+ * lenses, its exposure controls and the output sizes that it streams. Vendors subclass it to add
  * what their own keys say.
  */
 open class CameraInfo(
@@ -23,9 +26,10 @@ open class CameraInfo(
     val isFrontCamera: Boolean =
         characteristics.get(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_FRONT
 
+    private val capabilities: IntArray = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) ?: IntArray(0)
+
     /** A camera made of several physical ones. */
-    val isLogical: Boolean = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)
-        ?.contains(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA) == true
+    val isLogical: Boolean = CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA in capabilities
 
     val isFlashSupported: Boolean = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
 
@@ -35,6 +39,32 @@ open class CameraInfo(
 
     val availableFocalLengths: List<Float> =
         ArrayList(characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)?.toList() ?: emptyList())
+
+    /** The f-numbers of the lens, smallest first. */
+    val availableApertures: List<Float> =
+        characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)?.sorted() ?: emptyList()
+
+    /** The sensor's ISO range, where it reports one. */
+    val isoRange: Range<Int>? = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+
+    /** The sensor's exposure times in nanoseconds, where it reports them. */
+    val exposureTimeRange: Range<Long>? = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+
+    /** ISO and exposure time can be set by hand (the manual sensor capability, with both ranges). */
+    val isManualExposureSupported: Boolean =
+        CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR in capabilities && isoRange != null && exposureTimeRange != null
+
+    /** The exposure compensation in the camera's steps, and the size of a step in EV. */
+    val ecRange: Range<Int> = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE) ?: Range(0, 0)
+    val ecStep: Rational = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP) ?: Rational.ZERO
+
+    /** The exposure compensation in EV. */
+    val exposureCompensationRange: Range<Float> = Range(ecRange.lower * ecStep.toFloat(), ecRange.upper * ecStep.toFloat())
+
+    val isExposureCompensationSupported: Boolean = ecRange.lower < ecRange.upper && ecStep.toFloat() > 0f
+
+    /** The sensor's pixels that make pictures, in whose coordinates metering regions are given. */
+    val activeArraySize: Rect? = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
 
     open val isAEShutterPrioritySupported: Boolean = false
 

@@ -1,7 +1,12 @@
 package com.calmezo.firstlight.camera
 
+import android.graphics.PointF
+import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.CaptureResult
+import android.hardware.camera2.params.MeteringRectangle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -18,9 +23,13 @@ import capture.RequestTemplate
 import capture.StreamConfiguration
 import com.calmezo.camera.utils.CameraInfo
 import com.calmezo.camera.utils.DeviceInfo
+import com.calmezo.camera.utils.ExposureConfig
 import com.calmezo.camera.utils.SonyCameraInfo
 import com.calmezo.firstlight.MainActivity
 import common.ContextProvider
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
  * The camera of the camera screen, which registers it with its lifecycle: it opens the chosen camera
@@ -29,7 +38,10 @@ import common.ContextProvider
  * with the preview and the capture outputs and sets the repeating preview request. [previewState]
  * follows these steps: [OPENED] when the camera is open and its [CameraInfo] known, [PREVIEW] once
  * the preview request repeats, [CLOSED] until then and after it is closed. The camera's work runs
- * on a thread of its own while a screen is started.
+ * on a thread of its own while a screen is started. The exposure that the preview request carries
+ * (the camera's AE with its compensation, region and lock, or a configuration set by hand, and the
+ * antibanding) is kept here and set again on each session; [containsTypeVariable] tells what the
+ * camera reports of its frames.
  */
 object CameraManager : DefaultLifecycleObserver {
     const val CLOSED = 0
@@ -59,7 +71,100 @@ object CameraManager : DefaultLifecycleObserver {
     /** The running preview: [PreviewRequest.update] sends its request again with what changed in it. */
     val current = PreviewRequest()
 
+    /** This camera manager, under the name that the exposure feature calls it by. */
+    @JvmField
+    val TypeReference_4: CameraManager = this
+
+    private val results = Results()
+
+    @Volatile
+    private var manualExposure = false
+    @Volatile
+    private var exposureConfig: ExposureConfig? = null
+    @Volatile
+    private var compensationSteps = 0
+    @Volatile
+    private var antibandingMode: Int? = null
+    @Volatile
+    private var aeRegion: MeteringRectangle? = null
+    @Volatile
+    private var aeLocked = false
+
     fun previewState(): LiveData<Int> = state
+
+    /** The camera's events, [previewState]. */
+    fun getArrayClass(): LiveData<Int> = state
+
+    /** The camera that the screen shows, [getCameraInfo]. */
+    fun equals(): CameraInfo = getCameraInfo()
+
+    /** What the camera reports of its preview's frames. */
+    fun containsTypeVariable(): Results = results
+
+    /** The camera's AE ([manual] false) or the exposure configuration applied last, where there is one. */
+    fun containsTypeVariable(manual: Boolean) {
+        manualExposure = manual
+        updateExposure()
+    }
+
+    /** Exposure compensation of [ev] EV: held to the camera's range and taken in its steps. */
+    fun containsTypeVariable(ev: Float) {
+        val info = getCameraInfo()
+        val steps = (info.exposureCompensationRange.clamp(ev) / info.ecStep.toFloat()).roundToInt()
+        compensationSteps = info.ecRange.clamp(steps)
+        updateExposure()
+    }
+
+    /** The antibanding mode (CONTROL_AE_ANTIBANDING_MODE). */
+    fun createSpecializedTypeReference(mode: Int) {
+        antibandingMode = mode
+        updateExposure()
+    }
+
+    /**
+     * [applyExposureConfig] in the form that the exposure feature calls: [manager]'s, through the
+     * bridge of its defaults, whose [mask] 2 leaves the place of a second argument to its default.
+     */
+    fun createSpecializedTypeReference(manager: CameraManager, config: ExposureConfig, second: Any?, mask: Int, marker: Any?) {
+        manager.applyExposureConfig(config)
+    }
+
+    /** The camera's AE goes off and the preview takes [config]; a camera without manual exposure keeps its AE. */
+    fun applyExposureConfig(config: ExposureConfig) {
+        if (!getCameraInfo().isManualExposureSupported) return
+        exposureConfig = config
+        manualExposure = true
+        updateExposure()
+    }
+
+    /**
+     * The camera's AE meters around [point], a point of the picture from (0, 0) to (1, 1): the point
+     * held to 0.1..0.9 on each axis and 0.3 of the picture on each side of it, in the sensor's active
+     * array. A camera that meters no regions keeps its own.
+     */
+    fun setAeRegion(point: PointF) {
+        val area = getCameraInfo().activeArraySize ?: return
+        val x = point.x.coerceIn(0.1f, 0.9f)
+        val y = point.y.coerceIn(0.1f, 0.9f)
+        val region = Rect(
+            area.left + (max(0f, x - 0.3f) * (area.width() - 1)).toInt(),
+            area.top + (max(0f, y - 0.3f) * (area.height() - 1)).toInt(),
+            area.left + (min(1f, x + 0.3f) * (area.width() - 1)).toInt(),
+            area.top + (min(1f, y + 0.3f) * (area.height() - 1)).toInt()
+        )
+        aeRegion = MeteringRectangle(region, MeteringRectangle.METERING_WEIGHT_MAX)
+        updateExposure()
+    }
+
+    /** The camera's AE holds the exposure it reached ([locked]) or goes on metering. */
+    fun setAeLock(locked: Boolean) {
+        aeLocked = locked
+        updateExposure()
+    }
+
+    private fun updateExposure() {
+        camera?.run { handler.post { writeExposure() } }
+    }
 
     /** The camera that the screen shows: the first back camera, else the first one the device lists. */
     fun getCameraInfo(): CameraInfo = cameraInfo ?: chooseCamera().also { cameraInfo = it }
@@ -157,7 +262,43 @@ object CameraManager : DefaultLifecycleObserver {
         }
 
         override fun onPreviewStarted() {
+            writeExposure()
             publish(PREVIEW)
+        }
+
+        override fun onPreviewResult(result: CaptureResult) {
+            if (camera !== this) return
+            val iso = result.get(CaptureResult.SENSOR_SENSITIVITY)
+            val time = result.get(CaptureResult.SENSOR_EXPOSURE_TIME)
+            val aperture = result.get(CaptureResult.LENS_APERTURE) ?: controller?.cameraInfo()?.availableApertures?.firstOrNull()
+            if (iso != null && time != null && aperture != null) results.exposure.postValue(ExposureConfig(aperture, iso, time))
+            result.get(CaptureResult.CONTROL_AE_ANTIBANDING_MODE)?.let { results.antibanding.postValue(it) }
+            result.get(CaptureResult.CONTROL_AE_STATE)?.let { results.aeStates.postValue(it) }
+        }
+
+        /** The preview request takes the exposure as it stands, and is sent again. */
+        fun writeExposure() {
+            val running = controller ?: return
+            val builder = running.previewRequestBuilder() ?: return
+            val config = exposureConfig
+            if (manualExposure && config != null) {
+                builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF)
+                builder.set(CaptureRequest.SENSOR_SENSITIVITY, config.iso)
+                builder.set(CaptureRequest.SENSOR_EXPOSURE_TIME, config.shutterSpeed)
+                builder.set(CaptureRequest.LENS_APERTURE, config.aperture)
+            } else {
+                if (running.cameraInfo().isFlashSupported) {
+                    running.applyFlashSettings(builder)
+                } else {
+                    builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON)
+                }
+                builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, compensationSteps)
+                builder.set(CaptureRequest.CONTROL_AE_LOCK, aeLocked)
+                val region = aeRegion
+                if (region != null && running.cameraInfo().maxAeRegions > 0) builder.set(CaptureRequest.CONTROL_AE_REGIONS, arrayOf(region))
+            }
+            antibandingMode?.let { builder.set(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE, it) }
+            running.updatePreview()
         }
 
         override fun onError(e: Exception) {
@@ -168,6 +309,25 @@ object CameraManager : DefaultLifecycleObserver {
         private fun publish(value: Int) {
             Handler(Looper.getMainLooper()).post { if (camera === this) state.value = value }
         }
+    }
+
+    /** What the camera reports of its preview's frames, on the main thread. */
+    class Results internal constructor() {
+        internal val exposure = MutableLiveData<ExposureConfig>()
+        internal val antibanding = MutableLiveData<Int>()
+        internal val aeStates = MutableLiveData<Int>()
+
+        /** The exposure of the last frame: aperture, ISO and exposure time. */
+        val hashCode: LiveData<ExposureConfig>
+            get() = exposure
+
+        /** The antibanding mode of the last frame. */
+        val getArrayClass: LiveData<Int>
+            get() = antibanding
+
+        /** The AE state of the last frame. */
+        val aeState: LiveData<Int>
+            get() = aeStates
     }
 
     class PreviewRequest internal constructor() {

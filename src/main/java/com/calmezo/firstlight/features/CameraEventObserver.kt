@@ -4,7 +4,7 @@ import android.util.Range
 import com.calmezo.camera.utils.lvSystem.BilinearLVProgram
 import com.calmezo.camera.utils.lvSystem.LVProgram
 import com.calmezo.firstlight.camera.CameraManager
-import o.PurchasesUpdatedListener
+import o.ManualAeController as PurchasesUpdatedListener
 import o.getId
 import o.onQueryPurchasesResponse
 

@@ -2,20 +2,18 @@ package com.calmezo.firstlight.features
 
 import android.graphics.PointF
 import android.util.Range
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.Lifecycle
 import com.calmezo.camera.utils.ExposureConfig
 import com.calmezo.camera.utils.lvSystem.LVProgram
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.persistence.PropertyManager
 import o.`Api$ApiOptions$Optional`
 import o.GooglePlayServicesNotAvailableException
-import o.PurchasesUpdatedListener
+import o.ManualAeController as PurchasesUpdatedListener
 import o.getBillingResult
 import o.`getCameraInfo$default`
-import o.getChildFragmentManager
 import o.getEnterTransition
 import o.getEnterTransitionCallback
-import o.getFragmentManager
 import o.getId
 import o.getLayoutInflater
 import o.onQueryPurchasesResponse
@@ -93,14 +91,14 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
         private var controller: getBillingResult? = null
         private val exposureRunnable = ExposureRunnable()
 
-        private val cameraObserver = `ExposureFeature$TypeReference`.getComponentType as getId<Int>
-        private val lvObserver = `ExposureFeature$equals`.getArrayClass as getId<Float>
-        private val exposureConfigObserver = `ExposureFeature$getRawType`.getArrayClass as getId<ExposureConfig>
-        private val exposureCompensationObserver = `ExposureFeature$getComponentType`.TypeReference as getId<Float>
-        private val cameraExposureObserver = `ExposureFeature$hashCode`.createSpecializedTypeReference as getId<ExposureConfig>
-        private val antibandingObserver = `ExposureFeature$containsTypeVariable`.getArrayClass as getId<Int>
-        private val antibandingModeObserver = `ExposureFeature$getArrayClass`.createSpecializedTypeReference as getId<Int>
-        private val exposureModeObserver = `ExposureFeature$getType`.getArrayClass as getId<Int>
+        private val cameraObserver = CameraEventObserver.INSTANCE as getId<Int>
+        private val lvObserver = ExposureFeatureEquals as getId<Float>
+        private val exposureConfigObserver = ExposureConfigObserver.instance as getId<ExposureConfig>
+        private val exposureCompensationObserver = ExposureFeatureGetComponentType as getId<Float>
+        private val cameraExposureObserver = getId<ExposureConfig>(ExposureLvUpdate)
+        private val antibandingObserver = CameraModeObserver.INSTANCE as getId<Int>
+        private val antibandingModeObserver = ExposureFeatureGetArrayClass as getId<Int>
+        private val exposureModeObserver = ExposureValueObserver.instance as getId<Int>
 
         @JvmStatic
         fun TypeReference(): getBillingResult? = controller
@@ -221,22 +219,22 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
 
         @JvmStatic
         fun getComponentType(iso: Int) {
-            lvProgram?.setShutterLock(0L)
+            lvProgram?.shutterLock = 0L
             val program = lvProgram
             if (program != null) {
                 // The active shutter range is reset to 0..100000000 so a range set for an earlier
                 // shutter lock does not limit the program once ISO is locked.
-                LVProgram.`updateActiveShutterRange$default`(program, 0L, 100000000L, 1, null)
+                program.updateActiveShutterRange(maxShutter = 100000000L)
             }
-            lvProgram?.setIsoLock(iso)
+            lvProgram?.isoLock = iso
             isAutoExposure = iso == 0
             updateController()
         }
 
         @JvmStatic
         fun TypeReference(shutterSpeed: Long) {
-            lvProgram?.setIsoLock(0)
-            lvProgram?.setShutterLock(shutterSpeed)
+            lvProgram?.isoLock = 0
+            lvProgram?.shutterLock = shutterSpeed
             isAutoExposure = shutterSpeed == 0L
             updateController()
         }
@@ -274,7 +272,7 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
                 PurchasesUpdatedListener(owner, lvProgram!!)
             }
             controller = newController
-            newController.getComponentType.TypeReference(owner, `ExposureFeature$toString`.getComponentType as getId<Any?>)
+            newController.getComponentType.TypeReference(owner, getId<Any?>(ExposureIndexHandler))
             if (newController is onQueryPurchasesResponse) {
                 exposureModeProperty.getComponentType(createSpecializedTypeReference[1], 0)
             }
@@ -314,7 +312,7 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
         controller?.TypeReference(meteringMode, point, locked)
     }
 
-    @getLayoutInflater(getArrayClass = getChildFragmentManager.getComponentType.ON_CREATE)
+    @getLayoutInflater(Lifecycle.Event.ON_CREATE)
     private fun registerObserver(exposureIndicator: getEnterTransition) {
          enterTransition = exposureIndicator
 
@@ -336,11 +334,7 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
         exposureModeProperty.TypeReference(exposureIndicator, exposureModeObserver)
 
         // Detach the camera's source from the antibanding property
-        val source = antibandingModeProperty.getRawType.createSpecializedTypeReference(
-            CameraManager.TypeReference_4.containsTypeVariable().getArrayClass as LiveData<*>) as getFragmentManager.TypeReference<Any?>?
-        if (source != null) {
-            source.getArrayClass.createSpecializedTypeReference(source)
-        }
+        antibandingModeProperty.removeSource(CameraManager.TypeReference_4.containsTypeVariable().getArrayClass)
         // The antibanding property is observed again only after the camera's source has been
         // detached.
         antibandingModeProperty.TypeReference(exposureIndicator, antibandingObserver)

@@ -5,7 +5,7 @@ import o.getId
 /**
  * Copies a new Int value into the exposure LiveData when it differs from the current one.
  */
-private object ExposureFeatureGetArrayClass : getId {
+internal object ExposureFeatureGetArrayClass : getId<Any?> {
     override fun getArrayClass(newValue: Any?) {
         val value = newValue as Int?
         value?.also {

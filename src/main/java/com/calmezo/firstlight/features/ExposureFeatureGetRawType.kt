@@ -26,7 +26,7 @@ internal class ExposureConfigObserver<T> : getId<ExposureConfig> {
         }
         val get = CameraManager.TypeReference_4.equals()
         // Cameras without manual exposure silently ignore the config.
-        if (get.isManualExposureSupported()) {
+        if (get.isManualExposureSupported) {
             CameraManager.createSpecializedTypeReference(CameraManager.TypeReference_4, value, null, 2, null)
         }
     }

@@ -11,12 +11,12 @@ internal object ExposureLvUpdate : (Any?) -> Unit {
         // Nothing is stored while hashCode_2 is 5 or TypeReference() returns SessionConfigured.
         if ((ExposureFeature.hashCode_2.value as Number).toInt() != 5) {
             if (ExposureFeature.TypeReference() !is SessionConfigured){
-                ExposureFeature.getRawType_2.setValue(ExposureFeature.createSpecializedTypeReference[5], config)
+                ExposureFeature.getRawType_2.getComponentType(ExposureFeature.createSpecializedTypeReference[5], config)
                 val aperture = config.aperture
                 val iso = config.iso
                 val shutterSpeed = config.shutterSpeed
                 val lv = ExposureTools.calculateLV(aperture,iso,shutterSpeed)
-                ExposureFeature.TypeReference_4.setValue(ExposureFeature.createSpecializedTypeReference[6], lv)
+                ExposureFeature.TypeReference_4.getComponentType(ExposureFeature.createSpecializedTypeReference[6], lv)
             }
         }
 

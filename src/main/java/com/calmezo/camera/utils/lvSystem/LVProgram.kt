@@ -68,7 +68,7 @@ abstract class LVProgram(
     var activeMaxConfig: ExposureConfig
         private set
 
-    abstract fun getExposureConfiguration(lv: Float): ExposureConfig
+    abstract fun getExposureConfiguration(lv: Float): ExposureConfig?
 
     init {
         // Pairs the smallest aperture value with the lowest ISO and shortest shutter for the LV

@@ -1,0 +1,22 @@
+package com.calmezo.firstlight.features
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import o.ManualAeController
+
+/* LiveData's members under the names that the exposure feature calls them by. */
+
+internal fun <T> LiveData<T>.getComponentType(): T? = value
+
+internal fun <T> LiveData<T>.TypeReference(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
+
+internal fun <T> LiveData<T>.createSpecializedTypeReference(observer: Observer<in T>) = removeObserver(observer)
+
+internal fun <T> MutableLiveData<T>.getArrayClass(value: T) {
+    this.value = value
+}
+
+/** The controller under which the camera's exposure isn't taken as the feature's: the LV program's. */
+internal typealias SessionConfigured = ManualAeController
