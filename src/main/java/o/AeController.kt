@@ -1,15 +1,14 @@
 package o
 
 import android.graphics.PointF
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 
 /**
- * The controller of the camera's exposure on the camera screen ([owner]). ExposureFeature keeps one:
+ * The controller of the camera's exposure for the camera screen. ExposureFeature keeps one:
  * an [AutoAeController] while the camera exposes by itself, a [ManualAeController] while the LV
  * program chooses the exposure; the replaced one is released.
  */
-abstract class AeController(protected val owner: LifecycleOwner) {
+abstract class AeController {
 
     /** The camera's AE state (CaptureResult.CONTROL_AE_STATE) under this controller. */
     abstract val getComponentType: LiveData<Int>

@@ -10,9 +10,10 @@ import com.calmezo.firstlight.features.ExposureFeature
 
 /**
  * The camera exposes by itself: its AE meters the centre or the spot point, may be locked there, and
- * holds the exposure it reached in [HOLD] mode.
+ * holds the exposure it reached in [HOLD] mode. Its AE state is the camera's while the screen
+ * [owner] is started.
  */
-class AutoAeController(owner: LifecycleOwner) : AeController(owner) {
+class AutoAeController(owner: LifecycleOwner) : AeController() {
     private val aeState = MutableLiveData<Int>()
     private val aeStateObserver = Observer<Int> { aeState.value = it }
 

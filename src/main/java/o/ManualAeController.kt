@@ -14,9 +14,9 @@ import com.calmezo.firstlight.features.ExposureFeature
 /**
  * The LV program [getType] chooses the exposure, with its ISO and shutter locks, for the light value
  * that the camera metered last; the camera's AE is off and takes each exposure configuration that
- * ExposureFeature holds.
+ * ExposureFeature holds while the screen [owner] is started.
  */
-class ManualAeController(owner: LifecycleOwner, program: LVProgram) : AeController(owner) {
+class ManualAeController(owner: LifecycleOwner, program: LVProgram) : AeController() {
     var getType: LVProgram = program
 
     private val configObserver = Observer<ExposureConfig> { CameraManager.applyExposureConfig(it) }
