@@ -13,19 +13,15 @@ import com.calmezo.firstlight.features.ExposureFeature
 
 /**
  * The LV program [getType] chooses the exposure, with its ISO and shutter locks, for the light value
- * that the camera metered last; the camera's AE is off and takes each exposure configuration that
- * ExposureFeature holds while the screen [owner] is started.
+ * that the camera metered last; the camera's AE is off and, from that first exposure on, takes each
+ * exposure configuration that ExposureFeature holds while the screen [owner] is started.
  */
-class ManualAeController(owner: LifecycleOwner, program: LVProgram) : AeController() {
+class ManualAeController(private val owner: LifecycleOwner, program: LVProgram) : AeController() {
     var getType: LVProgram = program
 
     private val configObserver = Observer<ExposureConfig> { CameraManager.applyExposureConfig(it) }
 
     override val getComponentType: LiveData<Int> = MutableLiveData(CaptureResult.CONTROL_AE_STATE_INACTIVE)
-
-    init {
-        ExposureFeature.getRawType_2.observe(owner, configObserver)
-    }
 
     /** The program's exposure for the last light value (in its active range), held by ExposureFeature and applied. */
     fun containsTypeVariable() {
@@ -33,6 +29,7 @@ class ManualAeController(owner: LifecycleOwner, program: LVProgram) : AeControll
         val config = getType.getExposureConfiguration(getType.activeLVRange.clamp(lv)) ?: return
         ExposureFeature.getRawType_2.getComponentType(ExposureFeature.createSpecializedTypeReference[5], config)
         CameraManager.applyExposureConfig(config)
+        ExposureFeature.getRawType_2.observe(owner, configObserver)
     }
 
     /** The program follows the light value in every mode. */
