@@ -1,7 +1,5 @@
 package o
 
-import org.junit.experimental.theories.PotentialAssignment
-
 class HdrFlashColumnsMigration internal constructor() : PotentialAssignment(1, 2) {
 
     override fun getArrayClass(db: SqlDatabase) {

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * A value of the app's state under [key], starting at [defaultValue]; com.calmezo.persistence.PropertyManager
  * keeps the ones registered with it across starts. A write of the value it holds already changes nothing.
  */
-class PersistedProperty<T : Any>(val key: String, val defaultValue: T) : MediatorLiveData<T>(defaultValue) {
+open class PersistedProperty<T : Any>(val key: String, val defaultValue: T) : MediatorLiveData<T>(defaultValue) {
 
     constructor(key: String, defaultValue: T, marker: Byte) : this(key, defaultValue)
 
@@ -17,6 +17,11 @@ class PersistedProperty<T : Any>(val key: String, val defaultValue: T) : Mediato
         if (value == this.value) return
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
+
+    /** The value, as the property that it is delegated to. */
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T = value ?: defaultValue
+
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = getComponentType(property, value)
 }
 
 typealias `getCameraInfo$default`<T> = PersistedProperty<T>

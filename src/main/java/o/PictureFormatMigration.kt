@@ -1,7 +1,5 @@
 package o
 
-import org.junit.experimental.theories.PotentialAssignment
-
 class PictureFormatMigration internal constructor() : PotentialAssignment(2, 3) {
 
     override fun getArrayClass(db: SqlDatabase) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import app.LegalFragment
 import app.LegalState
 import app.PermissionsFragment
+import com.calmezo.firstlight.features.Storage
 import o.CameraPreviewFragment
 import o.MainViewModel
 import o.PermissionPresenter
@@ -45,6 +46,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        lifecycle.addObserver(Storage)
         supportFragmentManager.setFragmentResultListener(STARTUP_RESULT_KEY, this) { _, _ -> onStartupCompleted() }
         supportFragmentManager.setFragmentResultListener(LEGAL_RESULT_KEY, this) { _, _ -> showNextScreen() }
         supportFragmentManager.setFragmentResultListener(PERMISSIONS_RESULT_KEY, this) { _, result ->

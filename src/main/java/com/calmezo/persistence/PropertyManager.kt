@@ -6,6 +6,7 @@ import android.graphics.PointF
 import androidx.lifecycle.Observer
 import com.calmezo.camera.utils.ExposureConfig
 import common.ContextProvider
+import common.Preference
 import o.PersistedProperty
 
 /**
@@ -29,7 +30,7 @@ class PropertyManager private constructor() {
     private fun encode(value: Any): String = when (value) {
         is PointF -> "${value.x},${value.y}"
         is ExposureConfig -> "${value.aperture},${value.iso},${value.shutterSpeed}"
-        is Int -> value.toString()
+        is Int, is Boolean, is String -> value.toString()
         else -> throw IllegalArgumentException("No stored form for ${value.javaClass.name}")
     }
 
@@ -40,6 +41,8 @@ class PropertyManager private constructor() {
             is PointF -> PointF(parts[0].toFloat(), parts[1].toFloat())
             is ExposureConfig -> ExposureConfig(parts[0].toFloat(), parts[1].toInt(), parts[2].toLong())
             is Int -> text.toInt()
+            is Boolean -> text.toBoolean()
+            is String -> text
             else -> throw IllegalArgumentException("No stored form for ${like.javaClass.name}")
         } as T
     }
@@ -51,5 +54,13 @@ class PropertyManager private constructor() {
 
         @JvmStatic
         fun TypeReference(): PropertyManager = instance
+
+        /** The settings' form of [TypeReference]: a setting that is observed is kept across starts as a property is. */
+        @JvmStatic
+        fun getPreferences(): Preferences = Preferences
+
+        object Preferences {
+            fun observe(preference: Preference.StringPreference) = instance.TypeReference(preference)
+        }
     }
 }

@@ -8,12 +8,23 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.TotalCaptureResult
+import android.media.Image
+import android.media.ImageReader
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.util.Range
 import android.util.Rational
 import android.util.Size
+import android.view.Surface
+import java.lang.ref.WeakReference
+import java.nio.ByteBuffer
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicLong
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -23,6 +34,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowNativeImageReader
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.TotalCaptureResultBuilder
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /** The host's part under Robolectric: which server the app talks to, the device's cameras, and the app's clock. */
@@ -35,6 +49,13 @@ object Host {
         app.getSharedPreferences("Oracle", Context.MODE_PRIVATE).edit().clear().commit()
         app.getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("base_url", baseUrl).commit()
         addCameras()
+        addStorage(8L shl 30)
+    }
+
+    /** The device's shared storage, where the pictures' folder is, has [freeBytes] free. */
+    fun addStorage(freeBytes: Long) {
+        val blocks = (freeBytes / ShadowStatFs.BLOCK_SIZE).toInt()
+        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), blocks, blocks, blocks)
     }
 
     /** Gives the device a back camera "0" and a front camera "1" (once), through Robolectric's camera service. */
@@ -82,6 +103,9 @@ object Host {
     /**
      * Robolectric's capture session, which also keeps the repeating request that the app sent last, so
      * that a test reads it, and hands the camera's results of its frames to the request's callback.
+     * Its still captures are the camera's frames: each request ends with a result (its timestamp, AE
+     * converged) and, for each of its targets that is an ImageReader's surface, an image of that
+     * reader's format and size whose data is [picture], which the reader's own listener takes.
      */
     @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
     class CaptureSession : ShadowCameraCaptureSessionImpl() {
@@ -95,6 +119,35 @@ object Host {
             return super.setRepeatingRequest(request, callback, handler)
         }
 
+        @Implementation
+        override fun capture(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
+            expose(listOf(request), callback, handler)
+            return 1
+        }
+
+        @Implementation
+        fun captureBurst(requests: List<CaptureRequest>, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
+            expose(requests, callback, handler)
+            return 1
+        }
+
+        private fun expose(requests: List<CaptureRequest>, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?) {
+            val thread = handler ?: Handler(Looper.myLooper()!!)
+            for (request in requests) {
+                val time = frames.incrementAndGet()
+                val result = TotalCaptureResultBuilder.newBuilder()
+                    .set(CaptureResult.SENSOR_TIMESTAMP, time)
+                    .set(CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_CONVERGED)
+                    .build()
+                resultRequest.set(result, request)
+                callback?.let { thread.post { it.onCaptureCompleted(session, request, result) } }
+                for (reader in request.targets.mapNotNull { Reader.of(it) }) {
+                    Reader.queue(reader, Frame(picture, reader.imageFormat, reader.width, reader.height, time))
+                    imageAvailable.invoke(null, WeakReference(reader))
+                }
+            }
+        }
+
         private class Repeating(val request: CaptureRequest, val callback: CameraCaptureSession.CaptureCallback?, val handler: Handler?)
 
         @Volatile
@@ -103,6 +156,14 @@ object Host {
         companion object {
             @Volatile
             private var last: CaptureSession? = null
+
+            /** The data of the images that the camera's captures give. */
+            @Volatile
+            var picture = ByteArray(0)
+
+            private val frames = AtomicLong()
+            private val resultRequest = CaptureResult::class.java.getDeclaredField("mRequest").apply { isAccessible = true }
+            private val imageAvailable = ImageReader::class.java.getDeclaredMethod("postEventFromNative", Any::class.java).apply { isAccessible = true }
 
             /** The repeating request of the session opened last. */
             fun request(): CaptureRequest? = last?.repeating?.request
@@ -115,6 +176,49 @@ object Host {
                 (repeating.handler ?: Handler(Looper.getMainLooper())).post { callback.onCaptureCompleted(session.session, repeating.request, result) }
             }
         }
+    }
+
+    /** Robolectric's ImageReader, which hands out the images that the camera's captures queued for it. */
+    @Implements(value = ImageReader::class, minSdk = 28, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    class Reader : ShadowNativeImageReader() {
+        @RealObject
+        private lateinit var reader: ImageReader
+
+        @Implementation
+        public override fun getSurface(): Surface = super.getSurface().also { surfaces[it] = reader }
+
+        @Implementation
+        protected fun acquireNextImage(): Image? = queued[reader]?.poll()
+
+        @Implementation
+        protected fun acquireLatestImage(): Image? = acquireNextImage()
+
+        companion object {
+            private val surfaces = Collections.synchronizedMap(WeakHashMap<Surface, ImageReader>())
+            private val queued = Collections.synchronizedMap(WeakHashMap<ImageReader, ConcurrentLinkedQueue<Image>>())
+
+            fun of(surface: Surface): ImageReader? = surfaces[surface]
+
+            fun queue(reader: ImageReader, image: Image) {
+                queued.getOrPut(reader) { ConcurrentLinkedQueue() }.add(image)
+            }
+        }
+    }
+
+    /** An image of the camera: [data] in its one plane. */
+    private class Frame(private val data: ByteArray, private val format: Int, private val width: Int, private val height: Int, private val time: Long) : Image() {
+        override fun getFormat() = format
+        override fun getWidth() = width
+        override fun getHeight() = height
+        override fun getTimestamp() = time
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
+        override fun getPlanes(): Array<Plane> = arrayOf(object : Plane() {
+            override fun getRowStride() = if (format == ImageFormat.RAW_SENSOR) width * 2 else 0
+            override fun getPixelStride() = if (format == ImageFormat.RAW_SENSOR) 2 else 0
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(data)
+        })
+        override fun close() = Unit
     }
 
     /** Lets the app's clock and its background threads run until [condition] holds, for a minute of app time at most. */

@@ -3,18 +3,26 @@ package com.calmezo.firstlight
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.Rect
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.params.MeteringRectangle
+import android.os.Environment
 import android.provider.Settings
+import android.util.Size
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.Picture
+import app.PictureRepository
+import com.calmezo.firstlight.features.ImageCapture
 import com.calmezo.camera.utils.ExposureConfig
 import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.ImageEffects
@@ -29,7 +37,9 @@ import java.net.ServerSocket
 import o.MessageSettings
 import o.TutorialFragment
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -40,12 +50,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.TotalCaptureResultBuilder
+import java.io.ByteArrayOutputStream
+import java.io.File
 import kotlin.math.log2
 import stubs.MakerServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     private val server = MakerServer().start()
 
@@ -96,6 +111,32 @@ class MainActivityTest {
 
     private fun request(): CaptureRequest = Host.CaptureSession.request()!!
 
+    /** A frame that the test draws in [color], as the camera's JPEG of it. */
+    private fun jpeg(color: Int): ByteArray {
+        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        return ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
+    /** What became of the pictures that [shutter] takes. */
+    private fun shoot(shutter: () -> Unit): ImageCapture.CaptureEvent {
+        val before = ImageCapture.imageCaptureData().value
+        shutter()
+        Host.runUntil { ImageCapture.imageCaptureData().value !== before }
+        return ImageCapture.imageCaptureData().value!!
+    }
+
+    /** The rows of the pictures database. */
+    private fun rows(): List<Picture> {
+        var rows: List<Picture>? = null
+        val observer = Observer<List<Picture>> { rows = it }
+        PictureRepository.pictures().observeForever(observer)
+        Host.runUntil { rows != null }
+        PictureRepository.pictures().removeObserver(observer)
+        return rows!!
+    }
+
+    private val pictureFolder get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Firstlight")
+
     private fun lv(aperture: Float, iso: Int, shutter: Long): Double = log2(aperture.toDouble() * aperture / (shutter / 1e9)) - log2(iso / 100.0)
 
     @Test
@@ -142,6 +183,25 @@ class MainActivityTest {
         Host.runUntil { labels.getChildAt(2).hasOnClickListeners() }
         labels.getChildAt(2).performClick()
         assertEquals(ImageEffects.Effect.F_RAW, ViewModelProvider(activity).get(SharedCameraViewModel::class.java).`TypeReference$SpecializedTypeReference`())
+    }
+
+    @Test
+    fun theShutterStoresThePictureInTheAppsFolderWithItsRow() {
+        startOnCameraScreen()
+        val input = jpeg(Color.RED)
+        Host.CaptureSession.picture = input
+
+        val picture = shoot { ImageCapture.capture() }.pictures.single()
+        val file = File("${picture.path}.jpg")
+        assertEquals(pictureFolder, file.parentFile)
+        assertTrue(file.name, file.name.matches(Regex("IMG_\\d{8}_\\d{6}(_\\d+)?\\.jpg")))
+        assertArrayEquals(input, file.readBytes())
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.path))
+        val row = rows().single { it.id == picture.id }
+        assertEquals(picture.path, row.path)
+        assertEquals("jpg", row.format)
+        assertEquals(Size(4032, 3024), row.size)
+        assertNull(row.location)
     }
 
     @Test

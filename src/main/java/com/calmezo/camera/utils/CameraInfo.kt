@@ -75,6 +75,10 @@ open class CameraInfo(
     /** The JPEG output sizes in the 4:3 shape, largest first. */
     val native4x3Resolutions: List<Size> = outputSizes(4, 3)
 
+    /** Whether the camera has outputs of the image [format]. */
+    fun isOutputFormatSupported(format: Int): Boolean =
+        characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)?.isOutputSupportedFor(format) == true
+
     private fun outputSizes(wide: Int, high: Int): List<Size> {
         val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) ?: return emptyList()
         val sizes = map.getOutputSizes(ImageFormat.JPEG) ?: return emptyList()

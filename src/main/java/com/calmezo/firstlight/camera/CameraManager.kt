@@ -4,6 +4,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.CaptureFailure
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.params.MeteringRectangle
@@ -16,7 +17,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.CaptureConfiguration
+import app.PictureWriter
 import capture.CameraSettings
+import capture.CaptureListener
+import capture.CaptureProperties
+import capture.FlashMode
 import capture.PhotoCaptureController
 import capture.PreviewTarget
 import capture.RequestTemplate
@@ -48,8 +54,8 @@ object CameraManager : DefaultLifecycleObserver {
     const val OPENED = 1
     const val PREVIEW = 2
 
-    /** The images that each capture output holds at once. */
-    private const val MAX_IMAGES = 2
+    /** The images that each capture output holds at once: a burst's. */
+    private const val MAX_IMAGES = 7
 
     private val state = MutableLiveData<Int>()
 
@@ -187,6 +193,46 @@ object CameraManager : DefaultLifecycleObserver {
         camera?.run { handler.post { configure() } }
     }
 
+    /**
+     * The capture outputs that the session is to have from now on: an open camera starts over with
+     * them, since its controller keeps the outputs of every session it set up.
+     */
+    fun setCaptureOptions(options: List<MainActivity.ImageFormatConfig>) {
+        captureOptions = options
+        camera?.run { handler.post { reopen() } }
+    }
+
+    /** The flash of the pictures, and of the preview while the camera's AE is in force. */
+    fun setFlashMode(mode: FlashMode) {
+        settings.flashMode = mode
+        updateExposure()
+    }
+
+    /**
+     * Takes a picture with the capture outputs of [format] (all of them where null) and [properties];
+     * [listener] hears its steps and takes its frames. Without an open camera it fails at once.
+     */
+    fun captureImage(requestId: String, format: Int?, properties: CaptureProperties, listener: CaptureListener) {
+        onCamera(requestId, listener) { it.captureSingle(requestId, format, properties, listener) }
+    }
+
+    /** Takes [count] pictures in a row at [exposure], with the outputs of [format]; [listener] takes their frames. */
+    fun captureBurst(requestId: String, exposure: ExposureConfig, count: Int, format: Int?, properties: CaptureProperties, listener: CaptureListener) {
+        onCamera(requestId, listener) { it.captureSequence(requestId, exposure, count, format, properties, listener) }
+    }
+
+    /** Takes the picture [name] with the outputs of [format] (all of them where null) and stores it as [configuration] says. */
+    fun takePicture(name: String, properties: CaptureProperties, format: Int?, configuration: CaptureConfiguration) {
+        captureImage(name, format, properties, PictureWriter(name, configuration))
+    }
+
+    private fun onCamera(requestId: String, listener: CaptureListener, capture: (PhotoCaptureController) -> Unit) {
+        val running = camera ?: return listener.onCaptureFailed(requestId, CaptureFailure.REASON_ERROR, false, -1)
+        running.handler.post {
+            running.controller?.let(capture) ?: listener.onCaptureFailed(requestId, CaptureFailure.REASON_ERROR, false, -1)
+        }
+    }
+
     /** A screen starts: the camera opens, or, open for another screen already, starts over for this one. */
     override fun onStart(owner: LifecycleOwner) {
         started += owner
@@ -246,6 +292,13 @@ object CameraManager : DefaultLifecycleObserver {
             val surface = previewSurface ?: return
             if (!opened) return
             running.openSession(StreamConfiguration(RequestTemplate.PREVIEW, surface, previewSize), captureOptions, MAX_IMAGES, null)
+        }
+
+        /** The camera opens again, for a session with the capture outputs as they are now. */
+        fun reopen() {
+            val info = controller?.cameraInfo() ?: return
+            close()
+            open(info)
         }
 
         fun close() {

@@ -2,14 +2,88 @@ package com.calmezo.firstlight.features
 
 import android.graphics.ImageFormat
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.CaptureConfiguration
+import app.Picture
+import capture.CaptureProperties
 import com.calmezo.firstlight.MainActivity
+import com.calmezo.firstlight.camera.CameraManager
+import o.CaptureRequest
+import o.FilmLook
 
-/** Taking pictures: the shape of the pictures and the outputs that the camera session holds for them. */
+/**
+ * Taking pictures: the format and the flash that they are taken with, and the shutter. The camera
+ * session holds the capture outputs of the chosen format ([currentOptions]); each picture is stored
+ * by app.PictureStore, and [imageCaptureData] tells what became of it.
+ */
 object ImageCapture : DefaultLifecycleObserver {
-    private var format = ImageFormat.JPEG
+    /** The JPEG quality of the pictures. */
+    private const val QUALITY = 100
 
-    /** The outputs of the chosen format, at the camera's largest size. */
-    fun currentOptions(): List<MainActivity.ImageFormatConfig> = listOf(MainActivity.ImageFormatConfig(format, null))
+    @Volatile
+    private var format = Format.JPEG
+    private var flashMode = FlashMode.OFF
+    private val events = MutableLiveData<CaptureEvent>()
+
+    /** The outputs of the chosen format, each at the camera's largest size of it. */
+    fun currentOptions(): List<MainActivity.ImageFormatConfig> = format.outputs.map { MainActivity.ImageFormatConfig(it, null) }
+
+    fun currentFormat(): Format = format
+
+    /**
+     * The pictures are taken in [format] from now on, where the camera gives its outputs (the camera
+     * starts over with them); else the format stays. Returns whether [format] is taken.
+     */
+    fun setFormat(format: Format): Boolean {
+        val info = CameraManager.getCameraInfo()
+        if (format.outputs.any { !info.isOutputFormatSupported(it) }) return false
+        if (format != this.format) {
+            this.format = format
+            CameraManager.setCaptureOptions(currentOptions())
+        }
+        return true
+    }
+
+    fun currentFlashMode(): FlashMode = flashMode
+
+    fun setFlashMode(mode: FlashMode) {
+        flashMode = mode
+        CameraManager.setFlashMode(mode.cameraMode)
+    }
+
+    /** What became of each picture taken: its database row once stored, else why it isn't. */
+    fun imageCaptureData(): LiveData<CaptureEvent> = events
+
+    /** The shutter: a picture in the chosen format, named IMG_<date>_<time> (o.CaptureRequest). */
+    fun capture() {
+        val request = request(false)
+        CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::publish))
+    }
+
+    /** The parameters of a picture: all outputs of the format for a single one, the processed image for a burst. */
+    private fun request(isBurst: Boolean): CaptureRequest = CaptureRequest(
+        if (isBurst) format.output.imageFormat else null,
+        format.output,
+        QUALITY,
+        ExposureFeature.getRawType_2.value,
+        null,
+        null,
+        0,
+        CaptureProperties(true, QUALITY, null, null, null, null, flashMode != FlashMode.OFF),
+        false,
+        false,
+        0,
+        ImageEffects.Grain.OFF,
+        ImageEffects.Vignette.OFF,
+        FilmLook.none(),
+        AspectRatio.AR_4_3,
+        isBurst
+    )
+
+    private fun publish(event: CaptureEvent) {
+        events.postValue(event)
+    }
 
     enum class AspectRatio(private val ratio: Float) {
         AR_4_3(4f / 3f),
@@ -21,4 +95,31 @@ object ImageCapture : DefaultLifecycleObserver {
         /** The long side over the short side. */
         fun ratio(): Float = ratio
     }
+
+    /** The files of a picture: its processed image ([output]), and with the RAW formats a DNG of the sensor's data. */
+    enum class Format(val output: OutputFormat, val raw: Boolean) {
+        JPEG(OutputFormat.JPEG, false),
+        HEIC(OutputFormat.HEIC, false),
+        RAW_JPEG(OutputFormat.JPEG, true),
+        RAW_HEIC(OutputFormat.HEIC, true);
+
+        /** The camera outputs that a picture of this format takes, the processed image's first. */
+        val outputs: List<Int>
+            get() = if (raw) listOf(output.imageFormat, ImageFormat.RAW_SENSOR) else listOf(output.imageFormat)
+    }
+
+    /** The encoding of a picture's processed image. */
+    enum class OutputFormat(val imageFormat: Int) {
+        JPEG(ImageFormat.JPEG),
+        HEIC(ImageFormat.HEIC)
+    }
+
+    enum class FlashMode(val cameraMode: capture.FlashMode) {
+        OFF(capture.FlashMode.OFF),
+        ON(capture.FlashMode.ON),
+        AUTO(capture.FlashMode.AUTO)
+    }
+
+    /** What became of the pictures named [name]: their rows once stored ([pictures]), else why not ([error]). */
+    class CaptureEvent(val name: String, val pictures: List<Picture>, val error: String?)
 }

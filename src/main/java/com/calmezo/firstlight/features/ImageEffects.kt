@@ -22,4 +22,14 @@ object ImageEffects : DefaultLifecycleObserver {
         F_RAW,
         SAMPLE
     }
+
+    /** The grain added to a picture. */
+    enum class Grain {
+        OFF
+    }
+
+    /** The darkening of a picture's corners. */
+    enum class Vignette {
+        OFF
+    }
 }

@@ -66,6 +66,10 @@ object Storage : LifecycleObserver {
         return false
     }
 
+    /** The storage that the settings chose ([setStorage]). */
+    @JvmStatic
+    fun setValue(storage: String) = setStorage(storage)
+
     fun setStorage(storage: String?) {
         applyStorage(storage)
     }

@@ -1,0 +1,16 @@
+package app
+
+import androidx.lifecycle.LiveData
+import com.calmezo.firstlight.FirstlightApp
+import common.ContextProvider
+
+/** The pictures database of the app (AppDependencies holds it). */
+object PictureRepository {
+    private fun database(): PictureDatabase = (ContextProvider.getContext() as FirstlightApp).dependencies.pictures
+
+    /** The pictures, in the order they were taken; the gallery shows them. */
+    fun pictures(): LiveData<List<Picture>> = database().pictures().pictures()
+
+    /** Adds [picture], off the main thread; returns its id. */
+    fun add(picture: Picture): Long = database().pictures().insert(picture)
+}

@@ -1,0 +1,104 @@
+package app
+
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CaptureResult
+import android.hardware.camera2.DngCreator
+import android.location.Location
+import android.media.Image
+import android.media.MediaScannerConnection
+import android.os.StatFs
+import android.util.Size
+import androidx.exifinterface.media.ExifInterface
+import com.calmezo.firstlight.features.ImageCapture
+import common.ContextProvider
+import common.StorageUtils
+import o.Coupon
+import o.LatLng2
+import shared.CapturedFrames
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Date
+
+/**
+ * Stores the images of one capture as one picture: each image as its file in the pictures' folder
+ * (StorageUtils: DCIM/<app folder> on the chosen volume), named after the picture with its format's
+ * extension, tagged with the location where there is one (EXIF GPS of a JPEG, the DNG's own), handed
+ * to the media scanner and added to the pictures database. A folder without room for the images gets
+ * none of them; the images are closed either way.
+ */
+object PictureStore {
+    fun store(name: String, frames: List<CapturedFrames.ImageResult>, characteristics: CameraCharacteristics, location: Location?): ImageCapture.CaptureEvent {
+        val context = ContextProvider.getContext()
+        val written = ArrayList<File>()
+        try {
+            val folder = StorageUtils.pictureDirectory(context)
+            if (!folder.isDirectory && !folder.mkdirs()) throw IOException("The folder $folder can't be made")
+            val needed = frames.sumOf { length(it.image) }
+            if (StatFs(folder.path).availableBytes < needed) throw IOException("No space left for $name: $needed bytes")
+            // The processed image first, then the sensor's data
+            val images = frames.sortedBy { it.image.format == ImageFormat.RAW_SENSOR }
+            for (frame in images) {
+                written += write(File(folder, "$name.${extension(frame.image.format)}"), frame, characteristics, location)
+            }
+            MediaScannerConnection.scanFile(context, written.map { it.path }.toTypedArray(), written.map { mimeType(it.extension) }.toTypedArray(), null)
+            val first = images.first()
+            val picture = Picture(
+                File(folder, name).path,
+                images.joinToString(",") { extension(it.image.format) },
+                Date(),
+                Size(first.image.width, first.image.height),
+                location?.let { Coupon(it.provider, LatLng2(it.latitude, it.longitude)) },
+                false,
+                first.result.get(CaptureResult.FLASH_STATE) == CaptureResult.FLASH_STATE_FIRED
+            )
+            picture.id = PictureRepository.add(picture).toInt()
+            return ImageCapture.CaptureEvent(name, listOf(picture), null)
+        } catch (e: Exception) {
+            written.forEach { it.delete() }
+            return ImageCapture.CaptureEvent(name, emptyList(), e.message ?: e.toString())
+        } finally {
+            frames.forEach { it.image.close() }
+        }
+    }
+
+    private fun write(file: File, frame: CapturedFrames.ImageResult, characteristics: CameraCharacteristics, location: Location?): File {
+        FileOutputStream(file).use { out ->
+            if (frame.image.format == ImageFormat.RAW_SENSOR) {
+                DngCreator(characteristics, frame.result).use { dng ->
+                    location?.let { dng.setLocation(it) }
+                    dng.writeImage(out, frame.image)
+                }
+            } else {
+                val buffer = frame.image.planes[0].buffer
+                val bytes = ByteArray(buffer.remaining())
+                buffer.get(bytes)
+                out.write(bytes)
+            }
+        }
+        if (location != null && frame.image.format == ImageFormat.JPEG) {
+            ExifInterface(file).apply {
+                setGpsInfo(location)
+                saveAttributes()
+            }
+        }
+        return file
+    }
+
+    /** The bytes that [image] takes in its file: a compressed image's data, two bytes a pixel of the sensor's. */
+    private fun length(image: Image): Long =
+        if (image.format == ImageFormat.RAW_SENSOR) image.width.toLong() * image.height * 2 else image.planes[0].buffer.remaining().toLong()
+
+    private fun extension(format: Int): String = when (format) {
+        ImageFormat.RAW_SENSOR -> "dng"
+        ImageFormat.HEIC -> "heic"
+        else -> "jpg"
+    }
+
+    private fun mimeType(extension: String): String = when (extension) {
+        "dng" -> "image/x-adobe-dng"
+        "heic" -> "image/heic"
+        else -> "image/jpeg"
+    }
+}

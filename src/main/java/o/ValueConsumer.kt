@@ -1,0 +1,6 @@
+package o
+
+/** Takes the values that a setting's control chooses. */
+interface ValueConsumer {
+    fun accept(obj: Any?)
+}
