@@ -7,4 +7,12 @@ object ArrayUtils {
     /** Whether [first] equals [second], either of them null. */
     @JvmStatic
     fun getArrayClass(first: Any?, second: Any?): Boolean = Intrinsics.areEqual(first, second)
+
+    /** Throws a NullPointerException naming the parameter [name] where [value] is null. */
+    @JvmStatic
+    fun createSpecializedTypeReference(value: Any?, name: String) = Intrinsics.checkNotNullParameter(value, name)
+
+    /** Throws a NullPointerException naming the [expression] where its [value] is null. */
+    @JvmStatic
+    fun TypeReference(value: Any?, expression: String) = Intrinsics.checkNotNullExpressionValue(value, expression)
 }

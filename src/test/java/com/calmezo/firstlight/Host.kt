@@ -24,6 +24,7 @@ import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
@@ -131,8 +132,11 @@ object Host {
             return 1
         }
 
+        private val stills = CopyOnWriteArrayList<CaptureRequest>()
+
         private fun expose(requests: List<CaptureRequest>, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?) {
             val thread = handler ?: Handler(Looper.myLooper()!!)
+            stills += requests
             for (request in requests) {
                 val time = frames.incrementAndGet()
                 val result = TotalCaptureResultBuilder.newBuilder()
@@ -167,6 +171,9 @@ object Host {
 
             /** The repeating request of the session opened last. */
             fun request(): CaptureRequest? = last?.repeating?.request
+
+            /** The still captures' requests of the session opened last. */
+            fun stills(): List<CaptureRequest> = last?.stills.orEmpty()
 
             /** A frame of the repeating request ends with [result]: its callback takes it on its handler's thread. */
             fun complete(result: TotalCaptureResult) {

@@ -205,6 +205,27 @@ class MainActivityTest {
     }
 
     @Test
+    fun aBurstStoresSevenPicturesAtTheExposureInForce() {
+        startOnCameraScreen()
+        autoExposure()
+        meter(1.8f, 200, 20_000_000L)
+        val input = jpeg(Color.BLUE)
+        Host.CaptureSession.picture = input
+
+        val burst = shoot { ImageCapture.captureBurst() }
+
+        assertNull(burst.error)
+        assertEquals((1..7).map { "%s_%02d".format(burst.name, it) }, burst.pictures.map { File(it.path).name })
+        assertTrue(burst.pictures.all { File("${it.path}.jpg").readBytes().contentEquals(input) })
+        assertTrue(rows().map { it.id }.containsAll(burst.pictures.map { it.id }))
+        val requests = Host.CaptureSession.stills()
+        assertEquals(7, requests.size)
+        assertTrue(requests.all { it.get(CaptureRequest.CONTROL_AE_MODE) == CaptureRequest.CONTROL_AE_MODE_OFF })
+        assertEquals(listOf(200), requests.map { it.get(CaptureRequest.SENSOR_SENSITIVITY) }.distinct())
+        assertEquals(listOf(20_000_000L), requests.map { it.get(CaptureRequest.SENSOR_EXPOSURE_TIME) }.distinct())
+    }
+
+    @Test
     fun theLightValueFollowsTheCamerasExposure() {
         startOnCameraScreen()
         autoExposure()

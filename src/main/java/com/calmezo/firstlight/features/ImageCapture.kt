@@ -4,8 +4,10 @@ import android.graphics.ImageFormat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.BurstWriter
 import app.CaptureConfiguration
 import app.Picture
+import camera.CameraCapture
 import capture.CaptureProperties
 import com.calmezo.firstlight.MainActivity
 import com.calmezo.firstlight.camera.CameraManager
@@ -13,7 +15,7 @@ import o.CaptureRequest
 import o.FilmLook
 
 /**
- * Taking pictures: the format and the flash that they are taken with, and the shutter. The camera
+ * Taking pictures: the format and the flash that they are taken with, the shutter and the burst. The camera
  * session holds the capture outputs of the chosen format ([currentOptions]); each picture is stored
  * by app.PictureStore, and [imageCaptureData] tells what became of it.
  */
@@ -59,6 +61,21 @@ object ImageCapture : DefaultLifecycleObserver {
     fun capture() {
         val request = request(false)
         CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::publish))
+    }
+
+    /**
+     * A burst (camera.CameraCapture): seven pictures in a row at the exposure in force, in the chosen
+     * format's processed image, named after the burst with their number. The RAW formats take no
+     * burst: the session's readers hand their images on in sets of one a format, and a burst's
+     * requests target the processed image's reader alone.
+     */
+    fun captureBurst() {
+        val request = request(true)
+        if (format.raw) {
+            publish(CaptureEvent(request.fileName, emptyList(), "A burst takes no RAW pictures"))
+            return
+        }
+        CameraCapture().captureBurst(request, BurstWriter(request, ::publish))
     }
 
     /** The parameters of a picture: all outputs of the format for a single one, the processed image for a burst. */
