@@ -11,6 +11,7 @@ import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.params.MeteringRectangle
 import android.os.Environment
+import android.os.Looper
 import android.provider.Settings
 import android.util.Size
 import android.text.Spanned
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.io.File
 import kotlin.math.log2
 import stubs.MakerServer
@@ -223,6 +225,29 @@ class MainActivityTest {
         assertTrue(requests.all { it.get(CaptureRequest.CONTROL_AE_MODE) == CaptureRequest.CONTROL_AE_MODE_OFF })
         assertEquals(listOf(200), requests.map { it.get(CaptureRequest.SENSOR_SENSITIVITY) }.distinct())
         assertEquals(listOf(20_000_000L), requests.map { it.get(CaptureRequest.SENSOR_EXPOSURE_TIME) }.distinct())
+    }
+
+    @Test
+    fun aTimelapseOfThreeTicksStoresThreePicturesNamedWithTheirNumber() {
+        startOnCameraScreen()
+        Host.CaptureSession.picture = jpeg(Color.GREEN)
+        val before = ImageCapture.imageCaptureData().value
+        val events = ArrayList<ImageCapture.CaptureEvent>()
+        val observer = Observer<ImageCapture.CaptureEvent> { if (it !== before) events += it }
+        ImageCapture.imageCaptureData().observeForever(observer)
+
+        ImageCapture.startTimelapse(3, 2000)
+        Host.runUntil { !ImageCapture.isTimelapseRunning() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        ImageCapture.imageCaptureData().removeObserver(observer)
+
+        assertEquals(3, ImageCapture.timelapseData().value)
+        val prefix = events.first().name.substringBeforeLast('_')
+        assertTrue(prefix, prefix.matches(Regex("IMG_\\d{8}_\\d{6}(_\\d+)?")))
+        assertEquals((1..3).map { "${prefix}_$it" }, events.map { it.name })
+        assertEquals(events.map { it.name }, events.map { File(it.pictures.single().path).name })
+        assertTrue(events.all { File("${it.pictures.single().path}.jpg").isFile })
+        assertTrue(rows().map { it.id }.containsAll(events.map { it.pictures.single().id }))
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.calmezo.firstlight.features
 
 import android.graphics.ImageFormat
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.BurstWriter
 import app.CaptureConfiguration
+import app.CaptureSession
+import app.IntervalCapture
 import app.Picture
 import camera.CameraCapture
 import capture.CaptureProperties
@@ -15,9 +18,9 @@ import o.CaptureRequest
 import o.FilmLook
 
 /**
- * Taking pictures: the format and the flash that they are taken with, the shutter and the burst. The camera
- * session holds the capture outputs of the chosen format ([currentOptions]); each picture is stored
- * by app.PictureStore, and [imageCaptureData] tells what became of it.
+ * Taking pictures: the format and the flash that they are taken with, the shutter, the burst and the
+ * timelapse. The camera session holds the capture outputs of the chosen format ([currentOptions]);
+ * each picture is stored by app.PictureStore, and [imageCaptureData] tells what became of it.
  */
 object ImageCapture : DefaultLifecycleObserver {
     /** The JPEG quality of the pictures. */
@@ -27,6 +30,9 @@ object ImageCapture : DefaultLifecycleObserver {
     private var format = Format.JPEG
     private var flashMode = FlashMode.OFF
     private val events = MutableLiveData<CaptureEvent>()
+    private val timelapse = IntervalCapture(Timelapse)
+    private val timelapseCount = MutableLiveData(0)
+    private var timelapseRunning = false
 
     /** The outputs of the chosen format, each at the camera's largest size of it. */
     fun currentOptions(): List<MainActivity.ImageFormatConfig> = format.outputs.map { MainActivity.ImageFormatConfig(it, null) }
@@ -78,6 +84,37 @@ object ImageCapture : DefaultLifecycleObserver {
         CameraCapture().captureBurst(request, BurstWriter(request, ::publish))
     }
 
+    /**
+     * A timelapse (app.IntervalCapture): [count] pictures, one every [interval] ms, in the chosen
+     * format, named <prefix>_<n> after the name that a picture would have now. A tick while the picture
+     * before is being stored takes none.
+     */
+    fun startTimelapse(count: Int, interval: Long) {
+        val request = request(false)
+        val session = CaptureSession(request.fileName, request.captureProperties, request.captureFormat)
+        timelapseRunning = true
+        timelapseCount.value = 0
+        timelapse.start(session, CaptureConfiguration({ request.location }) { event ->
+            publish(event)
+            timelapse.release()
+        }, count, interval)
+    }
+
+    fun stopTimelapse() {
+        timelapse.stop()
+        timelapseRunning = false
+    }
+
+    fun isTimelapseRunning(): Boolean = timelapseRunning
+
+    /** The pictures that the timelapse under way, or the last one, has taken. */
+    fun timelapseData(): LiveData<Int> = timelapseCount
+
+    /** The screen stops, and the camera with it: the timelapse ends. */
+    override fun onStop(owner: LifecycleOwner) {
+        stopTimelapse()
+    }
+
     /** The parameters of a picture: all outputs of the format for a single one, the processed image for a burst. */
     private fun request(isBurst: Boolean): CaptureRequest = CaptureRequest(
         if (isBurst) format.output.imageFormat else null,
@@ -100,6 +137,16 @@ object ImageCapture : DefaultLifecycleObserver {
 
     private fun publish(event: CaptureEvent) {
         events.postValue(event)
+    }
+
+    private object Timelapse : IntervalCapture.Listener {
+        override fun onCountChanged(session: CaptureSession, count: Int) {
+            timelapseCount.value = count
+        }
+
+        override fun onCaptureFinished(session: CaptureSession) {
+            timelapseRunning = false
+        }
     }
 
     enum class AspectRatio(private val ratio: Float) {
