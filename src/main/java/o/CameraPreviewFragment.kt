@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.CaptureOverlay
+import app.CounterObserver
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature
@@ -257,6 +259,9 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         LiveAnalytics.highThresholdData().observe(viewLifecycleOwner) { threshold ->
             analyticsRenderer?.falseColorStyle()?.highThreshold = threshold!!
         }
+
+        val counter = CounterObserver(ImageCapture, CaptureOverlay(binding.root))
+        ImageCapture.counterData().observe(viewLifecycleOwner) { counter(it) }
 
         // Clears this owner's earlier histogram observers, so only one callback reacts to
         // visibility.

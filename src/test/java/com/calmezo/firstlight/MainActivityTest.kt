@@ -70,6 +70,7 @@ class MainActivityTest {
 
     @After
     fun stop() {
+        ImageCapture.setTimer(ImageCapture.Timer.OFF)
         started.forEach { it.pause().stop().destroy() }
         server.stop()
     }
@@ -248,6 +249,31 @@ class MainActivityTest {
         assertEquals(events.map { it.name }, events.map { File(it.pictures.single().path).name })
         assertTrue(events.all { File("${it.pictures.single().path}.jpg").isFile })
         assertTrue(rows().map { it.id }.containsAll(events.map { it.pictures.single().id }))
+    }
+
+    @Test
+    fun theSelfTimerCountsDownOnTheScreenThenTakesThePicture() {
+        val activity = startOnCameraScreen()
+        Host.CaptureSession.picture = jpeg(Color.YELLOW)
+        val counter = activity.findViewById<TextView>(R.id.counterText)
+        val before = ImageCapture.imageCaptureData().value
+        ImageCapture.setTimer(ImageCapture.Timer.SECONDS_3)
+
+        ImageCapture.capture()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = arrayListOf(counter.text.toString())
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shown += counter.text.toString()
+        }
+        assertEquals(listOf("3", "2", "1"), shown)
+        assertTrue(Host.CaptureSession.stills().isEmpty())
+        assertFalse(activity.findViewById<View>(R.id.indicator).isActivated)
+
+        val picture = shoot { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }.pictures.single()
+        assertTrue(File("${picture.path}.jpg").isFile)
+        assertEquals("", counter.text.toString())
+        assertTrue(activity.findViewById<View>(R.id.indicator).isActivated)
     }
 
     @Test

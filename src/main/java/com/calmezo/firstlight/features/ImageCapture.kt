@@ -1,6 +1,7 @@
 package com.calmezo.firstlight.features
 
 import android.graphics.ImageFormat
+import android.os.CountDownTimer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -18,8 +19,8 @@ import o.CaptureRequest
 import o.FilmLook
 
 /**
- * Taking pictures: the format and the flash that they are taken with, the shutter, the burst and the
- * timelapse. The camera session holds the capture outputs of the chosen format ([currentOptions]);
+ * Taking pictures: the format and the flash that they are taken with, the shutter with its
+ * self-timer, the burst and the timelapse. The camera session holds the capture outputs of the chosen format ([currentOptions]);
  * each picture is stored by app.PictureStore, and [imageCaptureData] tells what became of it.
  */
 object ImageCapture : DefaultLifecycleObserver {
@@ -33,6 +34,9 @@ object ImageCapture : DefaultLifecycleObserver {
     private val timelapse = IntervalCapture(Timelapse)
     private val timelapseCount = MutableLiveData(0)
     private var timelapseRunning = false
+    private var timer = Timer.OFF
+    private var countDown: CountDownTimer? = null
+    private val counter = MutableLiveData<Int>()
 
     /** The outputs of the chosen format, each at the camera's largest size of it. */
     fun currentOptions(): List<MainActivity.ImageFormatConfig> = format.outputs.map { MainActivity.ImageFormatConfig(it, null) }
@@ -63,8 +67,44 @@ object ImageCapture : DefaultLifecycleObserver {
     /** What became of each picture taken: its database row once stored, else why it isn't. */
     fun imageCaptureData(): LiveData<CaptureEvent> = events
 
-    /** The shutter: a picture in the chosen format, named IMG_<date>_<time> (o.CaptureRequest). */
+    fun getTimer(): Timer = timer
+
+    fun setTimer(timer: Timer) {
+        this.timer = timer
+    }
+
+    fun isTimerEnabled(): Boolean = timer != Timer.OFF
+
+    /** The self-timer's indicator shows that one is set. */
+    fun isIndicatorEnabled(): Boolean = isTimerEnabled()
+
+    /** The seconds that the self-timer has left: its duration when it starts, 0 when the picture is taken. */
+    fun counterData(): LiveData<Int> = counter
+
+    /**
+     * The shutter: a picture in the chosen format, named IMG_<date>_<time> (o.CaptureRequest), once the
+     * self-timer has counted down where one is set. A shutter while it counts changes nothing.
+     */
     fun capture() {
+        if (countDown != null) return
+        if (!isTimerEnabled()) {
+            takePicture()
+            return
+        }
+        countDown = object : CountDownTimer(timer.getDuration() * 1000L, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                counter.value = ((millisUntilFinished + 999) / 1000).toInt()
+            }
+
+            override fun onFinish() {
+                countDown = null
+                counter.value = 0
+                takePicture()
+            }
+        }.start()
+    }
+
+    private fun takePicture() {
         val request = request(false)
         CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::publish))
     }
@@ -110,8 +150,13 @@ object ImageCapture : DefaultLifecycleObserver {
     /** The pictures that the timelapse under way, or the last one, has taken. */
     fun timelapseData(): LiveData<Int> = timelapseCount
 
-    /** The screen stops, and the camera with it: the timelapse ends. */
+    /** The screen stops, and the camera with it: the self-timer's count-down and the timelapse end. */
     override fun onStop(owner: LifecycleOwner) {
+        countDown?.let {
+            it.cancel()
+            countDown = null
+            counter.value = 0
+        }
         stopTimelapse()
     }
 
@@ -182,6 +227,15 @@ object ImageCapture : DefaultLifecycleObserver {
         OFF(capture.FlashMode.OFF),
         ON(capture.FlashMode.ON),
         AUTO(capture.FlashMode.AUTO)
+    }
+
+    /** The self-timer: the seconds it counts before the picture. */
+    enum class Timer(private val duration: Int) {
+        OFF(0),
+        SECONDS_3(3),
+        SECONDS_10(10);
+
+        fun getDuration(): Int = duration
     }
 
     /** What became of the pictures named [name]: their rows once stored ([pictures]), else why not ([error]). */
