@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.TotalCaptureResult
+import android.location.Location
 import android.media.Image
 import android.media.ImageReader
 import android.os.Environment
@@ -26,7 +27,11 @@ import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.location.LocationResult
+import o.LocationLiveData
+import o.LocationResultCallback
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -226,6 +231,14 @@ object Host {
             override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(data)
         })
         override fun close() = Unit
+    }
+
+    /**
+     * The fused location provider reports [location] to a callback of the app's [locations], as Play
+     * services would (they aren't on this host: the app's own requests fail).
+     */
+    fun locate(locations: LiveData<Location>, location: Location) {
+        LocationResultCallback(locations as LocationLiveData).onLocationResult(LocationResult.create(listOf(location)))
     }
 
     /** Lets the app's clock and its background threads run until [condition] holds, for a minute of app time at most. */

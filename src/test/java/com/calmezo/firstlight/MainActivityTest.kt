@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.params.MeteringRectangle
+import android.location.Location
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
@@ -19,11 +20,13 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.Picture
 import app.PictureRepository
 import com.calmezo.firstlight.features.ImageCapture
+import com.calmezo.firstlight.state.LocationState
 import com.calmezo.camera.utils.ExposureConfig
 import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.ImageEffects
@@ -71,6 +74,7 @@ class MainActivityTest {
     @After
     fun stop() {
         ImageCapture.setTimer(ImageCapture.Timer.OFF)
+        LocationState.setEnabled(false)
         started.forEach { it.pause().stop().destroy() }
         server.stop()
     }
@@ -274,6 +278,30 @@ class MainActivityTest {
         assertTrue(File("${picture.path}.jpg").isFile)
         assertEquals("", counter.text.toString())
         assertTrue(activity.findViewById<View>(R.id.indicator).isActivated)
+    }
+
+    @Test
+    fun aPictureCarriesTheKnownLocationOnlyWhileTaggingIsOn() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION)
+        startOnCameraScreen()
+        val input = jpeg(Color.CYAN)
+        Host.CaptureSession.picture = input
+        LocationState.setEnabled(true)
+        Host.locate(LocationState.locations()!!, Location("fused").apply { latitude = 48.8584; longitude = 2.2945 })
+
+        val tagged = shoot { ImageCapture.capture() }.pictures.single()
+        val gps = ExifInterface(File("${tagged.path}.jpg")).latLong!!
+        assertEquals(48.8584, gps[0], 1e-4)
+        assertEquals(2.2945, gps[1], 1e-4)
+        val place = rows().single { it.id == tagged.id }.location!!
+        assertEquals("fused", place.name)
+        assertEquals(48.8584, place.location.latitude, 1e-9)
+        assertEquals(2.2945, place.location.longitude, 1e-9)
+
+        LocationState.setEnabled(false)
+        val untagged = shoot { ImageCapture.capture() }.pictures.single()
+        assertArrayEquals(input, File("${untagged.path}.jpg").readBytes())
+        assertNull(rows().single { it.id == untagged.id }.location)
     }
 
     @Test

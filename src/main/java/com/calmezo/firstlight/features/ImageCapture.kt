@@ -15,6 +15,7 @@ import camera.CameraCapture
 import capture.CaptureProperties
 import com.calmezo.firstlight.MainActivity
 import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.firstlight.state.LocationState
 import o.CaptureRequest
 import o.FilmLook
 
@@ -134,7 +135,7 @@ object ImageCapture : DefaultLifecycleObserver {
         val session = CaptureSession(request.fileName, request.captureProperties, request.captureFormat)
         timelapseRunning = true
         timelapseCount.value = 0
-        timelapse.start(session, CaptureConfiguration({ request.location }) { event ->
+        timelapse.start(session, CaptureConfiguration(LocationState::location) { event ->
             publish(event)
             timelapse.release()
         }, count, interval)
@@ -167,7 +168,7 @@ object ImageCapture : DefaultLifecycleObserver {
         QUALITY,
         ExposureFeature.getRawType_2.value,
         null,
-        null,
+        LocationState.location(),
         0,
         CaptureProperties(true, QUALITY, null, null, null, null, flashMode != FlashMode.OFF),
         false,
