@@ -46,6 +46,9 @@ abstract class CameraController(
     fun settings(): CameraSettings = capture
     fun errorHandler(): PreviewTarget = preview
 
+    /** Whether a session is configured and its preview repeats: captures can be sent. */
+    fun isSessionReady(): Boolean = sessionReady
+
     fun setCaptureSession(session: CameraCaptureSession?) {
         this.session = session
     }

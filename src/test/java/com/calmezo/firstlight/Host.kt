@@ -64,25 +64,28 @@ object Host {
         ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), blocks, blocks, blocks)
     }
 
-    /** Gives the device a back camera "0" and a front camera "1" (once), through Robolectric's camera service. */
-    fun addCameras() {
+    /**
+     * Gives the device a back camera "0" and a front camera "1" (once), through Robolectric's camera
+     * service; with [raw] the back camera also gives the sensor's data (RAW_SENSOR, 640 x 480).
+     */
+    fun addCameras(raw: Boolean = false) {
         val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
         for ((id, facing) in listOf("0" to CameraMetadata.LENS_FACING_BACK, "1" to CameraMetadata.LENS_FACING_FRONT)) {
             if (id in RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java).cameraIdList) cameras.removeCamera(id)
-            cameras.addCamera(id, characteristics(facing))
+            cameras.addCamera(id, characteristics(facing, raw && facing == CameraMetadata.LENS_FACING_BACK))
         }
     }
 
     /** The HAL's format of JPEG outputs, under which a StreamConfigurationMap lists them. */
     private const val BLOB = 0x21
 
-    private fun characteristics(facing: Int): CameraCharacteristics {
+    private fun characteristics(facing: Int, raw: Boolean): CameraCharacteristics {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         val shadow = shadowOf(characteristics)
         val capabilities = intArrayOf(
             CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE,
             CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR
-        )
+        ) + if (raw) intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW) else intArrayOf()
         shadow.set(CameraCharacteristics.LENS_FACING, facing)
         shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities)
         shadow.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, Range(50, 3200))
@@ -94,15 +97,14 @@ object Host {
         shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, Rational(1, 3))
         shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1)
         shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, facing == CameraMetadata.LENS_FACING_BACK)
-        shadow.set(
-            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-            StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(BLOB, Size(4032, 3024))
-                .addOutputSize(BLOB, Size(1440, 1080))
-                .addOutputSize(BLOB, Size(1920, 1080))
-                .addOutputSize(ImageFormat.YUV_420_888, Size(1440, 1080))
-                .build()
-        )
+        shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
+        val outputs = StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(BLOB, Size(4032, 3024))
+            .addOutputSize(BLOB, Size(1440, 1080))
+            .addOutputSize(BLOB, Size(1920, 1080))
+            .addOutputSize(ImageFormat.YUV_420_888, Size(1440, 1080))
+        if (raw) outputs.addOutputSize(ImageFormat.RAW_SENSOR, Size(640, 480))
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, outputs.build())
         return characteristics
     }
 
@@ -111,7 +113,8 @@ object Host {
      * that a test reads it, and hands the camera's results of its frames to the request's callback.
      * Its still captures are the camera's frames: each request ends with a result (its timestamp, AE
      * converged) and, for each of its targets that is an ImageReader's surface, an image of that
-     * reader's format and size whose data is [picture], which the reader's own listener takes.
+     * reader's format and size whose data is [picture] (a RAW image's is the sensor's: zeros), which the
+     * reader's own listener takes.
      */
     @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
     class CaptureSession : ShadowCameraCaptureSessionImpl() {
@@ -151,7 +154,8 @@ object Host {
                 resultRequest.set(result, request)
                 callback?.let { thread.post { it.onCaptureCompleted(session, request, result) } }
                 for (reader in request.targets.mapNotNull { Reader.of(it) }) {
-                    Reader.queue(reader, Frame(picture, reader.imageFormat, reader.width, reader.height, time))
+                    val data = if (reader.imageFormat == ImageFormat.RAW_SENSOR) ByteArray(reader.width * reader.height * 2) else picture
+                    Reader.queue(reader, Frame(data, reader.imageFormat, reader.width, reader.height, time))
                     imageAvailable.invoke(null, WeakReference(reader))
                 }
             }

@@ -305,6 +305,42 @@ class MainActivityTest {
     }
 
     @Test
+    fun withoutSpaceInTheStorageNoPictureIsStored() {
+        startOnCameraScreen()
+        Host.CaptureSession.picture = jpeg(Color.MAGENTA)
+        Host.addStorage(0)
+
+        val event = shoot { ImageCapture.capture() }
+
+        assertTrue(event.pictures.isEmpty())
+        assertTrue(event.error, event.error!!.startsWith("No space left"))
+        assertFalse(File(pictureFolder, "${event.name}.jpg").exists())
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().none { it.contains(event.name) })
+        assertTrue(rows().none { File(it.path).name == event.name })
+    }
+
+    @Test
+    fun aRawFormatStoresTheDngBesideTheJpegInOneRowWhereTheCameraGivesRaw() {
+        startOnCameraScreen { Host.addCameras(raw = true) }
+        val input = jpeg(Color.GRAY)
+        Host.CaptureSession.picture = input
+
+        assertFalse(ImageCapture.setFormat(ImageCapture.Format.RAW_HEIC))
+        val jpegSession = Host.CaptureSession.request()
+        assertTrue(ImageCapture.setFormat(ImageCapture.Format.RAW_JPEG))
+        Host.runUntil { Host.CaptureSession.request() !== jpegSession }
+        val picture = shoot { ImageCapture.capture() }.pictures.single()
+
+        assertArrayEquals(input, File("${picture.path}.jpg").readBytes())
+        assertTrue(File("${picture.path}.dng").isFile)
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(listOf("${picture.path}.jpg", "${picture.path}.dng")))
+        assertEquals("jpg,dng", rows().single { it.id == picture.id }.format)
+        val rawSession = Host.CaptureSession.request()
+        ImageCapture.setFormat(ImageCapture.Format.JPEG)
+        Host.runUntil { Host.CaptureSession.request() !== rawSession }
+    }
+
+    @Test
     fun theLightValueFollowsTheCamerasExposure() {
         startOnCameraScreen()
         autoExposure()

@@ -226,10 +226,12 @@ object CameraManager : DefaultLifecycleObserver {
         captureImage(name, format, properties, PictureWriter(name, configuration))
     }
 
+    /** [capture] on the camera's thread, once its session is ready; without one the capture fails at once. */
     private fun onCamera(requestId: String, listener: CaptureListener, capture: (PhotoCaptureController) -> Unit) {
         val running = camera ?: return listener.onCaptureFailed(requestId, CaptureFailure.REASON_ERROR, false, -1)
         running.handler.post {
-            running.controller?.let(capture) ?: listener.onCaptureFailed(requestId, CaptureFailure.REASON_ERROR, false, -1)
+            running.controller?.takeIf { it.isSessionReady() }?.let(capture)
+                ?: listener.onCaptureFailed(requestId, CaptureFailure.REASON_ERROR, false, -1)
         }
     }
 

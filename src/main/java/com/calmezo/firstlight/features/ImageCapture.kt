@@ -39,23 +39,27 @@ object ImageCapture : DefaultLifecycleObserver {
     private var countDown: CountDownTimer? = null
     private val counter = MutableLiveData<Int>()
 
-    /** The outputs of the chosen format, each at the camera's largest size of it. */
-    fun currentOptions(): List<MainActivity.ImageFormatConfig> = format.outputs.map { MainActivity.ImageFormatConfig(it, null) }
+    /** The outputs of the format in force, each at the camera's largest size of it. */
+    fun currentOptions(): List<MainActivity.ImageFormatConfig> = currentFormat().outputs.map { MainActivity.ImageFormatConfig(it, null) }
 
-    fun currentFormat(): Format = format
+    /** The chosen format where the camera gives its outputs, else JPEG. */
+    fun currentFormat(): Format = if (givesOutputs(format)) format else Format.JPEG
 
     /**
-     * The pictures are taken in [format] from now on, where the camera gives its outputs (the camera
-     * starts over with them); else the format stays. Returns whether [format] is taken.
+     * The pictures are taken in [format] from now on, where the camera gives its outputs; else the
+     * format stays. The camera starts over with outputs that differ. Returns whether [format] is taken.
      */
     fun setFormat(format: Format): Boolean {
-        val info = CameraManager.getCameraInfo()
-        if (format.outputs.any { !info.isOutputFormatSupported(it) }) return false
-        if (format != this.format) {
-            this.format = format
-            CameraManager.setCaptureOptions(currentOptions())
-        }
+        if (!givesOutputs(format)) return false
+        val outputs = currentFormat().outputs
+        this.format = format
+        if (format.outputs != outputs) CameraManager.setCaptureOptions(currentOptions())
         return true
+    }
+
+    private fun givesOutputs(format: Format): Boolean {
+        val info = CameraManager.getCameraInfo()
+        return format.outputs.all { info.isOutputFormatSupported(it) }
     }
 
     fun currentFlashMode(): FlashMode = flashMode
@@ -118,7 +122,7 @@ object ImageCapture : DefaultLifecycleObserver {
      */
     fun captureBurst() {
         val request = request(true)
-        if (format.raw) {
+        if (currentFormat().raw) {
             publish(CaptureEvent(request.fileName, emptyList(), "A burst takes no RAW pictures"))
             return
         }
@@ -163,8 +167,8 @@ object ImageCapture : DefaultLifecycleObserver {
 
     /** The parameters of a picture: all outputs of the format for a single one, the processed image for a burst. */
     private fun request(isBurst: Boolean): CaptureRequest = CaptureRequest(
-        if (isBurst) format.output.imageFormat else null,
-        format.output,
+        if (isBurst) currentFormat().output.imageFormat else null,
+        currentFormat().output,
         QUALITY,
         ExposureFeature.getRawType_2.value,
         null,
