@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.LegalFragment
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.ExposureFeature
+import com.calmezo.firstlight.features.ImageCapture
 import o.TutorialFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 import java.io.File
 import stubs.MakerServer
 
@@ -97,6 +99,28 @@ class StartProgram {
         println(if (state == CameraManager.PREVIEW) "Camera $facing \"${info.cameraID}\" open, preview state $state: the session holds the preview and capture outputs and the preview request repeats" else "The camera did not reach the preview (state $state)")
         showExposure()
         screenshot(activity, "start-camera")
+        takePicture(activity)
+    }
+
+    /**
+     * The shutter, as a control would press it (`ImageCapture.capture()`): the camera's frame is the
+     * screen as it shows now (Host's capture session hands it to the app's ImageReader as a JPEG).
+     */
+    private fun takePicture(activity: MainActivity) {
+        val window = activity.window.decorView
+        val frame = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        Host.CaptureSession.picture = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val before = ImageCapture.imageCaptureData().value
+        ImageCapture.capture()
+        Host.runUntil { ImageCapture.imageCaptureData().value !== before }
+        val event = ImageCapture.imageCaptureData().value ?: return
+        val picture = event.pictures.firstOrNull()
+        if (picture == null) {
+            println("Picture ${event.name} not stored: ${event.error}")
+            return
+        }
+        val files = picture.format.split(',').map { File("${picture.path}.$it") }
+        println("Picture ${event.name} stored: ${files.joinToString { "${it.path} (${it.length()} bytes)" }}; its row ${picture.id}: format ${picture.format}, size ${picture.size}, place ${picture.location}")
     }
 
     /** What the exposure feature holds once the camera is open, and what the preview request carries. */
