@@ -111,10 +111,10 @@ object Host {
     /**
      * Robolectric's capture session, which also keeps the repeating request that the app sent last, so
      * that a test reads it, and hands the camera's results of its frames to the request's callback.
-     * Its still captures are the camera's frames: each request ends with a result (its timestamp, AE
-     * converged) and, for each of its targets that is an ImageReader's surface, an image of that
-     * reader's format and size whose data is [picture] (a RAW image's is the sensor's: zeros), which the
-     * reader's own listener takes.
+     * Its still captures are the camera's frames: each request ends with a result (its frame number
+     * and timestamp, AE converged) and, for each of its targets that is an ImageReader's surface, an
+     * image of that reader's format and size whose data is [picture] (a RAW image's is the sensor's:
+     * zeros), which the reader's own listener takes.
      */
     @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
     class CaptureSession : ShadowCameraCaptureSessionImpl() {
@@ -152,6 +152,7 @@ object Host {
                     .set(CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_CONVERGED)
                     .build()
                 resultRequest.set(result, request)
+                resultFrame.setLong(result, time)
                 callback?.let { thread.post { it.onCaptureCompleted(session, request, result) } }
                 for (reader in request.targets.mapNotNull { Reader.of(it) }) {
                     val data = if (reader.imageFormat == ImageFormat.RAW_SENSOR) ByteArray(reader.width * reader.height * 2) else picture
@@ -176,6 +177,7 @@ object Host {
 
             private val frames = AtomicLong()
             private val resultRequest = CaptureResult::class.java.getDeclaredField("mRequest").apply { isAccessible = true }
+            private val resultFrame = CaptureResult::class.java.getDeclaredField("mFrameNumber").apply { isAccessible = true }
             private val imageAvailable = ImageReader::class.java.getDeclaredMethod("postEventFromNative", Any::class.java).apply { isAccessible = true }
 
             /** The repeating request of the session opened last. */

@@ -74,6 +74,7 @@ class MainActivityTest {
     @After
     fun stop() {
         ImageCapture.setTimer(ImageCapture.Timer.OFF)
+        ImageCapture.setFlashMode(ImageCapture.FlashMode.OFF)
         LocationState.setEnabled(false)
         started.forEach { it.pause().stop().destroy() }
         server.stop()
@@ -338,6 +339,44 @@ class MainActivityTest {
         val rawSession = Host.CaptureSession.request()
         ImageCapture.setFormat(ImageCapture.Format.JPEG)
         Host.runUntil { Host.CaptureSession.request() !== rawSession }
+    }
+
+    @Test
+    fun anEarlierPicturesDatabaseKeepsItsPicturesWithTheirDngFoldedIntoThem() {
+        val earlier = RuntimeEnvironment.getApplication().openOrCreateDatabase("pictures", Context.MODE_PRIVATE, null)
+        earlier.execSQL("CREATE TABLE picture (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, path TEXT NOT NULL, format TEXT NOT NULL, date INTEGER, size TEXT, location TEXT)")
+        for (file in listOf("IMG_1.jpg", "IMG_1.dng", "IMG_2.heic")) {
+            earlier.execSQL("INSERT INTO picture (path, format) VALUES (?, ?)", arrayOf("/DCIM/Firstlight/$file", file.substringAfter('.')))
+        }
+        earlier.version = 1
+        earlier.close()
+        startOnCameraScreen()
+        Host.CaptureSession.picture = jpeg(Color.WHITE)
+
+        val picture = shoot { ImageCapture.capture() }.pictures.single()
+
+        val rows = rows()
+        assertEquals(
+            listOf("/DCIM/Firstlight/IMG_1" to "jpg,dng", "/DCIM/Firstlight/IMG_2" to "heic", picture.path to "jpg"),
+            rows.map { it.path to it.format }
+        )
+        assertFalse(rows.any { it.hdr || it.flash })
+    }
+
+    @Test
+    fun withTheFlashOnAutoTheShutterRunsTheAePrecaptureBeforeThePicture() {
+        startOnCameraScreen()
+        Host.CaptureSession.picture = jpeg(Color.BLACK)
+
+        ImageCapture.setFlashMode(ImageCapture.FlashMode.AUTO)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AE_MODE) == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH }
+        val picture = shoot { ImageCapture.capture() }.pictures.single()
+
+        val stills = Host.CaptureSession.stills()
+        val trigger = stills.indexOfFirst { it.get(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER) == CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START }
+        val still = stills.indexOfFirst { it.tag == File(picture.path).name }
+        assertTrue("precapture $trigger, picture $still", trigger in 0 until still)
+        assertTrue(File("${picture.path}.jpg").isFile)
     }
 
     @Test
