@@ -45,7 +45,7 @@ class ReaderHolder<T>(val reader: T?)
 object ReaderCallbacks {
     /**
      * Matches each image of an output with the pending capture whose result has the image's
-     * timestamp, and hands both to the output's manager.
+     * timestamp, and hands both to the output's manager; the capture is no longer pending.
      */
     class FrameListener(
         private val manager: CaptureTask.ImageListener,
@@ -54,9 +54,10 @@ object ReaderCallbacks {
     ) : android.media.ImageReader.OnImageAvailableListener {
         override fun onImageAvailable(reader: android.media.ImageReader) {
             val image = holder.reader?.acquireNextImage() ?: return
-            val capture = captures.values.firstOrNull { it.result?.get(CaptureResult.SENSOR_TIMESTAMP) == image.timestamp }
-            val characteristics = capture?.characteristics
-            val result = capture?.result
+            val pending = captures.entries.firstOrNull { it.value.result?.get(CaptureResult.SENSOR_TIMESTAMP) == image.timestamp }
+            pending?.let { captures.remove(it.key) }
+            val characteristics = pending?.value?.characteristics
+            val result = pending?.value?.result
             if (characteristics == null || result == null) {
                 image.close()
                 return

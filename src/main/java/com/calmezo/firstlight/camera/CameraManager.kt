@@ -47,7 +47,8 @@ import kotlin.math.roundToInt
  * on a thread of its own while a screen is started. The exposure that the preview request carries
  * (the camera's AE with its compensation, region and lock, or a configuration set by hand, and the
  * antibanding) is kept here and set again on each session; [containsTypeVariable] tells what the
- * camera reports of its frames.
+ * camera reports of its frames. The pictures are taken through the same controller: [captureImage],
+ * [captureBurst] and [takePicture], which stores the picture it takes (app.PictureWriter).
  */
 object CameraManager : DefaultLifecycleObserver {
     const val CLOSED = 0

@@ -21,8 +21,9 @@ import o.FilmLook
 
 /**
  * Taking pictures: the format and the flash that they are taken with, the shutter with its
- * self-timer, the burst and the timelapse. The camera session holds the capture outputs of the chosen format ([currentOptions]);
- * each picture is stored by app.PictureStore, and [imageCaptureData] tells what became of it.
+ * self-timer, the burst and the timelapse. The camera session holds the capture outputs of the
+ * format in force ([currentOptions]); each picture is stored by app.PictureStore, and
+ * [imageCaptureData] tells what became of it. The camera screen registers it with its lifecycle.
  */
 object ImageCapture : DefaultLifecycleObserver {
     /** The JPEG quality of the pictures. */
@@ -61,8 +62,6 @@ object ImageCapture : DefaultLifecycleObserver {
         val info = CameraManager.getCameraInfo()
         return format.outputs.all { info.isOutputFormatSupported(it) }
     }
-
-    fun currentFlashMode(): FlashMode = flashMode
 
     fun setFlashMode(mode: FlashMode) {
         flashMode = mode

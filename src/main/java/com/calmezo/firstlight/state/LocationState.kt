@@ -42,8 +42,6 @@ object LocationState : DefaultLifecycleObserver {
         this.owner = null
     }
 
-    fun isEnabled(): Boolean = tagging
-
     /** Location tagging on or off: on, a started screen requests the location at once; off, the last one is forgotten. */
     fun setEnabled(enabled: Boolean) {
         tagging = enabled
