@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Resources for the Maven build: takes in the AARs that maven-dependency-plugin copied to target/aars,
-runs Debian's aapt once over the app's and the AARs' res/ folders, and writes R.java for the app and
-for every AAR package, plus the test_config.properties through which Robolectric finds the resources.
+runs Debian's aapt once over the app's and the AARs' res/ folders and the app's assets, and writes R.java
+for the app and for every AAR package, plus the test_config.properties through which Robolectric finds
+the resources.
 
 usage: resources.py <project dir> <framework-res.apk>
 """
@@ -10,6 +11,7 @@ import os, re, shutil, subprocess, sys, zipfile
 project, framework = sys.argv[1], sys.argv[2]
 target = os.path.join(project, "target")
 main_res = os.path.join(project, "src", "main", "res")
+main_assets = os.path.join(project, "src", "main", "assets")
 manifest = os.path.join(project, "src", "main", "AndroidManifest.xml")
 r_src = os.path.join(target, "generated-sources", "r")
 aar_res = os.path.join(target, "aar-res")
@@ -72,6 +74,8 @@ os.makedirs(symbols, exist_ok=True)
 command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I", framework,
            "-J", r_src, "-F", os.path.join(target, "resources.apk"), "--output-text-symbols", symbols,
            "-S", main_res]
+if os.path.isdir(main_assets):
+    command += ["-A", main_assets]
 for folder in sorted(os.listdir(aar_res)) if os.path.isdir(aar_res) else []:
     command += ["-S", os.path.join(aar_res, folder)]
 subprocess.run(command, check=True)

@@ -2,6 +2,8 @@ package app
 
 import android.graphics.Bitmap
 import android.opengl.GLES31
+import o.GlUtils
+import o.ShaderTexts as StringRegistry
 
 class BitmapShaderFilter private constructor(
     private val width: Int,

@@ -14,6 +14,7 @@ import com.calmezo.firstlight.features.ImageCapture
 import common.ContextProvider
 import common.StorageUtils
 import o.Coupon
+import o.FilmLook
 import o.LatLng2
 import shared.CapturedFrames
 import java.io.File
@@ -24,12 +25,13 @@ import java.util.Date
 /**
  * Stores the images of one capture as one picture: each image as its file in the pictures' folder
  * (StorageUtils: DCIM/<app folder> on the chosen volume), named after the picture with its format's
- * extension, tagged with the location where there is one (EXIF GPS of a JPEG, the DNG's own), handed
- * to the media scanner and added to the pictures database. A folder without room for the images gets
- * none of them; the images are closed either way.
+ * extension, a JPEG developed with the look in force (o.FilmLook), tagged with the location where
+ * there is one (EXIF GPS of a JPEG, the DNG's own), handed to the media scanner and added to the
+ * pictures database. A folder without room for the images gets none of them; the images are closed
+ * either way.
  */
 object PictureStore {
-    fun store(name: String, frames: List<CapturedFrames.ImageResult>, characteristics: CameraCharacteristics, location: Location?): ImageCapture.CaptureEvent {
+    fun store(name: String, frames: List<CapturedFrames.ImageResult>, characteristics: CameraCharacteristics, location: Location?, look: FilmLook = FilmLook.none()): ImageCapture.CaptureEvent {
         val context = ContextProvider.getContext()
         val written = ArrayList<File>()
         try {
@@ -40,7 +42,7 @@ object PictureStore {
             // The processed image first, then the sensor's data
             val images = frames.sortedBy { it.image.format == ImageFormat.RAW_SENSOR }
             for (frame in images) {
-                written += write(File(folder, "$name.${extension(frame.image.format)}"), frame, characteristics, location)
+                written += write(File(folder, "$name.${extension(frame.image.format)}"), frame, characteristics, location, look)
             }
             MediaScannerConnection.scanFile(context, written.map { it.path }.toTypedArray(), written.map { mimeType(it.extension) }.toTypedArray(), null)
             val first = images.first()
@@ -63,7 +65,7 @@ object PictureStore {
         }
     }
 
-    private fun write(file: File, frame: CapturedFrames.ImageResult, characteristics: CameraCharacteristics, location: Location?): File {
+    private fun write(file: File, frame: CapturedFrames.ImageResult, characteristics: CameraCharacteristics, location: Location?, look: FilmLook): File {
         FileOutputStream(file).use { out ->
             if (frame.image.format == ImageFormat.RAW_SENSOR) {
                 DngCreator(characteristics, frame.result).use { dng ->
@@ -74,7 +76,7 @@ object PictureStore {
                 val buffer = frame.image.planes[0].buffer
                 val bytes = ByteArray(buffer.remaining())
                 buffer.get(bytes)
-                out.write(bytes)
+                out.write(if (frame.image.format == ImageFormat.JPEG) look.develop(bytes, ImageCapture.QUALITY) else bytes)
             }
         }
         if (location != null && frame.image.format == ImageFormat.JPEG) {

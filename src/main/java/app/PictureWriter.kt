@@ -8,7 +8,7 @@ import shared.CapturedFrames
 /** Takes the frames of the picture [name] that CameraManager.takePicture asked for and stores them as [configuration] says. */
 class PictureWriter(private val name: String, private val configuration: CaptureConfiguration) : CaptureListener {
     override fun onFrames(frames: List<CapturedFrames.ImageResult>, characteristics: CameraCharacteristics) {
-        configuration.listener(PictureStore.store(name, frames, characteristics, configuration.location()))
+        configuration.listener(PictureStore.store(name, frames, characteristics, configuration.location(), configuration.look))
     }
 
     override fun onStateChanged(requestId: String, state: CaptureState) = Unit

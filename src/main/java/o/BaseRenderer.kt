@@ -7,6 +7,7 @@ import android.opengl.EGLSurface
 import android.os.Handler
 import android.os.Looper
 import android.util.Size
+import app.OnPaidEventListener
 import camera.EglUtils
 import camera.FrameConsumer
 import java.util.Queue
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * A consumer of the camera's frames that draws them on a surface of its own, on its own thread
  * ([renderThread], started by its owner): it shares the preview's EGL context and texture, sets up
  * its view on the main thread ([init]) and draws each frame's transform ([draw]) once its output
- * surface exists ([createEglSurface]).
+ * surface exists ([createEglSurface]), through the look's program ([effect]) while a look applies.
  */
 abstract class BaseRenderer(val name: String, size: Size) : FrameConsumer {
     private var frameSize = size
@@ -31,6 +32,18 @@ abstract class BaseRenderer(val name: String, size: Size) : FrameConsumer {
         private set
 
     val renderThread: Thread = RenderLoop()
+
+    /** The program that draws the frames with the look in force (its filter chain); none while no look applies. */
+    @Volatile
+    var effect: OnPaidEventListener? = null
+        private set
+
+    /** The look's [program] draws the next frames; the one before is let go on the render thread. */
+    fun setEffect(program: OnPaidEventListener?) {
+        val before = effect
+        effect = program
+        if (before != null) tasks.offer(Runnable { before.release() })
+    }
 
     /** Sets up the renderer's view; runs on the main thread once [renderThread] starts. */
     abstract fun init()

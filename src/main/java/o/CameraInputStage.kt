@@ -2,6 +2,7 @@ package o
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES31
+import o.ShaderTexts as VideoController
 
 /**
  * Shader stage that samples the camera texture.

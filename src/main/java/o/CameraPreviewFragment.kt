@@ -106,6 +106,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
                             TextureRendererListener(this)
                         )
                     }
+                    applyLook()
                     // If there is no renderer thread, nothing is started.
                     rendererThread?.start()
                 } else if (state == 2) {
@@ -155,6 +156,8 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
                 }
             }
         }
+
+        ImageEffects.effectName.observe(viewLifecycleOwner) { applyLook() }
 
         val analytics = LiveAnalytics
 
@@ -281,7 +284,8 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         get() = cameraPreview!!
 
     /** What draws the camera's frames on the screen, made when the camera opens. */
-    private var previewRenderer: BaseRenderer? = null
+    var previewRenderer: BaseRenderer? = null
+        private set
 
     private val rendererThread: Thread?
         get() = previewRenderer?.renderThread
@@ -339,11 +343,15 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
     private fun sharedViewModel(): SharedCameraViewModel =
         ViewModelProvider(requireActivity()).get(SharedCameraViewModel::class.java)
 
-    /** The looks' strip is built again, and the look chosen applies while looks are on. */
+    /** The looks' strip is built again, and the looks apply while they are on. */
     private fun refreshEffects() {
         buildEffectButtons()
-        val enabled = sharedViewModel().getSavedStateRegistry().value == true
-        ImageEffects.applyEffect(if (enabled) sharedViewModel().`TypeReference$SpecializedTypeReference`() else ImageEffects.Effect.OFF)
+        ImageEffects.setEnabled(sharedViewModel().getSavedStateRegistry().value == true)
+    }
+
+    /** The preview's renderer draws with the program of the look in force. */
+    private fun applyLook() {
+        previewRenderer?.setEffect(ImageEffects.program(requireContext(), previewSize))
     }
 
     private fun buildEffectButtons() {

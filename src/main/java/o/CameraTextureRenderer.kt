@@ -14,6 +14,11 @@ class CameraTextureRenderer(context: Context, name: String, size: Size, listener
     }
 
     override fun drawFrame(transform: FloatArray) {
-        program?.draw(textureId, transform, getFrameSize().width, getFrameSize().height)
+        val look = effect
+        if (look != null) {
+            look.drawFrame(textureId, transform)
+        } else {
+            program?.draw(textureId, transform, getFrameSize().width, getFrameSize().height)
+        }
     }
 }

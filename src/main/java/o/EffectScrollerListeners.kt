@@ -16,8 +16,7 @@ object EffectScrollerListeners {
             private val host: CameraPreviewFragment
         ) : View.OnLayoutChangeListener {
             override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-                val effect = ImageEffects.currentEffect().value ?: return
-                scroller.selectItem(references.indexOf(effect), notifySelection = false)
+                scroller.selectItem(references.indexOf(ImageEffects.currentEffect()), notifySelection = false)
             }
         }
     }

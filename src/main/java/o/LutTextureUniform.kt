@@ -9,6 +9,7 @@ import android.opengl.GLES20.glUniform1f
 import android.opengl.GLES20.glUniform1i
 import android.opengl.GLES30.GL_TEXTURE_3D
 import java.nio.ByteBuffer
+import o.ShaderTexts as StringTable
 
 class LutTextureUniform : ShaderEffect() {
 

@@ -70,3 +70,14 @@ object StringDecoder {
     @JvmField val lock = Any()
     @JvmField var index = 0
 }
+
+/**
+ * The store of the GLSL texts that the filters of the shader programs fetch by number, through a
+ * class and method whose names they hide (the filters name it StringTable, StringRegistry or
+ * VideoController).
+ */
+class ShaderTexts {
+    companion object {
+        @JvmField val instance = ShaderTexts()
+    }
+}

@@ -1,19 +1,19 @@
 package o
 
 import android.content.Context
-import android.hardware.camera2.TotalCaptureResult
 import android.opengl.GLES31
 import android.opengl.Matrix
 import android.util.Size
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
+import o.ShaderProgram as BaseRenderer
 
 /**
  * Draws one textured quad. The fragment shader is assembled from getFilters(), while the vertex
  * shader is fixed. Attribute and uniform names used in both must match the lookups in
  * createProgram.
  */
-internal open class ShaderRenderer(context: Context, surfaceSize: Size) :
+open class ShaderRenderer(context: Context, surfaceSize: Size) :
     BaseRenderer(context, surfaceSize) {
     private var programId: Int = 0
     private var positionLocation: Int = 0
@@ -384,32 +384,6 @@ internal open class ShaderRenderer(context: Context, surfaceSize: Size) :
     override fun onRelease() {
         if (isInitialized()) {
             GLES31.glDeleteProgram(programId)
-        }
-    }
-
-    /**
-     * Holds a capture result and handler so the dispatch can run later on whatever executes this
-     * Runnable. The public constructor sets both lateinit fields before run can be called.
-     */
-    class CaptureResultRunnable private constructor() : Runnable {
-        private lateinit var captureResult: TotalCaptureResult
-        private lateinit var versionString: CaptureResultHandler
-
-        constructor
-                    (
-            captureResult: TotalCaptureResult, versionString: CaptureResultHandler
-        ) :
-                this()
-        {
-            this.captureResult = captureResult;
-            this.versionString = versionString
-        }
-
-        override fun run() {
-            CaptureResultHandler.Dispatcher.dispatch(
-                captureResult,
-                versionString
-            )
         }
     }
 

@@ -12,7 +12,7 @@ import com.calmezo.firstlight.features.ImageEffects
 class SharedCameraViewModel : ViewModel() {
     private val previewShown = MutableLiveData(false)
     private val analysisMode = MutableLiveData(FrameAnalysis.Mode.OFF)
-    private val effectsEnabled = MutableLiveData(false)
+    private val effectsEnabled = MutableLiveData(true)
     private var selectedEffect = ImageEffects.Effect.OFF
     private var panelExpanded = false
     private val looksPassed = MutableLiveData(0)
@@ -33,8 +33,10 @@ class SharedCameraViewModel : ViewModel() {
     /** The look chosen. */
     fun `TypeReference$SpecializedTypeReference`(): ImageEffects.Effect = selectedEffect
 
+    /** Chooses the look [effect]: it becomes the look in force. */
     fun getArrayClass(effect: ImageEffects.Effect) {
         selectedEffect = effect
+        ImageEffects.selectEffect(effect)
     }
 
     /** The looks that a drag along the looks' strip passed since it last settled. */

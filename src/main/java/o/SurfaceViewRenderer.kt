@@ -39,7 +39,12 @@ class SurfaceViewRenderer(context: Context, size: Size, private val listener: Li
     override fun draw(transform: FloatArray) {
         val core = getEglConfig() ?: return
         val drawing = program ?: return
-        drawing.draw(textureId, transform, getFrameSize().width, getFrameSize().height)
+        val look = effect
+        if (look != null) {
+            look.drawFrame(textureId, transform)
+        } else {
+            drawing.draw(textureId, transform, getFrameSize().width, getFrameSize().height)
+        }
         EGL14.eglSwapBuffers(core.display, eglSurface)
     }
 

@@ -2,6 +2,7 @@ package o
 
 import android.opengl.GLES20.glGetUniformLocation
 import android.opengl.GLES20.glUniform1f
+import o.ShaderTexts as StringTable
 
 class VignetteUniform : ShaderEffect() {
 

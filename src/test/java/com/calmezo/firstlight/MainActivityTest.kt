@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.Rect
 import android.hardware.camera2.CaptureRequest
@@ -26,9 +28,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.LegalFragment
+import app.LutFormat
 import app.Picture
 import app.PictureRepository
+import app.PresetDatabaseHelper
 import com.calmezo.camera.utils.ExposureConfig
+import com.calmezo.filters.cubiform.AUTO_SAMPLING_MODE_AUTO
+import com.calmezo.filters.cubiform.getMedianHueColor
+import com.calmezo.filters.cubiform.translateSRGBToLCh
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.ImageCapture
@@ -40,10 +47,14 @@ import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
 import kotlin.math.log2
+import o.CameraInputStage
 import o.CameraPreviewFragment
+import o.ColorLut
+import o.LutTextureUniform
 import o.MessageSettings
 import o.SharedCameraViewModel
 import o.TutorialFragment
+import o.VignetteUniform
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -73,6 +84,8 @@ class MainActivityTest {
 
     @After
     fun stop() {
+        ImageEffects.selectEffect(ImageEffects.Effect.OFF)
+        ImageEffects.setVignette(ImageEffects.Vignette.OFF)
         ImageCapture.setTimer(ImageCapture.Timer.OFF)
         ImageCapture.setFlashMode(ImageCapture.FlashMode.OFF)
         LocationState.setEnabled(false)
@@ -143,6 +156,26 @@ class MainActivityTest {
         return rows!!
     }
 
+    /** The camera screen's renderer of the preview. */
+    private fun renderer(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as CameraPreviewFragment).previewRenderer!!
+
+    /** Taps the look [index] of the looks' strip. */
+    private fun tapLook(activity: MainActivity, index: Int) {
+        val labels = activity.findViewById<LinearLayout>(R.id.effectLabels)
+        Host.runUntil { labels.getChildAt(index).hasOnClickListeners() }
+        labels.getChildAt(index).performClick()
+    }
+
+    /** A square LUT image of side 4 (8 x 8 pixels: 2 x 2 tiles of 4 x 4) whose entry (r, g, b) is [entry]. */
+    private fun squareLut(entry: (Int, Int, Int) -> Int): ByteArray {
+        val image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        for (b in 0 until 4) for (g in 0 until 4) for (r in 0 until 4) {
+            image.setPixel(r + (b % 2) * 4, g + (b / 2) * 4, entry(r, g, b))
+        }
+        return ByteArrayOutputStream().also { image.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
     private val pictureFolder get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Firstlight")
 
     private fun lv(aperture: Float, iso: Int, shutter: Long): Double = log2(aperture.toDouble() * aperture / (shutter / 1e9)) - log2(iso / 100.0)
@@ -191,6 +224,68 @@ class MainActivityTest {
         Host.runUntil { labels.getChildAt(2).hasOnClickListeners() }
         labels.getChildAt(2).performClick()
         assertEquals(ImageEffects.Effect.F_RAW, ViewModelProvider(activity).get(SharedCameraViewModel::class.java).`TypeReference$SpecializedTypeReference`())
+    }
+
+    @Test
+    fun choosingALookOnTheScreenSetsTheChainOfThePreviewsRenderer() {
+        val activity = startOnCameraScreen()
+        ImageEffects.setVignette(ImageEffects.Vignette.HIGH)
+
+        tapLook(activity, 1)
+        val look = renderer(activity).effect!!
+        assertEquals(ImageEffects.Effect.F_JPG, ImageEffects.currentEffect())
+        assertEquals(listOf(CameraInputStage::class, LutTextureUniform::class, VignetteUniform::class), look.filterChain().map { it::class })
+        assertEquals(0.75f, (look.filterChain()[2] as VignetteUniform).opacity)
+        tapLook(activity, 0)
+        assertEquals(listOf(CameraInputStage::class, VignetteUniform::class), renderer(activity).effect!!.filterChain().map { it::class })
+        ImageEffects.setVignette(ImageEffects.Vignette.OFF)
+        assertNull(renderer(activity).effect)
+    }
+
+    @Test
+    fun aLutOfTheTestsMakingMapsAColourToItsEntry() {
+        val identity = { r: Int, g: Int, b: Int -> Color.rgb(r * 85, g * 85, b * 85) }
+        val lut = ColorLut.read(squareLut { r, g, b -> if (r == 2 && g == 1 && b == 3) Color.rgb(10, 200, 30) else identity(r, g, b) }, LutFormat.FORMAT_BITMAP_SQUARE)
+
+        // 256 / 4 = 64 levels an entry: (140, 90, 230) falls in the entry (2, 1, 3)
+        assertEquals(Color.rgb(10, 200, 30), lut.map(Color.rgb(140, 90, 230)))
+        assertEquals(Color.rgb(255, 0, 85), lut.map(Color.rgb(250, 10, 100)))
+        assertEquals(ColorLut.Dimensions(4, 4, 4), lut.dimensions)
+    }
+
+    @Test
+    fun aPresetOfThePresetsDatabaseGivesItsLookAndVignette() {
+        val activity = startOnCameraScreen()
+        val presets = PresetDatabaseHelper(activity)
+        presets.db.execSQL("INSERT INTO preset (presetID, profileID, presetName, platformUsed, versionUsed) VALUES (7, 1, 'Morning', 'ANDROID', '1.0')")
+        presets.db.execSQL("INSERT INTO preset_config (presetID, configKey, value) VALUES (7, 'filter', 'F_RAW'), (7, 'vignette', 'LOW')")
+
+        assertEquals(mapOf("filter" to "F_RAW", "vignette" to "LOW"), presets.getPresetConfig(7))
+        ImageEffects.applyPreset(7)
+        assertEquals(ImageEffects.Effect.F_RAW, ImageEffects.currentEffect())
+        val look = renderer(activity).effect!!
+        assertEquals(listOf(CameraInputStage::class, LutTextureUniform::class, VignetteUniform::class), look.filterChain().map { it::class })
+        assertEquals(0.25f, (look.filterChain()[2] as VignetteUniform).opacity)
+    }
+
+    @Test
+    fun anUnknownLookIdThrowsAndLeavesTheLookInForce() {
+        val activity = startOnCameraScreen()
+        tapLook(activity, 2)
+        val look = renderer(activity).effect
+
+        assertThrows(IllegalArgumentException::class.java) { ImageEffects.applyEffect("SEPIA") }
+        assertEquals(ImageEffects.Effect.F_RAW, ImageEffects.currentEffect())
+        assertTrue(look === renderer(activity).effect)
+    }
+
+    @Test
+    fun chromaKeySamplingTakesTheMedianHueOfTheLargestHueBucket() {
+        val frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 190, 40)) }
+        Canvas(frame).drawRect(0f, 0f, 30f, 100f, Paint().apply { color = Color.rgb(128, 128, 128) })
+
+        val key = getMedianHueColor(frame, AUTO_SAMPLING_MODE_AUTO)
+        assertEquals(translateSRGBToLCh(20 / 255.0, 190 / 255.0, 40 / 255.0)[2], key.h, 1e-6)
     }
 
     @Test

@@ -5,11 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CaptureRequest
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.LegalFragment
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.ImageCapture
+import com.calmezo.firstlight.features.ImageEffects
+import o.CameraPreviewFragment
 import o.TutorialFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,7 +102,19 @@ class StartProgram {
         println(if (state == CameraManager.PREVIEW) "Camera $facing \"${info.cameraID}\" open, preview state $state: the session holds the preview and capture outputs and the preview request repeats" else "The camera did not reach the preview (state $state)")
         showExposure()
         screenshot(activity, "start-camera")
+        chooseLook(activity)
         takePicture(activity)
+    }
+
+    /** A tap on the looks' strip's "C-41": the look in force and the filter chain that the preview's renderer draws with. */
+    private fun chooseLook(activity: MainActivity) {
+        val labels = activity.findViewById<LinearLayout>(R.id.effectLabels)
+        val label = (0 until labels.childCount).map { labels.getChildAt(it) as TextView }.firstOrNull { it.text == "C-41" } ?: return
+        Host.runUntil { label.hasOnClickListeners() }
+        label.performClick()
+        val renderer = (screen(activity) as? CameraPreviewFragment)?.previewRenderer
+        val chain = renderer?.effect?.filterChain()?.joinToString { it.javaClass.simpleName }
+        println("Look ${ImageEffects.currentEffect()} (\"${label.text}\") chosen on the looks' strip: the preview's ${renderer?.javaClass?.simpleName} draws through $chain; pictures are developed with its LUT")
     }
 
     /**

@@ -27,7 +27,7 @@ import o.FilmLook
  */
 object ImageCapture : DefaultLifecycleObserver {
     /** The JPEG quality of the pictures. */
-    private const val QUALITY = 100
+    const val QUALITY = 100
 
     @Volatile
     private var format = Format.JPEG
@@ -110,7 +110,7 @@ object ImageCapture : DefaultLifecycleObserver {
 
     private fun takePicture() {
         val request = request(false)
-        CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::publish))
+        CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::publish, request.filmLook))
     }
 
     /**
@@ -138,10 +138,10 @@ object ImageCapture : DefaultLifecycleObserver {
         val session = CaptureSession(request.fileName, request.captureProperties, request.captureFormat)
         timelapseRunning = true
         timelapseCount.value = 0
-        timelapse.start(session, CaptureConfiguration(LocationState::location) { event ->
+        timelapse.start(session, CaptureConfiguration(LocationState::location, { event ->
             publish(event)
             timelapse.release()
-        }, count, interval)
+        }, request.filmLook), count, interval)
     }
 
     fun stopTimelapse() {
@@ -164,25 +164,33 @@ object ImageCapture : DefaultLifecycleObserver {
         stopTimelapse()
     }
 
-    /** The parameters of a picture: all outputs of the format for a single one, the processed image for a burst. */
-    private fun request(isBurst: Boolean): CaptureRequest = CaptureRequest(
-        if (isBurst) currentFormat().output.imageFormat else null,
-        currentFormat().output,
-        QUALITY,
-        ExposureFeature.getRawType_2.value,
-        null,
-        LocationState.location(),
-        0,
-        CaptureProperties(true, QUALITY, null, null, null, null, flashMode != FlashMode.OFF),
-        false,
-        false,
-        0,
-        ImageEffects.Grain.OFF,
-        ImageEffects.Vignette.OFF,
-        FilmLook.none(),
-        AspectRatio.AR_4_3,
-        isBurst
-    )
+    /**
+     * The parameters of a picture: all outputs of the format for a single one, the processed image
+     * for a burst. A single picture is developed with the look in force (ImageEffects.filmLook); a
+     * burst's pictures are stored as the camera gives them.
+     */
+    private fun request(isBurst: Boolean): CaptureRequest {
+        val look = if (isBurst) FilmLook.none() else ImageEffects.filmLook()
+        val vignette = ImageEffects.vignette()
+        return CaptureRequest(
+            if (isBurst) currentFormat().output.imageFormat else null,
+            currentFormat().output,
+            QUALITY,
+            ExposureFeature.getRawType_2.value,
+            null,
+            LocationState.location(),
+            0,
+            CaptureProperties(true, QUALITY, null, null, null, null, flashMode != FlashMode.OFF),
+            look != FilmLook.none() || (!isBurst && vignette != ImageEffects.Vignette.OFF),
+            false,
+            0,
+            ImageEffects.Grain.OFF,
+            vignette,
+            look,
+            AspectRatio.AR_4_3,
+            isBurst
+        )
+    }
 
     private fun publish(event: CaptureEvent) {
         events.postValue(event)

@@ -1,26 +1,114 @@
 package com.calmezo.firstlight.features
 
+import android.content.Context
+import android.util.Size
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.FilterPreset
+import app.NativeCustomTemplateAd
+import app.OnPaidEventListener
+import app.PresetDatabaseHelper
+import app.PresetFilterEffect
+import common.ContextProvider
+import o.ColorLut
+import o.FilmLook
+import o.VignetteUniform
 
-/** The film look applied to the preview and the pictures. */
+/**
+ * The film look applied to the preview and the pictures: the look (a film, whose colours a LUT
+ * gives), the vignette's strength, and whether looks apply at all. The preview's renderer draws
+ * [program]; the pictures are developed with [filmLook]. The camera screen registers it with its
+ * lifecycle and chooses the look from its looks' strip.
+ */
 object ImageEffects : DefaultLifecycleObserver {
-    private val applied = MutableLiveData(Effect.OFF)
+    private var effect = Effect.OFF
+    private var vignette = Vignette.OFF
+    private var enabled = true
+    private val changes = MutableLiveData(Effect.OFF)
 
-    /** The look in force. */
-    fun currentEffect(): LiveData<Effect> = applied
+    /** The look in force, told again each time what it draws changes (the look, its vignette, looks on or off). */
+    val effectName: LiveData<Effect>
+        get() = changes
 
-    fun applyEffect(effect: Effect) {
-        applied.value = effect
+    fun currentEffect(): Effect = effect
+
+    fun selectEffect(effect: Effect) {
+        this.effect = effect
+        changes.value = effect
     }
 
-    /** OFF, the two films, and the sample that stands for a look still being chosen. */
-    enum class Effect {
-        OFF,
-        F_JPG,
-        F_RAW,
-        SAMPLE
+    /** Chooses the look named [id] (an [Effect]'s name); an unknown name throws IllegalArgumentException and the look stays. */
+    @JvmStatic
+    fun applyEffect(id: String) {
+        selectEffect(Effect.valueOf(id))
+    }
+
+    fun vignette(): Vignette = vignette
+
+    fun setVignette(vignette: Vignette) {
+        this.vignette = vignette
+        changes.value = effect
+    }
+
+    /** Looks apply while [enabled]; else the preview and the pictures are as the camera gives them. */
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+        changes.value = effect
+    }
+
+    /**
+     * The preset [id] of the presets database (calmezo_cloud.db) applies: its config's `filter` is
+     * the look's id, its `vignette` the vignette's strength (the names of the effect controls). A
+     * preset without config changes nothing.
+     */
+    fun applyPreset(id: Int) {
+        val presets = PresetDatabaseHelper(ContextProvider.getContext())
+        val config = try {
+            presets.getPresetConfig(id)
+        } finally {
+            presets.close()
+        }
+        config["filter"]?.let { applyEffect(it) }
+        config["vignette"]?.let { setVignette(Vignette.valueOf(it)) }
+    }
+
+    /**
+     * The program that draws the look in force over the camera's frames at [size]: its LUT
+     * (app.PresetFilterEffect), then its vignette (o.VignetteUniform); none while neither applies.
+     */
+    fun program(context: Context, size: Size): OnPaidEventListener? {
+        val look = if (enabled) effect else Effect.OFF
+        val darkening = if (enabled) vignette else Vignette.OFF
+        if (!look.hasLut() && darkening == Vignette.OFF) return null
+        val program = if (look.hasLut()) PresetFilterEffect(context, size, look, null) else OnPaidEventListener(context, size)
+        if (darkening != Vignette.OFF) {
+            program.filterChain().add(VignetteUniform().apply {
+                opacity = darkening.opacity
+                enabled = true
+            })
+            program.updateFilters()
+        }
+        return program
+    }
+
+    /** What develops a picture taken now: the look's LUT, or none. */
+    fun filmLook(): FilmLook {
+        if (!enabled || !effect.hasLut()) return FilmLook.none()
+        val asset = NativeCustomTemplateAd.OnCustomClickListener.loadAsset(effect.assetName())
+        return FilmLook.of(ColorLut.read(asset.bytes, asset.format))
+    }
+
+    /** OFF, the two films, and the sample that stands for a look still being chosen. A film's colours are its LUT, an asset of the app. */
+    enum class Effect(private val lut: String?) : FilterPreset {
+        OFF(null),
+        F_JPG("luts/bw.png"),
+        F_RAW("luts/c41.png"),
+        SAMPLE(null);
+
+        fun hasLut(): Boolean = lut != null
+
+        override fun assetName(): String = lut ?: throw IllegalStateException("$name has no LUT")
     }
 
     /** The grain added to a picture. */
@@ -28,8 +116,11 @@ object ImageEffects : DefaultLifecycleObserver {
         OFF
     }
 
-    /** The darkening of a picture's corners. */
-    enum class Vignette {
-        OFF
+    /** The darkening of a picture's corners, by strength: the vignette's opacity. */
+    enum class Vignette(val opacity: Float) {
+        OFF(0f),
+        LOW(0.25f),
+        MEDIUM(0.5f),
+        HIGH(0.75f)
     }
 }

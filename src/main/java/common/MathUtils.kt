@@ -1,0 +1,10 @@
+package common
+
+/** Small arithmetic of the colour code. */
+object MathUtils {
+    /** [value] held to [min]..[max]. */
+    fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /** The distance from the start of the [index]-th of [count] even steps over [span]. */
+    fun spacing(count: Double, span: Double, index: Double): Double = index * span / count
+}
