@@ -4,6 +4,8 @@ import android.hardware.camera2.params.ColorSpaceTransform
 import android.hardware.camera2.params.RggbChannelVector
 import android.util.Rational
 import java.util.Arrays
+import o.RequestSettings as WhiteBalanceSetting
+import o.WhiteBalanceMode
 
 class WhiteBalance(controller: CameraController) : CameraFeature(controller) {
 

@@ -8,6 +8,7 @@ import android.text.style.MaskFilterSpan
 import android.util.Size
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ScaleGestureDetector
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
@@ -69,6 +70,10 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         topPx = resources.getDimension(2131099808).toInt()
 
         binding.textureView.surfaceTextureListener = PreviewTextureListener(this)
+
+        // A tap on the preview focuses there; a pinch zooms.
+        val gestures = TouchGestureHandler(requireContext(), IntegerHandler())
+        binding.previewLayout.setOnTouchListener(ScaleGestureTouchListener(gestures, ScaleGestureDetector(requireContext(), gestures)))
 
         // Observers added to the same lifecycle get upward events in the order added and downward
         // events in reverse. CameraManager therefore starts before the features and stops after

@@ -2,7 +2,7 @@ package o
 
 import android.hardware.camera2.CameraMetadata
 
-internal enum class WhiteBalanceMode(val value: Int) {
+enum class WhiteBalanceMode(val value: Int) {
     OFF(CameraMetadata.CONTROL_AWB_MODE_OFF),
     AUTO(CameraMetadata.CONTROL_AWB_MODE_AUTO),
     /**

@@ -84,7 +84,8 @@ object Host {
         val shadow = shadowOf(characteristics)
         val capabilities = intArrayOf(
             CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE,
-            CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR
+            CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR,
+            CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_POST_PROCESSING
         ) + if (raw) intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW) else intArrayOf()
         shadow.set(CameraCharacteristics.LENS_FACING, facing)
         shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities)
@@ -96,6 +97,11 @@ object Host {
         shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, Range(-6, 6))
         shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, Rational(1, 3))
         shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1)
+        shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1)
+        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
+        shadow.set(CameraCharacteristics.NOISE_REDUCTION_AVAILABLE_NOISE_REDUCTION_MODES, intArrayOf(
+            CameraMetadata.NOISE_REDUCTION_MODE_OFF, CameraMetadata.NOISE_REDUCTION_MODE_FAST, CameraMetadata.NOISE_REDUCTION_MODE_HIGH_QUALITY
+        ))
         shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, facing == CameraMetadata.LENS_FACING_BACK)
         shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
         val outputs = StreamConfigurationMapBuilder.newBuilder()

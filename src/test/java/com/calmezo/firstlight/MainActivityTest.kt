@@ -11,14 +11,19 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
+import android.hardware.camera2.params.ColorSpaceTransform
 import android.hardware.camera2.params.MeteringRectangle
 import android.location.Location
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.text.Spanned
 import android.text.style.URLSpan
+import android.util.Rational
 import android.util.Size
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -37,9 +42,11 @@ import com.calmezo.filters.cubiform.AUTO_SAMPLING_MODE_AUTO
 import com.calmezo.filters.cubiform.getMedianHueColor
 import com.calmezo.filters.cubiform.translateSRGBToLCh
 import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.ImageCapture
 import com.calmezo.firstlight.features.ImageEffects
+import com.calmezo.firstlight.features.ZoomFeature
 import com.calmezo.firstlight.state.LocationState
 import com.calmezo.persistence.PropertyManager
 import java.io.ByteArrayOutputStream
@@ -52,9 +59,12 @@ import o.CameraPreviewFragment
 import o.ColorLut
 import o.LutTextureUniform
 import o.MessageSettings
+import o.ProcessingModeSelector
+import o.RequestSettings
 import o.SharedCameraViewModel
 import o.TutorialFragment
 import o.VignetteUniform
+import o.WhiteBalanceMode
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -179,6 +189,28 @@ class MainActivityTest {
     private val pictureFolder get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Firstlight")
 
     private fun lv(aperture: Float, iso: Int, shutter: Long): Double = log2(aperture.toDouble() * aperture / (shutter / 1e9)) - log2(iso / 100.0)
+
+    /** A touch of [view] with [action], its fingers at [xs] on the view's middle row. */
+    private fun touch(view: View, down: Long, action: Int, vararg xs: Float) {
+        val properties = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = view.height / 2f; pressure = 1f; size = 1f } }
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.size, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    /** A pinch on [view] whose two fingers are [spans] apart in turn, about the view's centre. */
+    private fun pinch(view: View, vararg spans: Float) {
+        val down = SystemClock.uptimeMillis()
+        val centre = view.width / 2f
+        fun fingers(span: Float) = floatArrayOf(centre - span / 2, centre + span / 2)
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        touch(view, down, MotionEvent.ACTION_DOWN, fingers(spans.first())[0])
+        touch(view, down, MotionEvent.ACTION_POINTER_DOWN or second, *fingers(spans.first()))
+        spans.drop(1).forEach { touch(view, down, MotionEvent.ACTION_MOVE, *fingers(it)) }
+        touch(view, down, MotionEvent.ACTION_POINTER_UP or second, *fingers(spans.last()))
+        touch(view, down, MotionEvent.ACTION_UP, fingers(spans.last())[0])
+    }
 
     @Test
     fun theCameraScreenOpensTheBackCameraAndReachesThePreview() {
@@ -553,6 +585,106 @@ class MainActivityTest {
         val region = MeteringRectangle(Rect(0, 1360, 2217, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AE_REGIONS)?.toList() == listOf(region) }
         assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AE_REGIONS)!!.toList())
+    }
+
+    @Test
+    fun aTapOnThePreviewFocusesTheCameraThere() {
+        val activity = startOnCameraScreen()
+        val preview = activity.findViewById<View>(R.id.previewLayout)
+        val x = preview.width / 4f
+        val y = preview.height * 0.75f
+
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { preview.dispatchTouchEvent(MotionEvent.obtain(down, down, it, x, y, 0)) }
+        // Around (0.25, 0.75): x 0..0.55, y 0.45..1 of the active array
+        val region = MeteringRectangle(Rect(0, 1360, 2217, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AF_REGIONS)?.toList() == listOf(region) }
+        assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AF_REGIONS)!!.toList())
+        assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, request().get(CaptureRequest.CONTROL_AF_MODE))
+        val trigger = Host.CaptureSession.stills().last()
+        assertEquals(CaptureRequest.CONTROL_AF_TRIGGER_START, trigger.get(CaptureRequest.CONTROL_AF_TRIGGER))
+        assertEquals(listOf(region), trigger.get(CaptureRequest.CONTROL_AF_REGIONS)!!.toList())
+    }
+
+    @Test
+    fun aPinchOnThePreviewZoomsByTheRatioOfItsSpans() {
+        val activity = startOnCameraScreen()
+        val preview = activity.findViewById<View>(R.id.previewLayout)
+
+        // The pinch starts once its fingers are 200 px apart; 300 px is a zoom of 1.5
+        pinch(preview, 100f, 200f, 300f)
+        assertEquals(150, ZoomFeature.zoomLevel())
+        // The back camera zooms by its crop region: 4032 x 3024 / 1.5 = 2688 x 2016 in the middle
+        Host.runUntil { request().get(CaptureRequest.SCALER_CROP_REGION) == Rect(672, 504, 3360, 2520) }
+        assertEquals(Rect(672, 504, 3360, 2520), request().get(CaptureRequest.SCALER_CROP_REGION))
+    }
+
+    @Test
+    fun whiteBalanceOffWithATemperatureGivesTheCameraTheGainsOfThatTemperature() {
+        startOnCameraScreen()
+        val whiteBalance = CameraProperties.whiteBalance
+
+        whiteBalance.setMode(WhiteBalanceMode.OFF)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AWB_MODE) == CaptureRequest.CONTROL_AWB_MODE_OFF }
+        whiteBalance.select(RequestSettings(3200f, 0f))
+        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS) != null }
+        // 3200 K is 1/18 of the way from 2800 to 10000 K, tint 0 half of -50..50: red 1 + 1/18 + 1/2, blue 2 - 1/18 + 1/2
+        val gains = request().get(CaptureRequest.COLOR_CORRECTION_GAINS)!!
+        assertEquals(1f + 1f / 18 + 0.5f, gains.red, 1e-4f)
+        assertEquals(1f, gains.greenEven, 1e-4f)
+        assertEquals(1f, gains.greenOdd, 1e-4f)
+        assertEquals(2f - 1f / 18 + 0.5f, gains.blue, 1e-4f)
+        assertEquals(CaptureRequest.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX, request().get(CaptureRequest.COLOR_CORRECTION_MODE))
+        assertEquals(CaptureRequest.CONTROL_AWB_MODE_OFF, request().get(CaptureRequest.CONTROL_AWB_MODE))
+    }
+
+    @Test
+    fun aTemperaturePastTheRangeExtrapolatesTheGains() {
+        startOnCameraScreen()
+        val whiteBalance = CameraProperties.whiteBalance
+
+        whiteBalance.setMode(WhiteBalanceMode.OFF)
+        whiteBalance.select(RequestSettings(12000f, 0f))
+        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS) != null }
+        // 12000 K is 9200 / 7200 of the range: red 1 + 23/18 + 1/2, blue 2 - 23/18 + 1/2
+        val gains = request().get(CaptureRequest.COLOR_CORRECTION_GAINS)!!
+        assertEquals(1f + 23f / 18 + 0.5f, gains.red, 1e-4f)
+        assertEquals(2f - 23f / 18 + 0.5f, gains.blue, 1e-4f)
+    }
+
+    @Test
+    fun theSaturationThatTheDaylightSwitchStoresComesBackAtTheNextStart() {
+        startOnCameraScreen()
+        CameraProperties.whiteBalance.setSaturation(0.5f)
+        CameraProperties.whiteBalance.setDaylight(true)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AWB_MODE) == CaptureRequest.CONTROL_AWB_MODE_DAYLIGHT }
+        started.removeAt(0).pause().stop().destroy()
+        launch()
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+
+        CameraProperties.whiteBalance.setMode(WhiteBalanceMode.OFF)
+        CameraProperties.whiteBalance.select(RequestSettings(5000f, 0f))
+        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_TRANSFORM) != null }
+        // Saturation 0.5 keeps half of each channel and adds its weighted half (0.3086, 0.6094, 0.082), in whole percent
+        val saturated = ColorSpaceTransform(arrayOf(
+            Rational(65, 100), Rational(0, 1), Rational(0, 1),
+            Rational(0, 1), Rational(80, 100), Rational(0, 1),
+            Rational(0, 1), Rational(0, 1), Rational(54, 100)
+        ))
+        assertEquals(saturated, request().get(CaptureRequest.COLOR_CORRECTION_TRANSFORM))
+    }
+
+    @Test
+    fun aProcessingModeChoiceSetsTheNoiseReductionOfThePreviewAndThePictures() {
+        startOnCameraScreen()
+        Host.CaptureSession.picture = jpeg(Color.GRAY)
+
+        // The processing modes' rows: fast, quality, off
+        ProcessingModeSelector(2)
+        Host.runUntil { request().get(CaptureRequest.NOISE_REDUCTION_MODE) == CaptureRequest.NOISE_REDUCTION_MODE_OFF }
+        assertEquals(CaptureRequest.NOISE_REDUCTION_MODE_OFF, request().get(CaptureRequest.NOISE_REDUCTION_MODE))
+        shoot { ImageCapture.capture() }
+        assertEquals(CaptureRequest.NOISE_REDUCTION_MODE_OFF, Host.CaptureSession.stills().last().get(CaptureRequest.NOISE_REDUCTION_MODE))
     }
 
     @Test

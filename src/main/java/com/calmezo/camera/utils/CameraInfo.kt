@@ -4,6 +4,7 @@ import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
+import android.media.MediaRecorder
 import android.util.Range
 import android.util.Rational
 import android.util.Size
@@ -72,12 +73,33 @@ open class CameraInfo(
 
     open val maxAeRegions: Int = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE) ?: 0
 
+    val maxAfRegions: Int = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF) ?: 0
+
+    /**
+     * The zoom that the camera gives, as a ratio of the full picture: its zoom ratio range where it
+     * zooms by ratio, else 1 to its largest digital zoom.
+     */
+    val zoomRange: Range<Float> =
+        if (isControlZoomRatioSupported) characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE)!!
+        else Range(1f, maxOf(1f, characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) ?: 1f))
+
+    /** The colour correction can be set by hand (the manual post-processing capability). */
+    val isManualWhiteBalanceSupported: Boolean = CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_POST_PROCESSING in capabilities
+
+    /** The noise reduction modes (NOISE_REDUCTION_MODE) that the camera takes. */
+    val noiseReductionModes: List<Int> =
+        characteristics.get(CameraCharacteristics.NOISE_REDUCTION_AVAILABLE_NOISE_REDUCTION_MODES)?.toList() ?: emptyList()
+
     /** The JPEG output sizes in the 4:3 shape, largest first. */
     val native4x3Resolutions: List<Size> = outputSizes(4, 3)
 
     /** Whether the camera has outputs of the image [format]. */
     fun isOutputFormatSupported(format: Int): Boolean =
         characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)?.isOutputSupportedFor(format) == true
+
+    /** The sizes at which the camera records video (MediaRecorder's outputs). */
+    fun getVideoConfigurations(): List<Size> =
+        characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)?.getOutputSizes(MediaRecorder::class.java)?.toList() ?: emptyList()
 
     private fun outputSizes(wide: Int, high: Int): List<Size> {
         val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) ?: return emptyList()

@@ -7,7 +7,10 @@ import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureFailure
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
+import android.hardware.camera2.params.ColorSpaceTransform
 import android.hardware.camera2.params.MeteringRectangle
+import android.hardware.camera2.params.RggbChannelVector
+import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -27,6 +30,7 @@ import capture.PhotoCaptureController
 import capture.PreviewTarget
 import capture.RequestTemplate
 import capture.StreamConfiguration
+import com.calmezo.camera.utils.CameraAPITools
 import com.calmezo.camera.utils.CameraInfo
 import com.calmezo.camera.utils.DeviceInfo
 import com.calmezo.camera.utils.ExposureConfig
@@ -46,8 +50,9 @@ import kotlin.math.roundToInt
  * the preview request repeats, [CLOSED] until then and after it is closed. The camera's work runs
  * on a thread of its own while a screen is started. The exposure that the preview request carries
  * (the camera's AE with its compensation, region and lock, or a configuration set by hand, and the
- * antibanding) is kept here and set again on each session; [containsTypeVariable] tells what the
- * camera reports of its frames. The pictures are taken through the same controller: [captureImage],
+ * antibanding) is kept here and set again on each session, and so are the focus region, the zoom,
+ * the white balance and the noise reduction that the features choose for it; [containsTypeVariable]
+ * tells what the camera reports of its frames. The pictures are taken through the same controller: [captureImage],
  * [captureBurst] and [takePicture], which stores the picture it takes (app.PictureWriter).
  */
 object CameraManager : DefaultLifecycleObserver {
@@ -96,6 +101,16 @@ object CameraManager : DefaultLifecycleObserver {
     private var aeRegion: MeteringRectangle? = null
     @Volatile
     private var aeLocked = false
+    @Volatile
+    private var afRegion: MeteringRectangle? = null
+    @Volatile
+    private var zoomRatio: Float? = null
+    @Volatile
+    private var awbMode: Int? = null
+    @Volatile
+    private var colorCorrection: Pair<ColorSpaceTransform, RggbChannelVector>? = null
+    @Volatile
+    private var noiseReductionMode: Int? = null
 
     fun previewState(): LiveData<Int> = state
 
@@ -151,15 +166,67 @@ object CameraManager : DefaultLifecycleObserver {
      */
     fun setAeRegion(point: PointF) {
         val area = getCameraInfo().activeArraySize ?: return
+        aeRegion = MeteringRectangle(regionAt(point, area), MeteringRectangle.METERING_WEIGHT_MAX)
+        updateExposure()
+    }
+
+    /**
+     * The camera focuses once on the region around [point] (the AE's rule, [setAeRegion]): its AF in
+     * auto mode on that region, and an AF trigger. A camera without AF regions focuses where it would.
+     */
+    fun focusAt(point: PointF) {
+        val area = getCameraInfo().activeArraySize ?: return
+        afRegion = MeteringRectangle(regionAt(point, area), MeteringRectangle.METERING_WEIGHT_MAX)
+        camera?.run { handler.post { triggerFocus() } }
+    }
+
+    /** The region of the active array [area] around [point]: 0.3 of the picture on each side of the point held to 0.1..0.9. */
+    private fun regionAt(point: PointF, area: Rect): Rect {
         val x = point.x.coerceIn(0.1f, 0.9f)
         val y = point.y.coerceIn(0.1f, 0.9f)
-        val region = Rect(
+        return Rect(
             area.left + (max(0f, x - 0.3f) * (area.width() - 1)).toInt(),
             area.top + (max(0f, y - 0.3f) * (area.height() - 1)).toInt(),
             area.left + (min(1f, x + 0.3f) * (area.width() - 1)).toInt(),
             area.top + (min(1f, y + 0.3f) * (area.height() - 1)).toInt()
         )
-        aeRegion = MeteringRectangle(region, MeteringRectangle.METERING_WEIGHT_MAX)
+    }
+
+    /**
+     * The picture zoomed by [ratio]: CONTROL_ZOOM_RATIO where the camera zooms by ratio, else the crop
+     * region of that zoom (CameraAPITools.genRectForZoomRatio).
+     */
+    fun setZoomRatio(ratio: Float) {
+        zoomRatio = ratio
+        updateExposure()
+    }
+
+    /**
+     * The camera's AWB in [mode] (CONTROL_AWB_MODE): off, or one of its modes, unlocked, with the
+     * camera's own colour correction; a mode other than off drops gains set by hand.
+     */
+    fun setWhiteBalanceMode(mode: Int) {
+        awbMode = mode
+        if (mode != CameraMetadata.CONTROL_AWB_MODE_OFF) colorCorrection = null
+        updateExposure()
+    }
+
+    /**
+     * The colours by hand: the AWB off, and the colour correction's [transform] and [gains]
+     * (COLOR_CORRECTION_TRANSFORM, COLOR_CORRECTION_GAINS). A camera that takes no manual colour
+     * correction keeps its AWB.
+     */
+    fun applyColorCorrection(transform: ColorSpaceTransform, gains: RggbChannelVector) {
+        if (!getCameraInfo().isManualWhiteBalanceSupported) return
+        awbMode = CameraMetadata.CONTROL_AWB_MODE_OFF
+        colorCorrection = transform to gains
+        updateExposure()
+    }
+
+    /** The noise reduction of the preview (NOISE_REDUCTION_MODE), where the camera has [mode]; the pictures take its high quality form. */
+    fun setNoiseReductionMode(mode: Int) {
+        if (mode !in getCameraInfo().noiseReductionModes) return
+        noiseReductionMode = mode
         updateExposure()
     }
 
@@ -170,7 +237,7 @@ object CameraManager : DefaultLifecycleObserver {
     }
 
     private fun updateExposure() {
-        camera?.run { handler.post { writeExposure() } }
+        camera?.run { handler.post { writeRequest() } }
     }
 
     /** The camera that the screen shows: the first back camera, else the first one the device lists. */
@@ -260,6 +327,11 @@ object CameraManager : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         cameraInfo = null
         previewSurface = null
+        afRegion = null
+        zoomRatio = null
+        awbMode = null
+        colorCorrection = null
+        noiseReductionMode = null
     }
 
     private fun chooseCamera(): CameraInfo {
@@ -318,7 +390,7 @@ object CameraManager : DefaultLifecycleObserver {
         }
 
         override fun onPreviewStarted() {
-            writeExposure()
+            writeRequest()
             publish(PREVIEW)
         }
 
@@ -332,10 +404,14 @@ object CameraManager : DefaultLifecycleObserver {
             result.get(CaptureResult.CONTROL_AE_STATE)?.let { results.aeStates.postValue(it) }
         }
 
-        /** The preview request takes the exposure as it stands, and is sent again. */
-        fun writeExposure() {
+        /**
+         * The preview request takes the exposure, the focus region, the zoom, the white balance and
+         * the noise reduction as they stand, and is sent again.
+         */
+        fun writeRequest() {
             val running = controller ?: return
             val builder = running.previewRequestBuilder() ?: return
+            val info = running.cameraInfo()
             val config = exposureConfig
             if (manualExposure && config != null) {
                 builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF)
@@ -343,7 +419,7 @@ object CameraManager : DefaultLifecycleObserver {
                 builder.set(CaptureRequest.SENSOR_EXPOSURE_TIME, config.shutterSpeed)
                 builder.set(CaptureRequest.LENS_APERTURE, config.aperture)
             } else {
-                if (running.cameraInfo().isFlashSupported) {
+                if (info.isFlashSupported) {
                     running.applyFlashSettings(builder)
                 } else {
                     builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON)
@@ -351,10 +427,48 @@ object CameraManager : DefaultLifecycleObserver {
                 builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, compensationSteps)
                 builder.set(CaptureRequest.CONTROL_AE_LOCK, aeLocked)
                 val region = aeRegion
-                if (region != null && running.cameraInfo().maxAeRegions > 0) builder.set(CaptureRequest.CONTROL_AE_REGIONS, arrayOf(region))
+                if (region != null && info.maxAeRegions > 0) builder.set(CaptureRequest.CONTROL_AE_REGIONS, arrayOf(region))
             }
             antibandingMode?.let { builder.set(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE, it) }
+            afRegion?.let { region ->
+                builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+                if (info.maxAfRegions > 0) builder.set(CaptureRequest.CONTROL_AF_REGIONS, arrayOf(region))
+            }
+            zoomRatio?.let { ratio ->
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && info.isControlZoomRatioSupported) {
+                    builder.set(CaptureRequest.CONTROL_ZOOM_RATIO, ratio)
+                } else {
+                    info.activeArraySize?.let { builder.set(CaptureRequest.SCALER_CROP_REGION, CameraAPITools.genRectForZoomRatio(ratio, it)) }
+                }
+            }
+            awbMode?.let { mode ->
+                builder.set(CaptureRequest.CONTROL_AWB_MODE, mode)
+                if (mode != CaptureRequest.CONTROL_AWB_MODE_OFF) {
+                    builder.set(CaptureRequest.CONTROL_AWB_LOCK, false)
+                    builder.set(CaptureRequest.COLOR_CORRECTION_MODE, CaptureRequest.COLOR_CORRECTION_MODE_HIGH_QUALITY)
+                }
+            }
+            colorCorrection?.let { (transform, gains) ->
+                builder.set(CaptureRequest.COLOR_CORRECTION_MODE, CaptureRequest.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX)
+                builder.set(CaptureRequest.COLOR_CORRECTION_TRANSFORM, transform)
+                builder.set(CaptureRequest.COLOR_CORRECTION_GAINS, gains)
+            }
+            noiseReductionMode?.let { builder.set(CaptureRequest.NOISE_REDUCTION_MODE, it) }
             running.updatePreview()
+        }
+
+        /**
+         * The preview request takes the focus region, and one request of it starts the AF (the
+         * repeating one goes on with the trigger idle).
+         */
+        fun triggerFocus() {
+            val running = controller ?: return
+            val builder = running.previewRequestBuilder() ?: return
+            if (!running.isSessionReady()) return
+            writeRequest()
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START)
+            running.captureSession()?.capture(builder.build(), null, handler)
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE)
         }
 
         override fun onError(e: Exception) {
