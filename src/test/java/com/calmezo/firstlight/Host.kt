@@ -16,10 +16,14 @@ import android.media.ImageReader
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Range
 import android.util.Rational
 import android.util.Size
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.Surface
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.location.LocationResult
@@ -251,6 +255,36 @@ object Host {
      */
     fun locate(locations: LiveData<Location>, location: Location) {
         LocationResultCallback(locations as LocationLiveData).onLocationResult(LocationResult.create(listOf(location)))
+    }
+
+    /** A finger's tap on [view] at ([x], [y]). */
+    fun tap(view: View, x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        touch(view, down, MotionEvent.ACTION_DOWN, y, x)
+        touch(view, down, MotionEvent.ACTION_UP, y, x)
+    }
+
+    /** A pinch on [view] whose two fingers are [spans] apart in turn, about the view's centre. */
+    fun pinch(view: View, vararg spans: Float) {
+        val down = SystemClock.uptimeMillis()
+        val centre = view.width / 2f
+        val row = view.height / 2f
+        fun fingers(span: Float) = floatArrayOf(centre - span / 2, centre + span / 2)
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        touch(view, down, MotionEvent.ACTION_DOWN, row, fingers(spans.first())[0])
+        touch(view, down, MotionEvent.ACTION_POINTER_DOWN or second, row, *fingers(spans.first()))
+        spans.drop(1).forEach { touch(view, down, MotionEvent.ACTION_MOVE, row, *fingers(it)) }
+        touch(view, down, MotionEvent.ACTION_POINTER_UP or second, row, *fingers(spans.last()))
+        touch(view, down, MotionEvent.ACTION_UP, row, fingers(spans.last())[0])
+    }
+
+    /** A touch of [view] with [action], its fingers at [xs] on the row [y]. */
+    private fun touch(view: View, down: Long, action: Int, y: Float, vararg xs: Float) {
+        val properties = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; this.y = y; pressure = 1f; size = 1f } }
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.size, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     /** Lets the app's clock and its background threads run until [condition] holds, for a minute of app time at most. */

@@ -16,14 +16,11 @@ import android.hardware.camera2.params.MeteringRectangle
 import android.location.Location
 import android.os.Environment
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.Settings
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.util.Rational
 import android.util.Size
-import android.view.InputDevice
-import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -189,28 +186,6 @@ class MainActivityTest {
     private val pictureFolder get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Firstlight")
 
     private fun lv(aperture: Float, iso: Int, shutter: Long): Double = log2(aperture.toDouble() * aperture / (shutter / 1e9)) - log2(iso / 100.0)
-
-    /** A touch of [view] with [action], its fingers at [xs] on the view's middle row. */
-    private fun touch(view: View, down: Long, action: Int, vararg xs: Float) {
-        val properties = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-        val coords = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = view.height / 2f; pressure = 1f; size = 1f } }
-        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.size, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-    }
-
-    /** A pinch on [view] whose two fingers are [spans] apart in turn, about the view's centre. */
-    private fun pinch(view: View, vararg spans: Float) {
-        val down = SystemClock.uptimeMillis()
-        val centre = view.width / 2f
-        fun fingers(span: Float) = floatArrayOf(centre - span / 2, centre + span / 2)
-        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
-        touch(view, down, MotionEvent.ACTION_DOWN, fingers(spans.first())[0])
-        touch(view, down, MotionEvent.ACTION_POINTER_DOWN or second, *fingers(spans.first()))
-        spans.drop(1).forEach { touch(view, down, MotionEvent.ACTION_MOVE, *fingers(it)) }
-        touch(view, down, MotionEvent.ACTION_POINTER_UP or second, *fingers(spans.last()))
-        touch(view, down, MotionEvent.ACTION_UP, fingers(spans.last())[0])
-    }
 
     @Test
     fun theCameraScreenOpensTheBackCameraAndReachesThePreview() {
@@ -594,8 +569,7 @@ class MainActivityTest {
         val x = preview.width / 4f
         val y = preview.height * 0.75f
 
-        val down = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { preview.dispatchTouchEvent(MotionEvent.obtain(down, down, it, x, y, 0)) }
+        Host.tap(preview, x, y)
         // Around (0.25, 0.75): x 0..0.55, y 0.45..1 of the active array
         val region = MeteringRectangle(Rect(0, 1360, 2217, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AF_REGIONS)?.toList() == listOf(region) }
@@ -612,7 +586,7 @@ class MainActivityTest {
         val preview = activity.findViewById<View>(R.id.previewLayout)
 
         // The pinch starts once its fingers are 200 px apart; 300 px is a zoom of 1.5
-        pinch(preview, 100f, 200f, 300f)
+        Host.pinch(preview, 100f, 200f, 300f)
         assertEquals(150, ZoomFeature.zoomLevel())
         // The back camera zooms by its crop region: 4032 x 3024 / 1.5 = 2688 x 2016 in the middle
         Host.runUntil { request().get(CaptureRequest.SCALER_CROP_REGION) == Rect(672, 504, 3360, 2520) }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CaptureRequest
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.ImageCapture
 import com.calmezo.firstlight.features.ImageEffects
+import com.calmezo.firstlight.features.ZoomFeature
 import o.CameraPreviewFragment
 import o.TutorialFragment
 import org.junit.Test
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
 import stubs.MakerServer
 
 /**
@@ -102,8 +105,24 @@ class StartProgram {
         println(if (state == CameraManager.PREVIEW) "Camera $facing \"${info.cameraID}\" open, preview state $state: the session holds the preview and capture outputs and the preview request repeats" else "The camera did not reach the preview (state $state)")
         showExposure()
         screenshot(activity, "start-camera")
+        focusAndZoom(activity)
         chooseLook(activity)
         takePicture(activity)
+    }
+
+    /** A tap on the preview a third of the way across and down, then a pinch that doubles its fingers' span: what the preview request then carries. */
+    private fun focusAndZoom(activity: MainActivity) {
+        val preview = activity.findViewById<View>(R.id.previewLayout)
+        Host.tap(preview, preview.width / 3f, preview.height / 3f)
+        Host.runUntil { Host.CaptureSession.request()?.get(CaptureRequest.CONTROL_AF_REGIONS) != null }
+        var request = Host.CaptureSession.request() ?: return
+        println("A tap on the preview at (1/3, 1/3): AF mode ${request.get(CaptureRequest.CONTROL_AF_MODE)}, AF regions ${request.get(CaptureRequest.CONTROL_AF_REGIONS)?.toList()}, an AF trigger ${Host.CaptureSession.stills().lastOrNull()?.get(CaptureRequest.CONTROL_AF_TRIGGER)}")
+        // A second later, so that the pinch's first finger is no double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.pinch(preview, 100f, 200f, 280f)
+        Host.runUntil { Host.CaptureSession.request()?.get(CaptureRequest.SCALER_CROP_REGION) != null }
+        request = Host.CaptureSession.request() ?: return
+        println("A pinch from 200 to 280 px apart: zoom level ${ZoomFeature.zoomLevel()}, crop region ${request.get(CaptureRequest.SCALER_CROP_REGION)}")
     }
 
     /** A tap on the looks' strip's "C-41": the look in force and the filter chain that the preview's renderer draws with. */
