@@ -40,11 +40,9 @@ open class MessageConsumer(private val context: Context, topic: String) : Messag
     }
 }
 
-/** Sends messages of its topic into the hub. */
+/** The messages of its topic that go into the hub. */
 open class MessageProducer(topic: String) : MessageTypeDescriptor(topic) {
     val messages = MutableSharedFlow<Message>(extraBufferCapacity = 16)
-
-    fun send(body: String) = messages.tryEmit(Message(topic, body))
 }
 
 class SourceConsumer(context: Context, config: MessageSettings.Source) : MessageConsumer(context, config.topic)
