@@ -24,10 +24,6 @@ object ExposureTools {
     fun calculateLV(aperture: Float, iso: Int, shutterSpeed: Long): Float =
         (log2(aperture.toDouble() * aperture * NANOS_PER_SECOND / shutterSpeed) - log2(iso / 100.0)).toFloat()
 
-    /** The ISO that gives [lv] at [aperture] and [shutterSpeed]. */
-    @JvmStatic
-    fun calculateISO(lv: Float, aperture: Float, shutterSpeed: Long): Int = isoFor(lv, aperture, shutterSpeed).roundToInt()
-
     /**
      * The configurations that give [lv] with one of [apertures], an ISO of [isoRange] and a shutter
      * time of [shutterRange]: for each aperture, the ISO steps of the range (thirds of a stop from its
