@@ -9,12 +9,12 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import retrofit2.Response
 
-/** Calls the Oracle endpoints; a setup that arrives is kept in the store. */
+/** Calls the users' Oracle endpoints (nothing calls the secret menu's or the purchases' yet); a setup that arrives is kept in the store. */
 internal class OracleRepositoryImpl(
     private val store: OracleStore,
     private val users: OracleService.Users,
-    private val secretMenu: OracleService.SecretMenu,
-    private val purchases: OracleService.Purchases
+    secretMenu: OracleService.SecretMenu,
+    purchases: OracleService.Purchases
 ) : OracleRepository {
 
     override suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse> =

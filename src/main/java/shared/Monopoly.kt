@@ -6,7 +6,7 @@ import oracle.Oracle
 
 /** The maker's subscription SDK: the user's active subscriptions, as the Oracle setup names them. */
 internal interface Monopoly {
-    class Config(val subscriptionIds: List<String>)
+    class Config
 
     suspend fun start()
 

@@ -1,9 +1,7 @@
 package shared
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Bundle
 import app.DebugEventTracker
 import com.dormevan.oracle.api.OracleService
 import com.squareup.moshi.Moshi
@@ -90,33 +88,10 @@ class TheirsImpl(application: Application, private val configProvider: TheirsCon
     }
 }
 
-interface CurrentActivityProvider {
-    val currentActivity: Activity?
-}
+/** The application's current activity, for the review prompts (GimmeFive); nothing asks for it yet. */
+interface CurrentActivityProvider
 
-/** Follows the resumed activity of the application. */
-class ApplicationActivityProvider(application: Application) : CurrentActivityProvider, Application.ActivityLifecycleCallbacks {
-    override var currentActivity: Activity? = null
-        private set
-
-    init {
-        application.registerActivityLifecycleCallbacks(this)
-    }
-
-    override fun onActivityResumed(activity: Activity) {
-        currentActivity = activity
-    }
-
-    override fun onActivityPaused(activity: Activity) {
-        if (currentActivity === activity) currentActivity = null
-    }
-
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-    override fun onActivityStarted(activity: Activity) = Unit
-    override fun onActivityStopped(activity: Activity) = Unit
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-    override fun onActivityDestroyed(activity: Activity) = Unit
-}
+class ApplicationActivityProvider(application: Application) : CurrentActivityProvider
 
 /** Review prompts; a null config takes the review settings of the server. */
 interface GimmeFive
