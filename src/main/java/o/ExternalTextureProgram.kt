@@ -2,27 +2,15 @@ package o
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.nio.FloatBuffer
 
 /** Draws the camera's external texture over the whole output, through the frame's texture transform. */
 class ExternalTextureProgram {
-    private val program: Int
-    private val position: Int
-    private val coordinates: Int
-    private val transform: Int
-    private val quad: FloatBuffer = ByteBuffer.allocateDirect(QUAD.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(QUAD)
-
-    init {
-        program = GLES20.glCreateProgram()
-        GLES20.glAttachShader(program, shader(GLES20.GL_VERTEX_SHADER, VERTEX))
-        GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT))
-        GLES20.glLinkProgram(program)
-        position = GLES20.glGetAttribLocation(program, "position")
-        coordinates = GLES20.glGetAttribLocation(program, "coordinates")
-        transform = GLES20.glGetUniformLocation(program, "transform")
-    }
+    private val program = OpenGlUtils.createProgram(VERTEX, FRAGMENT)
+    private val position = GLES20.glGetAttribLocation(program, "position")
+    private val coordinates = GLES20.glGetAttribLocation(program, "coordinates")
+    private val transform = GLES20.glGetUniformLocation(program, "transform")
+    private val quad: FloatBuffer = OpenGlUtils.createFloatBuffer(QUAD)
 
     fun draw(textureId: Int, matrix: FloatArray, width: Int, height: Int) {
         GLES20.glViewport(0, 0, width, height)
@@ -38,12 +26,6 @@ class ExternalTextureProgram {
         GLES20.glEnableVertexAttribArray(coordinates)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
     }
-
-    private fun shader(type: Int, source: String): Int =
-        GLES20.glCreateShader(type).also {
-            GLES20.glShaderSource(it, source)
-            GLES20.glCompileShader(it)
-        }
 
     private companion object {
         /** x, y, s, t of the four corners. */
