@@ -53,6 +53,16 @@ abstract class BaseRenderer(val name: String, size: Size) : FrameConsumer {
 
     abstract fun draw(transform: FloatArray)
 
+    /** Draws the camera's frame of [transform] through the look's program while a look applies, else through [plain]. */
+    protected fun drawCameraFrame(plain: ExternalTextureProgram?, transform: FloatArray) {
+        val look = effect
+        if (look != null) {
+            look.drawFrame(textureId, transform)
+        } else {
+            plain?.draw(textureId, transform, frameSize.width, frameSize.height)
+        }
+    }
+
     fun setReady(ready: Boolean) {
         this.ready = ready
     }

@@ -13,12 +13,5 @@ class CameraTextureRenderer(context: Context, name: String, size: Size, listener
         program = ExternalTextureProgram()
     }
 
-    override fun drawFrame(transform: FloatArray) {
-        val look = effect
-        if (look != null) {
-            look.drawFrame(textureId, transform)
-        } else {
-            program?.draw(textureId, transform, getFrameSize().width, getFrameSize().height)
-        }
-    }
+    override fun drawFrame(transform: FloatArray) = drawCameraFrame(program, transform)
 }

@@ -39,12 +39,7 @@ class SurfaceViewRenderer(context: Context, size: Size, private val listener: Li
     override fun draw(transform: FloatArray) {
         val core = getEglConfig() ?: return
         val drawing = program ?: return
-        val look = effect
-        if (look != null) {
-            look.drawFrame(textureId, transform)
-        } else {
-            drawing.draw(textureId, transform, getFrameSize().width, getFrameSize().height)
-        }
+        drawCameraFrame(drawing, transform)
         EGL14.eglSwapBuffers(core.display, eglSurface)
     }
 
