@@ -75,8 +75,8 @@ interface CaptureSessionListener : CaptureListener {
     override fun onFrames(frames: List<CapturedFrames.ImageResult>, characteristics: CameraCharacteristics) = onImageCaptured(frames, characteristics)
 }
 
-/** Kotlin's text splitting, under the name that the burst's listener calls. */
+/** Kotlin's text splitting (o.zzaxx), under the name that the burst's listener calls. */
 object TextSplitter {
     fun split(text: CharSequence, delimiters: Array<String>, ignoreCase: Boolean, limit: Int): List<String> =
-        text.split(*delimiters, ignoreCase = ignoreCase, limit = limit)
+        o.zzaxx.containsTypeVariable(text, delimiters, ignoreCase, limit)
 }
