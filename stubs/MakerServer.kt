@@ -9,16 +9,13 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Stand-in for the maker's servers, on this machine's loopback: Oracle (settings, users, legal
- * answers, experiments) and the spidersense debug-event intake. It answers from what was put into
- * it and what the app sent; users are known by their Backup-Persistent-Id header.
+ * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
+ * Oracle's setup and legal answers, and the spidersense debug-event intake. It answers from what was
+ * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
  */
 class MakerServer {
     /** The settings object of every setup; put keys into it before the app starts. */
     val settings: MutableMap<String, Any?> = ConcurrentHashMap()
-
-    /** The experiments of the secret menu: name to segment names. */
-    val experiments: MutableMap<String, List<String>> = ConcurrentHashMap()
 
     /** The users that asked for a setup, by id. */
     val users: MutableMap<String, User> = ConcurrentHashMap()
@@ -29,7 +26,6 @@ class MakerServer {
     class User(val id: String) {
         var acceptedTermsVersion: String? = null
         var acknowledgedPrivacyVersion: String? = null
-        val segments: MutableMap<String, Int> = ConcurrentHashMap()
     }
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
@@ -63,33 +59,6 @@ class MakerServer {
                 user.acknowledgedPrivacyVersion = (body?.get("privacy_policy") as? Map<*, *>)?.get("version") as String?
                 respond(exchange, 200, setup(user))
             }
-            method == "POST" && path == "v2/users/terms_of_service" -> {
-                user.acceptedTermsVersion = body?.get("version") as String?
-                respond(exchange, 200, setup(user))
-            }
-            method == "POST" && path == "v2/users/privacy_notice" -> {
-                user.acknowledgedPrivacyVersion = body?.get("version") as String?
-                respond(exchange, 200, setup(user))
-            }
-            method == "DELETE" && path == "v2/secret/terms_of_service" -> {
-                user.acceptedTermsVersion = null
-                respond(exchange, 200, setup(user))
-            }
-            method == "DELETE" && path == "v2/secret/privacy_notice" -> {
-                user.acknowledgedPrivacyVersion = null
-                respond(exchange, 200, setup(user))
-            }
-            method == "DELETE" && path == "v2/secret/users" -> {
-                users.remove(user.id)
-                respond(exchange, 200, setup(users.getOrPut(user.id) { User(user.id) }))
-            }
-            method == "GET" && path == "v2/secret/experiments" -> respond(exchange, 200, experiments.map { (name, segments) ->
-                mapOf("name" to name, "segments" to segments.map { mapOf("name" to it, "weight" to 1) })
-            })
-            method == "PUT" && path == "v2/secret/experiments" -> {
-                body?.forEach { (name, segment) -> user.segments[name as String] = (segment as Number).toInt() }
-                respond(exchange, 200, setup(user))
-            }
             else -> respond(exchange, 404, mapOf("error" to true, "message" to "No route $method $path", "error_code" to "not_found"))
         }
     }
@@ -98,7 +67,7 @@ class MakerServer {
         val termsVersion = settings["__terms_of_service_version__"] as String?
         val privacyVersion = settings["__privacy_notice_version__"] as String?
         return mapOf(
-            "settings" to settings + ("__experiments__" to user.segments.toMap()),
+            "settings" to settings,
             "me" to mapOf(
                 "unique_id" to user.id,
                 "terms_of_service" to mapOf("last_accepted_version" to user.acceptedTermsVersion),
