@@ -8,7 +8,7 @@ import common.ContextProvider
 object PictureRepository {
     private fun database(): PictureDatabase = (ContextProvider.getContext() as FirstlightApp).dependencies.pictures
 
-    /** The pictures, in the order they were taken; the gallery shows them. */
+    /** The pictures, in the order they were taken (the picture viewer of app/BooleanLambda.kt, which stays out, observes them). */
     fun pictures(): LiveData<List<Picture>> = database().pictures().pictures()
 
     /** Adds [picture], off the main thread; returns its id. */
