@@ -348,6 +348,7 @@ object CameraManager : DefaultLifecycleObserver {
     private class Camera(val handler: Handler) : PreviewTarget {
         var controller: PhotoCaptureController? = null
         private var opened = false
+        private var configured = false
 
         fun open(info: CameraInfo) {
             if (controller != null) {
@@ -361,11 +362,16 @@ object CameraManager : DefaultLifecycleObserver {
                 .apply { open() }
         }
 
-        /** A new session with the preview's surface and the capture outputs, replacing the last one. */
+        /**
+         * A new session with the preview's surface and the capture outputs. The controller keeps the
+         * outputs of every session it set up, so a camera that has one already opens again for it.
+         */
         fun configure() {
             val running = controller ?: return
             val surface = previewSurface ?: return
             if (!opened) return
+            if (configured) return reopen()
+            configured = true
             running.openSession(StreamConfiguration(RequestTemplate.PREVIEW, surface, previewSize), captureOptions, MAX_IMAGES, null)
         }
 
@@ -380,6 +386,7 @@ object CameraManager : DefaultLifecycleObserver {
             controller?.close()
             controller = null
             opened = false
+            configured = false
             publish(CLOSED)
         }
 
