@@ -344,7 +344,7 @@ class MainActivityTest {
         val observer = Observer<ImageCapture.CaptureEvent> { if (it !== before) events += it }
         ImageCapture.imageCaptureData().observeForever(observer)
 
-        ImageCapture.startTimelapse(3, 2000)
+        ImageCapture.startTimelapse(3, 5000)
         Host.runUntil { !ImageCapture.isTimelapseRunning() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         ImageCapture.imageCaptureData().removeObserver(observer)
