@@ -1,10 +1,10 @@
 package com.dormevan.oracle.api
 
-import o.JsonAdapter
-import o.JsonReader
-import o.JsonWriter
-import o.Moshi
-import o.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class OracleService_Users_PromoCodeRedemptionResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<OracleService.Users.PromoCodeRedemptionResponse>() {
