@@ -14,6 +14,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.CaptureOverlay
@@ -348,9 +349,12 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
     private fun sharedViewModel(): SharedCameraViewModel =
         ViewModelProvider(requireActivity()).get(SharedCameraViewModel::class.java)
 
-    /** The looks' strip is built again, and the looks apply while they are on. */
+    /**
+     * The looks' strip is built again once its frame has its width (the labels' padding centres them
+     * on it), and the looks apply while they are on.
+     */
     private fun refreshEffects() {
-        buildEffectButtons()
+        binding.effectFrame.doOnLayout { buildEffectButtons() }
         ImageEffects.setEnabled(sharedViewModel().getSavedStateRegistry().value == true)
     }
 

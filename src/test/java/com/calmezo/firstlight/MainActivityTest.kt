@@ -229,6 +229,8 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.previewLayout).visibility)
         assertEquals(listOf("Off", "B&W", "C-41"), (0 until labels.childCount).map { (labels.getChildAt(it) as TextView).text.toString() })
         Host.runUntil { labels.getChildAt(2).hasOnClickListeners() }
+        val strip = labels.parent as View
+        assertEquals(strip.width / 2, labels.getChildAt(0).let { it.left + it.width / 2 } - strip.scrollX)
         labels.getChildAt(2).performClick()
         assertEquals(ImageEffects.Effect.F_RAW, ViewModelProvider(activity).get(SharedCameraViewModel::class.java).`TypeReference$SpecializedTypeReference`())
     }
