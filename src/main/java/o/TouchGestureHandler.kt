@@ -27,8 +27,19 @@ class TouchGestureHandler(context: Context, private val zoom: ValueConsumer) : S
         }
     })
 
+    /** The pinch's level before rounding, so that a slow pinch's small steps add up. */
+    private var level = 0f
+
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+        level = ZoomFeature.zoomLevel().toFloat()
+        return true
+    }
+
     override fun onScale(detector: ScaleGestureDetector): Boolean {
-        zoom.accept((ZoomFeature.zoomLevel() * detector.scaleFactor).roundToInt())
+        level *= detector.scaleFactor
+        zoom.accept(level.roundToInt())
+        // A level held to the zoom's range goes on from there.
+        if (ZoomFeature.zoomLevel() != level.roundToInt()) level = ZoomFeature.zoomLevel().toFloat()
         return true
     }
 
