@@ -36,6 +36,7 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
     }
 
     override fun onCleared() {
+        CameraManager.detachSurface()
         pipeline.release()
     }
 }

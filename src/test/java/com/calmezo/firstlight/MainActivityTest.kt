@@ -210,6 +210,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun theScreenMadeAgainForANewConfigurationReachesThePreviewAgain() {
+        startOnCameraScreen()
+
+        started.single().recreate()
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+        assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
+    }
+
+    @Test
     fun aDeviceWithOnlyAFrontCameraShowsIt() {
         val activity = startOnCameraScreen {
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager::class.java)).removeCamera("0")
@@ -587,8 +596,8 @@ class MainActivityTest {
         val activity = startOnCameraScreen()
         val preview = activity.findViewById<View>(R.id.previewLayout)
 
-        // The pinch starts once its fingers are 200 px apart; 300 px is a zoom of 1.5
-        Host.pinch(preview, 100f, 200f, 300f)
+        // The pinch starts once its fingers are 200 px apart; a slow one, 1 px at a time, to 300 px is a zoom of 1.5
+        Host.pinch(preview, 100f, *(200..300).map { it.toFloat() }.toFloatArray())
         assertEquals(150, ZoomFeature.zoomLevel())
         // The back camera zooms by its crop region: 4032 x 3024 / 1.5 = 2688 x 2016 in the middle
         Host.runUntil { request().get(CaptureRequest.SCALER_CROP_REGION) == Rect(672, 504, 3360, 2520) }

@@ -323,10 +323,17 @@ object CameraManager : DefaultLifecycleObserver {
         running.handler.looper.quitSafely()
     }
 
-    /** The screen is gone: the next one chooses its camera again, and attaches its own preview. */
+    /** The preview's surface is released: a camera opened from now on waits for the next one. */
+    fun detachSurface() {
+        previewSurface = null
+    }
+
+    /**
+     * The screen is gone: the next one chooses its camera again. The preview's surface outlives a
+     * screen that is made again for a new configuration (its owner releases it, [detachSurface]).
+     */
     override fun onDestroy(owner: LifecycleOwner) {
         cameraInfo = null
-        previewSurface = null
         afRegion = null
         zoomRatio = null
         awbMode = null
