@@ -20,8 +20,9 @@ import java.util.concurrent.TimeUnit
  * its view on the main thread ([init]) and draws each frame's transform ([draw]) once its output
  * surface exists ([createEglSurface]), through the look's program ([effect]) while a look applies.
  */
-abstract class BaseRenderer(val name: String, size: Size) : FrameConsumer {
-    private var frameSize = size
+abstract class BaseRenderer(val name: String, private val viewSize: Size) : FrameConsumer {
+    /** The camera's frames that this renderer needs (FrameReceiver fits it to the frames' aspect ratio); it draws on its view's whole [viewSize]. */
+    private var frameSize = viewSize
     private var ready = false
     private var eglCore: EglUtils.EglCore? = null
     private val frames = LinkedBlockingQueue<FloatArray>(5)
@@ -59,7 +60,7 @@ abstract class BaseRenderer(val name: String, size: Size) : FrameConsumer {
         if (look != null) {
             look.drawFrame(textureId, transform)
         } else {
-            plain?.draw(textureId, transform, frameSize.width, frameSize.height)
+            plain?.draw(textureId, transform, viewSize.width, viewSize.height)
         }
     }
 
