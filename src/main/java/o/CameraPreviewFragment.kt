@@ -123,7 +123,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
                         // Attaching waits for the surface. The layout is still updated while the
                         // surface is missing.
                         if (surfaceAvailable) {
-                            viewModel.attachRenderer(renderer)
+                            attachRenderer(renderer)
                         }
                         updatePreviewLayout()
                     }
@@ -434,11 +434,20 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         ImageAnalyzer.processNewFrame(frame)
     }
 
+    /** The renderer that the preview's frames go to; the frames' receiver takes each one once. */
+    private var attachedRenderer: BaseRenderer? = null
+
+    private fun attachRenderer(renderer: BaseRenderer) {
+        if (attachedRenderer === renderer) return
+        attachedRenderer = renderer
+        viewModel.attachRenderer(renderer)
+    }
+
     /** Attaching a renderer waits for the screen's texture. */
     private class PreviewTextureListener(private val fragment: CameraPreviewFragment) : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
             fragment.surfaceAvailable = true
-            fragment.previewRenderer?.let { fragment.viewModel.attachRenderer(it) }
+            fragment.previewRenderer?.let { fragment.attachRenderer(it) }
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
