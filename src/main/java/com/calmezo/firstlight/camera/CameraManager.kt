@@ -71,6 +71,9 @@ object CameraManager : DefaultLifecycleObserver {
     private val started = HashSet<LifecycleOwner>()
     private val settings = CameraSettings()
 
+    /** The pictures' flash; a flash precapture sets the torch in [settings] for a while. */
+    private var flashMode = FlashMode.OFF
+
     private var cameraInfo: CameraInfo? = null
 
     @Volatile
@@ -272,6 +275,7 @@ object CameraManager : DefaultLifecycleObserver {
 
     /** The flash of the pictures, and of the preview while the camera's AE is in force. */
     fun setFlashMode(mode: FlashMode) {
+        flashMode = mode
         settings.flashMode = mode
         updateExposure()
     }
@@ -365,6 +369,8 @@ object CameraManager : DefaultLifecycleObserver {
                 }
                 return
             }
+            // A precapture that the camera before left halfway leaves the torch in the settings.
+            settings.flashMode = flashMode
             controller = PhotoCaptureController(ContextProvider.getContext(), handler, Handler(Looper.getMainLooper()), info, settings, this)
                 .apply { open() }
         }
