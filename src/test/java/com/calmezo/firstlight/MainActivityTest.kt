@@ -326,6 +326,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun aShutterWhileAPictureIsUnderWayTakesNone() {
+        startOnCameraScreen()
+        Host.CaptureSession.picture = jpeg(Color.RED)
+
+        val picture = shoot { ImageCapture.capture(); ImageCapture.capture() }.pictures.single()
+        assertEquals(1, Host.CaptureSession.stills().size)
+        assertTrue(File("${picture.path}.jpg").isFile)
+        assertEquals(listOf(picture.path), rows().map { it.path })
+    }
+
+    @Test
     fun aBurstStoresSevenPicturesAtTheExposureInForce() {
         startOnCameraScreen()
         autoExposure()

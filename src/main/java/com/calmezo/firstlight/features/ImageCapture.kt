@@ -38,6 +38,10 @@ object ImageCapture : DefaultLifecycleObserver {
     private var timelapseRunning = false
     private var timer = Timer.OFF
     private var countDown: CountDownTimer? = null
+
+    /** A picture or a burst is under way: the camera's controller hands the frames to the last capture's listener alone. */
+    @Volatile
+    private var underWay = false
     private val counter = MutableLiveData<Int>()
 
     /** The outputs of the format in force, each at the camera's largest size of it. */
@@ -87,10 +91,11 @@ object ImageCapture : DefaultLifecycleObserver {
 
     /**
      * The shutter: a picture in the chosen format, named IMG_<date>_<time> (o.CaptureRequest), once the
-     * self-timer has counted down where one is set. A shutter while it counts changes nothing.
+     * self-timer has counted down where one is set. A shutter while it counts, or while a picture is
+     * under way, changes nothing.
      */
     fun capture() {
-        if (countDown != null) return
+        if (countDown != null || underWay) return
         if (!isTimerEnabled()) {
             takePicture()
             return
@@ -110,7 +115,8 @@ object ImageCapture : DefaultLifecycleObserver {
 
     private fun takePicture() {
         val request = request(false)
-        CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::publish, request.filmLook))
+        underWay = true
+        CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::done, request.filmLook))
     }
 
     /**
@@ -120,12 +126,14 @@ object ImageCapture : DefaultLifecycleObserver {
      * requests target the processed image's reader alone.
      */
     fun captureBurst() {
+        if (underWay) return
         val request = request(true)
         if (currentFormat().raw) {
             publish(CaptureEvent(request.fileName, emptyList(), "A burst takes no RAW pictures"))
             return
         }
-        CameraCapture().captureBurst(request, BurstWriter(request, ::publish))
+        underWay = true
+        CameraCapture().captureBurst(request, BurstWriter(request, ::done))
     }
 
     /**
@@ -154,8 +162,12 @@ object ImageCapture : DefaultLifecycleObserver {
     /** The pictures that the timelapse under way, or the last one, has taken. */
     fun timelapseData(): LiveData<Int> = timelapseCount
 
-    /** The screen stops, and the camera with it: the self-timer's count-down and the timelapse end. */
+    /**
+     * The screen stops, and the camera with it: the self-timer's count-down and the timelapse end, and
+     * the next shutter no longer waits for a picture that was under way.
+     */
     override fun onStop(owner: LifecycleOwner) {
+        underWay = false
         countDown?.let {
             it.cancel()
             countDown = null
@@ -194,6 +206,12 @@ object ImageCapture : DefaultLifecycleObserver {
 
     private fun publish(event: CaptureEvent) {
         events.postValue(event)
+    }
+
+    /** The picture or the burst under way is stored, or failed. */
+    private fun done(event: CaptureEvent) {
+        underWay = false
+        publish(event)
     }
 
     private object Timelapse : IntervalCapture.Listener {
