@@ -22,8 +22,12 @@ object CaptureTask {
             return this
         }
 
+        /** What waits for the result: an image that the camera gave before it. */
+        var onResultListener: (() -> Unit)? = null
+
         fun onResult(result: CaptureResult) {
             this.result = result
+            onResultListener?.invoke()
         }
 
         /** What follows the capture once its result is in; none for a single capture. */
@@ -45,24 +49,36 @@ class ReaderHolder<T>(val reader: T?)
 object ReaderCallbacks {
     /**
      * Matches each image of an output with the pending capture whose result has the image's
-     * timestamp, and hands both to the output's manager; the capture is no longer pending.
+     * timestamp, and hands both to the output's manager; the capture is no longer pending. The camera
+     * may give an image before its result: it waits for the next result while a capture's result is
+     * still to come.
      */
     class FrameListener(
         private val manager: CaptureTask.ImageListener,
         private val captures: MutableMap<String, CaptureTask.PendingCapture>,
         private val holder: ReaderHolder<android.media.ImageReader>
     ) : android.media.ImageReader.OnImageAvailableListener {
+        private val waiting = ArrayList<Image>()
+
         override fun onImageAvailable(reader: android.media.ImageReader) {
-            val image = holder.reader?.acquireNextImage() ?: return
-            val pending = captures.entries.firstOrNull { it.value.result?.get(CaptureResult.SENSOR_TIMESTAMP) == image.timestamp }
-            pending?.let { captures.remove(it.key) }
-            val characteristics = pending?.value?.characteristics
-            val result = pending?.value?.result
-            if (characteristics == null || result == null) {
-                image.close()
-                return
+            waiting += holder.reader?.acquireNextImage() ?: return
+            match()
+        }
+
+        private fun match() {
+            for (image in waiting.toList()) {
+                val pending = captures.entries.firstOrNull { it.value.result?.get(CaptureResult.SENSOR_TIMESTAMP) == image.timestamp } ?: continue
+                waiting -= image
+                captures.remove(pending.key)
+                val characteristics = pending.value.characteristics
+                if (characteristics == null) image.close() else manager.onImage(image, characteristics, pending.value.result!!)
             }
-            manager.onImage(image, characteristics, result)
+            val awaited = captures.values.filter { it.result == null }
+            if (awaited.isEmpty()) {
+                waiting.forEach { it.close() }
+                waiting.clear()
+            }
+            awaited.forEach { it.onResultListener = ::match }
         }
     }
 }

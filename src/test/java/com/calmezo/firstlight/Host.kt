@@ -163,12 +163,14 @@ object Host {
                     .build()
                 resultRequest.set(result, request)
                 resultFrame.setLong(result, time)
-                callback?.let { thread.post { it.onCaptureCompleted(session, request, result) } }
+                val completed = Runnable { callback?.onCaptureCompleted(session, request, result) }
+                if (!imagesFirst) thread.post(completed)
                 for (reader in request.targets.mapNotNull { Reader.of(it) }) {
                     val data = if (reader.imageFormat == ImageFormat.RAW_SENSOR) ByteArray(reader.width * reader.height * 2) else picture
                     Reader.queue(reader, Frame(data, reader.imageFormat, reader.width, reader.height, time))
                     imageAvailable.invoke(null, WeakReference(reader))
                 }
+                if (imagesFirst) thread.post(completed)
             }
         }
 
@@ -184,6 +186,10 @@ object Host {
             /** The data of the images that the camera's captures give. */
             @Volatile
             var picture = ByteArray(0)
+
+            /** Whether a capture's images come before its result, as camera2 allows. */
+            @Volatile
+            var imagesFirst = false
 
             private val frames = AtomicLong()
             private val resultRequest = CaptureResult::class.java.getDeclaredField("mRequest").apply { isAccessible = true }

@@ -96,6 +96,7 @@ class MainActivityTest {
         ImageCapture.setTimer(ImageCapture.Timer.OFF)
         ImageCapture.setFlashMode(ImageCapture.FlashMode.OFF)
         LocationState.setEnabled(false)
+        Host.CaptureSession.imagesFirst = false
         started.forEach { it.pause().stop().destroy() }
         server.stop()
     }
@@ -323,6 +324,17 @@ class MainActivityTest {
         assertEquals("jpg", row.format)
         assertEquals(Size(4032, 3024), row.size)
         assertNull(row.location)
+    }
+
+    @Test
+    fun aPictureWhoseImageComesBeforeItsResultIsStored() {
+        startOnCameraScreen()
+        val input = jpeg(Color.BLUE)
+        Host.CaptureSession.picture = input
+        Host.CaptureSession.imagesFirst = true
+
+        val picture = shoot { ImageCapture.capture() }.pictures.single()
+        assertArrayEquals(input, File("${picture.path}.jpg").readBytes())
     }
 
     @Test
