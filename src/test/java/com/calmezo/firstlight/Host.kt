@@ -69,7 +69,8 @@ object Host {
     }
 
     /**
-     * Gives the device a back camera "0" and a front camera "1" (once), through Robolectric's camera
+     * Gives the device a back camera "0" and a front camera "1" (once; their sensors turned 90 and 270
+     * degrees, as a phone's are), through Robolectric's camera
      * service; with [raw] the back camera also gives the sensor's data (RAW_SENSOR, 640 x 480).
      */
     fun addCameras(raw: Boolean = false) {
@@ -92,6 +93,7 @@ object Host {
             CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_POST_PROCESSING
         ) + if (raw) intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW) else intArrayOf()
         shadow.set(CameraCharacteristics.LENS_FACING, facing)
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, if (facing == CameraMetadata.LENS_FACING_BACK) 90 else 270)
         shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities)
         shadow.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, Range(50, 3200))
         shadow.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, Range(100_000L, 1_000_000_000L))

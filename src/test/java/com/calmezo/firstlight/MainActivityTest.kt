@@ -569,8 +569,8 @@ class MainActivityTest {
         autoExposure()
 
         ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, 1, PointF(0.5f, 0.4f), false, 0)
-        // 0.3 of the 4032 x 3024 active array on each side of the point: x 0.2..0.8, y 0.1..0.7
-        val region = MeteringRectangle(Rect(806, 302, 3224, 2116), MeteringRectangle.METERING_WEIGHT_MAX)
+        // (0.4, 0.5) of the sensor turned 90 degrees, and 0.3 of the 4032 x 3024 active array on each side: x 0.1..0.7, y 0.2..0.8
+        val region = MeteringRectangle(Rect(403, 604, 2821, 2418), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AE_REGIONS)?.toList() == listOf(region) }
         assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AE_REGIONS)!!.toList())
         assertEquals(false, request().get(CaptureRequest.CONTROL_AE_LOCK))
@@ -590,8 +590,8 @@ class MainActivityTest {
         Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
 
         ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, 1, null, false, 2)
-        // Around (0.25, 0.75): x 0..0.55, y 0.45..1 of the active array
-        val region = MeteringRectangle(Rect(0, 1360, 2217, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
+        // Around (0.25, 0.75) of the screen, (0.75, 0.75) of the sensor turned 90 degrees: x 0.45..1, y 0.45..1 of the active array
+        val region = MeteringRectangle(Rect(1813, 1360, 4031, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AE_REGIONS)?.toList() == listOf(region) }
         assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AE_REGIONS)!!.toList())
     }
@@ -604,8 +604,8 @@ class MainActivityTest {
         val y = preview.height * 0.75f
 
         Host.tap(preview, x, y)
-        // Around (0.25, 0.75): x 0..0.55, y 0.45..1 of the active array
-        val region = MeteringRectangle(Rect(0, 1360, 2217, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
+        // Around (0.25, 0.75) of the screen, (0.75, 0.75) of the sensor turned 90 degrees: x 0.45..1, y 0.45..1 of the active array
+        val region = MeteringRectangle(Rect(1813, 1360, 4031, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AF_REGIONS)?.toList() == listOf(region) }
         assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AF_REGIONS)!!.toList())
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, request().get(CaptureRequest.CONTROL_AF_MODE))

@@ -183,10 +183,23 @@ object CameraManager : DefaultLifecycleObserver {
         camera?.run { handler.post { triggerFocus() } }
     }
 
-    /** The region of the active array [area] around [point]: 0.3 of the picture on each side of the point held to 0.1..0.9. */
+    /**
+     * The region of the active array [area] around [point] of the upright picture that the screen
+     * shows: 0.3 of the picture on each side of the point held to 0.1..0.9. The sensor's picture is
+     * that one turned back by the camera's orientation (SENSOR_ORIENTATION, clockwise), and a front
+     * camera's is shown mirrored.
+     */
     private fun regionAt(point: PointF, area: Rect): Rect {
-        val x = point.x.coerceIn(0.1f, 0.9f)
-        val y = point.y.coerceIn(0.1f, 0.9f)
+        val info = getCameraInfo()
+        val shown = if (info.isFrontCamera) 1 - point.x else point.x
+        val sensor = when (info.characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)) {
+            90 -> PointF(point.y, 1 - shown)
+            180 -> PointF(1 - shown, 1 - point.y)
+            270 -> PointF(1 - point.y, shown)
+            else -> PointF(shown, point.y)
+        }
+        val x = sensor.x.coerceIn(0.1f, 0.9f)
+        val y = sensor.y.coerceIn(0.1f, 0.9f)
         return Rect(
             area.left + (max(0f, x - 0.3f) * (area.width() - 1)).toInt(),
             area.top + (max(0f, y - 0.3f) * (area.height() - 1)).toInt(),
