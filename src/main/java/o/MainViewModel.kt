@@ -13,9 +13,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     private var ramen: RamenImpl? = null
 
-    /** Builds the bundle on the main thread, where its security-provider update must start. */
-    fun initialize() {
+    /**
+     * Builds the bundle on the main thread, where its security-provider update must start, and waits
+     * for its setup, which brings the settings that the message service is started with.
+     */
+    suspend fun initialize() {
         ramen = getApplication<FirstlightApp>().dependencies.ramen
+        awaitInitialization()
     }
 
     /** Waits until the setup has completed or failed. */
