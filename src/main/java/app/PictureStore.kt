@@ -82,6 +82,9 @@ object PictureStore {
         if (location != null && frame.image.format == ImageFormat.JPEG) {
             ExifInterface(file).apply {
                 setGpsInfo(location)
+                // setGpsInfo writes an altitude and a speed of 0 where the fix has none.
+                if (!location.hasAltitude()) setAttribute(ExifInterface.TAG_GPS_ALTITUDE, null)
+                if (!location.hasSpeed()) setAttribute(ExifInterface.TAG_GPS_SPEED, null)
                 saveAttributes()
             }
         }

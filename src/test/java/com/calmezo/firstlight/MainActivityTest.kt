@@ -427,9 +427,12 @@ class MainActivityTest {
         Host.locate(LocationState.locations()!!, Location("fused").apply { latitude = 48.8584; longitude = 2.2945 })
 
         val tagged = shoot { ImageCapture.capture() }.pictures.single()
-        val gps = ExifInterface(File("${tagged.path}.jpg")).latLong!!
+        val exif = ExifInterface(File("${tagged.path}.jpg"))
+        val gps = exif.latLong!!
         assertEquals(48.8584, gps[0], 1e-4)
         assertEquals(2.2945, gps[1], 1e-4)
+        // The fix has no altitude: the picture claims none
+        assertNull(exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE))
         val place = rows().single { it.id == tagged.id }.location!!
         assertEquals("fused", place.name)
         assertEquals(48.8584, place.location.latitude, 1e-9)
