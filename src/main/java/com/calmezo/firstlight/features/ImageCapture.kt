@@ -91,11 +91,11 @@ object ImageCapture : DefaultLifecycleObserver {
 
     /**
      * The shutter: a picture in the chosen format, named IMG_<date>_<time> (o.CaptureRequest), once the
-     * self-timer has counted down where one is set. A shutter while it counts, or while a picture is
-     * under way, changes nothing.
+     * self-timer has counted down where one is set. A shutter while it counts, or while a picture, a
+     * burst or a timelapse is under way, changes nothing (so does a timelapse's start while the others are).
      */
     fun capture() {
-        if (countDown != null || underWay) return
+        if (countDown != null || underWay || timelapseRunning) return
         if (!isTimerEnabled()) {
             takePicture()
             return
@@ -126,7 +126,7 @@ object ImageCapture : DefaultLifecycleObserver {
      * requests target the processed image's reader alone.
      */
     fun captureBurst() {
-        if (underWay) return
+        if (underWay || timelapseRunning) return
         val request = request(true)
         if (currentFormat().raw) {
             publish(CaptureEvent(request.fileName, emptyList(), "A burst takes no RAW pictures"))
@@ -142,6 +142,7 @@ object ImageCapture : DefaultLifecycleObserver {
      * before is being stored takes none.
      */
     fun startTimelapse(count: Int, interval: Long) {
+        if (underWay || countDown != null) return
         val request = request(false)
         val session = CaptureSession(request.fileName, request.captureProperties, request.captureFormat)
         timelapseRunning = true
