@@ -17,6 +17,7 @@ import o.Coupon
 import o.FilmLook
 import o.LatLng2
 import shared.CapturedFrames
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -25,12 +26,21 @@ import java.util.Date
 /**
  * Stores the images of one capture as one picture: each image as its file in the pictures' folder
  * (StorageUtils: DCIM/<app folder> on the chosen volume), named after the picture with its format's
- * extension, a JPEG developed with the look in force (o.FilmLook), tagged with the location where
+ * extension, a JPEG developed with the look in force (o.FilmLook) keeping the camera's EXIF, tagged with the location where
  * there is one (EXIF GPS of a JPEG, the DNG's own), handed to the media scanner and added to the
  * pictures database. A folder without room for the images gets none of them; the images are closed
  * either way.
  */
 object PictureStore {
+    /** What the camera's EXIF says of a picture, which a developed picture keeps. */
+    private val CAMERA_TAGS = listOf(
+        ExifInterface.TAG_DATETIME, ExifInterface.TAG_DATETIME_ORIGINAL, ExifInterface.TAG_DATETIME_DIGITIZED,
+        ExifInterface.TAG_OFFSET_TIME_ORIGINAL, ExifInterface.TAG_SUBSEC_TIME_ORIGINAL, ExifInterface.TAG_MAKE,
+        ExifInterface.TAG_MODEL, ExifInterface.TAG_ORIENTATION, ExifInterface.TAG_EXPOSURE_TIME, ExifInterface.TAG_F_NUMBER,
+        ExifInterface.TAG_PHOTOGRAPHIC_SENSITIVITY, ExifInterface.TAG_FOCAL_LENGTH, ExifInterface.TAG_EXPOSURE_BIAS_VALUE,
+        ExifInterface.TAG_FLASH, ExifInterface.TAG_WHITE_BALANCE
+    )
+
     fun store(name: String, frames: List<CapturedFrames.ImageResult>, characteristics: CameraCharacteristics, location: Location?, look: FilmLook = FilmLook.none()): ImageCapture.CaptureEvent {
         val context = ContextProvider.getContext()
         val written = ArrayList<File>()
@@ -66,6 +76,7 @@ object PictureStore {
     }
 
     private fun write(file: File, frame: CapturedFrames.ImageResult, characteristics: CameraCharacteristics, location: Location?, look: FilmLook): File {
+        var camera: ExifInterface? = null
         FileOutputStream(file).use { out ->
             if (frame.image.format == ImageFormat.RAW_SENSOR) {
                 DngCreator(characteristics, frame.result).use { dng ->
@@ -76,15 +87,21 @@ object PictureStore {
                 val buffer = frame.image.planes[0].buffer
                 val bytes = ByteArray(buffer.remaining())
                 buffer.get(bytes)
-                out.write(if (frame.image.format == ImageFormat.JPEG) look.develop(bytes, ImageCapture.QUALITY) else bytes)
+                val developed = if (frame.image.format == ImageFormat.JPEG) look.develop(bytes, ImageCapture.QUALITY) else bytes
+                out.write(developed)
+                // A developed picture is encoded again, without the camera's EXIF.
+                if (developed !== bytes) camera = ExifInterface(ByteArrayInputStream(bytes))
             }
         }
-        if (location != null && frame.image.format == ImageFormat.JPEG) {
+        if ((location != null || camera != null) && frame.image.format == ImageFormat.JPEG) {
             ExifInterface(file).apply {
-                setGpsInfo(location)
-                // setGpsInfo writes an altitude and a speed of 0 where the fix has none.
-                if (!location.hasAltitude()) setAttribute(ExifInterface.TAG_GPS_ALTITUDE, null)
-                if (!location.hasSpeed()) setAttribute(ExifInterface.TAG_GPS_SPEED, null)
+                camera?.let { original -> CAMERA_TAGS.forEach { tag -> original.getAttribute(tag)?.let { setAttribute(tag, it) } } }
+                location?.let {
+                    setGpsInfo(it)
+                    // setGpsInfo writes an altitude and a speed of 0 where the fix has none.
+                    if (!it.hasAltitude()) setAttribute(ExifInterface.TAG_GPS_ALTITUDE, null)
+                    if (!it.hasSpeed()) setAttribute(ExifInterface.TAG_GPS_SPEED, null)
+                }
                 saveAttributes()
             }
         }

@@ -327,6 +327,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPictureDevelopedWithALookKeepsTheCamerasExif() {
+        val activity = startOnCameraScreen()
+        val camera = File.createTempFile("camera", ".jpg").apply { deleteOnExit(); writeBytes(jpeg(Color.GRAY)) }
+        ExifInterface(camera).apply { setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2026:12:16 10:00:00"); saveAttributes() }
+        Host.CaptureSession.picture = camera.readBytes()
+        tapLook(activity, 2)
+
+        val stored = File("${shoot { ImageCapture.capture() }.pictures.single().path}.jpg")
+        assertFalse(stored.readBytes().contentEquals(camera.readBytes()))
+        assertEquals("2026:12:16 10:00:00", ExifInterface(stored).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL))
+    }
+
+    @Test
     fun aPictureWhoseImageComesBeforeItsResultIsStored() {
         startOnCameraScreen()
         val input = jpeg(Color.BLUE)
