@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
 import android.media.MediaRecorder
+import android.os.Build
 import android.util.Range
 import android.util.Rational
 import android.util.Size
@@ -34,8 +35,8 @@ open class CameraInfo(
 
     val isFlashSupported: Boolean = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
 
-    /** Zoom as a ratio (CONTROL_ZOOM_RATIO) rather than as a crop region: a range that reaches past 1. */
-    val isControlZoomRatioSupported: Boolean =
+    /** Zoom as a ratio (CONTROL_ZOOM_RATIO, Android R on) rather than as a crop region: a range that reaches past 1. */
+    val isControlZoomRatioSupported: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
         characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE)?.let { it.upper > 1f } == true
 
     val availableFocalLengths: List<Float> =
