@@ -639,7 +639,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
         builder.set(CaptureRequest.COLOR_CORRECTION_MODE, latestFrameProperties.colorCorrectionMode?.toInt() ?: (if (previewBuilder.get(CaptureRequest.COLOR_CORRECTION_MODE) == ColorCorrectionMode.OFF.value) ColorCorrectionMode.OFF else ColorCorrectionMode.QUALITY).value)
 
         builder.set(CaptureRequest.SHADING_MODE, latestFrameProperties.shadingMode?.toInt() ?: (if (previewBuilder.get(CaptureRequest.SHADING_MODE) == ShadingMode.OFF.value) ShadingMode.OFF else ShadingMode.QUALITY).value)
-        builder.set(CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE, latestFrameProperties.aberrationMode?.toInt() ?: previewBuilder.get(CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE).let { if (it == CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE_FAST) CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE_OFF else CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE_HIGH_QUALITY })
+        builder.set(CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE, latestFrameProperties.aberrationMode?.toInt() ?: previewBuilder.get(CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE).let { if (it == CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE_OFF) CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE_OFF else CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE_HIGH_QUALITY })
         builder.set(CaptureRequest.HOT_PIXEL_MODE, latestFrameProperties.hotPixelMode?.toInt() ?: (if (previewBuilder.get(CaptureRequest.HOT_PIXEL_MODE) == HotPixelMode.OFF.value) HotPixelMode.OFF else HotPixelMode.QUALITY).value)
     }
 
