@@ -641,6 +641,11 @@ class MainActivityTest {
         // The back camera zooms by its crop region: 4032 x 3024 / 1.5 = 2688 x 2016 in the middle
         Host.runUntil { request().get(CaptureRequest.SCALER_CROP_REGION) == Rect(672, 504, 3360, 2520) }
         assertEquals(Rect(672, 504, 3360, 2520), request().get(CaptureRequest.SCALER_CROP_REGION))
+        // A tap in a corner of the zoomed picture focuses within what it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.tap(preview, preview.width * 0.9f, preview.height * 0.9f)
+        Host.runUntil { request().get(CaptureRequest.CONTROL_AF_REGIONS) != null }
+        assertTrue(Rect(672, 504, 3360, 2520).contains(request().get(CaptureRequest.CONTROL_AF_REGIONS)!!.single().rect))
     }
 
     @Test

@@ -184,13 +184,17 @@ object CameraManager : DefaultLifecycleObserver {
     }
 
     /**
-     * The region of the active array [area] around [point] of the upright picture that the screen
-     * shows: 0.3 of the picture on each side of the point held to 0.1..0.9. The sensor's picture is
+     * The region of the active array [array] around [point] of the upright picture that the screen
+     * shows (zoomed): 0.3 of the picture on each side of the point held to 0.1..0.9. The sensor's picture is
      * that one turned back by the camera's orientation (SENSOR_ORIENTATION, clockwise), and a front
      * camera's is shown mirrored.
      */
-    private fun regionAt(point: PointF, area: Rect): Rect {
+    private fun regionAt(point: PointF, array: Rect): Rect {
         val info = getCameraInfo()
+        // A camera that zooms by cropping shows the crop region of its array; one that zooms by ratio
+        // takes the regions of the zoomed picture.
+        val area = zoomRatio?.takeUnless { info.isControlZoomRatioSupported }
+            ?.let { CameraAPITools.genRectForZoomRatio(it, array) } ?: array
         val shown = if (info.isFrontCamera) 1 - point.x else point.x
         val sensor = when (info.characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)) {
             90 -> PointF(point.y, 1 - shown)
