@@ -24,8 +24,10 @@ class CameraController(val context: Context) {
         CameraManager.getCameraInfo()
     }
 
+    /** The AWB's mode; off, the camera takes the default gains with the transform in force, as WhiteBalance counts on. */
     fun setWhiteBalanceMode(mode: WhiteBalanceMode) {
-        CameraManager.setWhiteBalanceMode(mode.value)
+        if (mode == WhiteBalanceMode.OFF) applyWhiteBalance(state.transform, WhiteBalanceDefaults.GAINS)
+        else CameraManager.setWhiteBalanceMode(mode.value)
     }
 
     /** The AWB for daylight, or the AWB's own choice. */

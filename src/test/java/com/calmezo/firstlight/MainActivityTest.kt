@@ -34,6 +34,7 @@ import app.LutFormat
 import app.Picture
 import app.PictureRepository
 import app.PresetDatabaseHelper
+import app.WhiteBalanceDefaults
 import com.calmezo.camera.utils.ExposureConfig
 import com.calmezo.filters.cubiform.AUTO_SAMPLING_MODE_AUTO
 import com.calmezo.filters.cubiform.getMedianHueColor
@@ -654,9 +655,12 @@ class MainActivityTest {
         val whiteBalance = CameraProperties.whiteBalance
 
         whiteBalance.setMode(WhiteBalanceMode.OFF)
-        Host.runUntil { request().get(CaptureRequest.CONTROL_AWB_MODE) == CaptureRequest.CONTROL_AWB_MODE_OFF }
+        // Off, the camera takes the default gains until a temperature is chosen
+        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS) == WhiteBalanceDefaults.GAINS }
+        assertEquals(WhiteBalanceDefaults.GAINS, request().get(CaptureRequest.COLOR_CORRECTION_GAINS))
+        assertEquals(CaptureRequest.CONTROL_AWB_MODE_OFF, request().get(CaptureRequest.CONTROL_AWB_MODE))
         whiteBalance.select(RequestSettings(3200f, 0f))
-        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS) != null }
+        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS).let { it != null && it != WhiteBalanceDefaults.GAINS } }
         // 3200 K is 1/18 of the way from 2800 to 10000 K, tint 0 half of -50..50: red 1 + 1/18 + 1/2, blue 2 - 1/18 + 1/2
         val gains = request().get(CaptureRequest.COLOR_CORRECTION_GAINS)!!
         assertEquals(1f + 1f / 18 + 0.5f, gains.red, 1e-4f)
@@ -674,7 +678,7 @@ class MainActivityTest {
 
         whiteBalance.setMode(WhiteBalanceMode.OFF)
         whiteBalance.select(RequestSettings(12000f, 0f))
-        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS) != null }
+        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS).let { it != null && it != WhiteBalanceDefaults.GAINS } }
         // 12000 K is 9200 / 7200 of the range: red 1 + 23/18 + 1/2, blue 2 - 23/18 + 1/2
         val gains = request().get(CaptureRequest.COLOR_CORRECTION_GAINS)!!
         assertEquals(1f + 23f / 18 + 0.5f, gains.red, 1e-4f)
