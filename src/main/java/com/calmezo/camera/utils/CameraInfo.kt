@@ -91,7 +91,7 @@ open class CameraInfo(
     val noiseReductionModes: List<Int> =
         characteristics.get(CameraCharacteristics.NOISE_REDUCTION_AVAILABLE_NOISE_REDUCTION_MODES)?.toList() ?: emptyList()
 
-    /** The JPEG output sizes in the 4:3 shape, largest first. */
+    /** The JPEG output sizes in the 4:3 shape, smallest first: the preview (camera.FrameReceiver) takes the last one that fits. */
     val native4x3Resolutions: List<Size> = outputSizes(4, 3)
 
     /** Whether the camera has outputs of the image [format]. */
@@ -105,6 +105,6 @@ open class CameraInfo(
     private fun outputSizes(wide: Int, high: Int): List<Size> {
         val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) ?: return emptyList()
         val sizes = map.getOutputSizes(ImageFormat.JPEG) ?: return emptyList()
-        return sizes.filter { it.width * high == it.height * wide }.sortedByDescending { it.width.toLong() * it.height }
+        return sizes.filter { it.width * high == it.height * wide }.sortedBy { it.width.toLong() * it.height }
     }
 }
