@@ -97,7 +97,7 @@ internal class CameraInputStage(
             GLES31.glUniform1f(alphaLocation, alpha)
             val id = textureId
             if (id != -1) {
-                GLES31.glUniform1i(textureLocation, id)
+                GLES31.glUniform1i(textureLocation, textureUnit)
                 GLES31.glActiveTexture(textureUnit + GLES31.GL_TEXTURE0)
                 GLES31.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
             }
