@@ -4,10 +4,11 @@ import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
+import android.opengl.EGLExt
 import android.opengl.EGLSurface
 
 object EglUtils {
-    /** An OpenGL ES 2 context on the default display, sharing textures with [shared] when given. */
+    /** An OpenGL ES 3 context (the looks' shaders are GLSL ES 3.10) on the default display, sharing textures with [shared] when given. */
     class EglCore(shared: EGLContext?) {
         val display: EGLDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
         val config: EGLConfig
@@ -20,7 +21,7 @@ object EglUtils {
             }
             val attributes = intArrayOf(
                 EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
-                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                EGL14.EGL_RENDERABLE_TYPE, EGLExt.EGL_OPENGL_ES3_BIT_KHR,
                 EGL14.EGL_SURFACE_TYPE, EGL14.EGL_WINDOW_BIT or EGL14.EGL_PBUFFER_BIT,
                 EGL14.EGL_NONE
             )
@@ -32,7 +33,7 @@ object EglUtils {
             config = configs[0]!!
             context = EGL14.eglCreateContext(
                 display, config, shared ?: EGL14.EGL_NO_CONTEXT,
-                intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE), 0
+                intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 3, EGL14.EGL_NONE), 0
             )
         }
 
