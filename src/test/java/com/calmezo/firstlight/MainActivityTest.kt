@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -51,6 +52,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
+import kotlin.math.abs
 import kotlin.math.log2
 import o.CameraInputStage
 import o.CameraPreviewFragment
@@ -338,6 +340,24 @@ class MainActivityTest {
         val stored = File("${shoot { ImageCapture.capture() }.pictures.single().path}.jpg")
         assertFalse(stored.readBytes().contentEquals(camera.readBytes()))
         assertEquals("2026:12:16 10:00:00", ExifInterface(stored).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL))
+    }
+
+    @Test
+    fun aPictureDevelopedWithTheBlackAndWhiteLookIsGreyByItsLuminance() {
+        val activity = startOnCameraScreen()
+        val colours = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        colours.forEachIndexed { i, colour -> Canvas(frame).drawRect(i * 16f, 0f, i * 16f + 16, 48f, Paint().apply { this.color = colour }) }
+        Host.CaptureSession.picture = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
+        tapLook(activity, 1)
+
+        val stored = File("${shoot { ImageCapture.capture() }.pictures.single().path}.jpg").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        for (y in 0 until stored.height) for (x in 0 until stored.width) {
+            val c = stored.getPixel(x, y)
+            assertTrue("($x, $y) ${Integer.toHexString(c)}", abs(Color.red(c) - Color.green(c)) <= 2 && abs(Color.green(c) - Color.blue(c)) <= 2)
+        }
+        val greys = colours.indices.map { Color.green(stored.getPixel(it * 16 + 8, 24)) }
+        listOf(76, 150, 29, 226).zip(greys).forEach { (luma, grey) -> assertEquals(luma.toDouble(), grey.toDouble(), 3.0) }
     }
 
     @Test
