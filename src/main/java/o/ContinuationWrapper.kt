@@ -1,5 +1,7 @@
 package o
 
+import kotlinx.coroutines.flow.FlowCollector
+
 // Forwards only the values that are true.
 @Suppress("UNCHECKED_CAST")
 class ContinuationWrapper<T>(private val collector: FlowCollector<T>) : FlowCollector<Boolean> {

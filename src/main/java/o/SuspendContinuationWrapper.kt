@@ -1,5 +1,7 @@
 package o
 
+import kotlinx.coroutines.flow.FlowCollector
+
 // Replaces every value with Unit.
 class SuspendContinuationWrapper<T>(private val collector: FlowCollector<Unit>) : FlowCollector<T> {
     override suspend fun emit(value: T) {

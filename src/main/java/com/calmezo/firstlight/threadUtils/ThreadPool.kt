@@ -3,10 +3,11 @@ package com.calmezo.firstlight.threadUtils
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import o.NamedThreadFactory
 
 /** The app's background thread for work that waits or runs off the main thread. */
 object ThreadPool {
-    private val executor = Executors.newSingleThreadScheduledExecutor { task -> Thread(task, "ThreadPool").apply { isDaemon = true } }
+    private val executor = Executors.newSingleThreadScheduledExecutor(NamedThreadFactory("ThreadPool"))
 
     /** Runs [task] after [delay] in [unit]. */
     @JvmStatic
