@@ -1,9 +1,9 @@
 package analyzer
 
-import analyzer.HistogramData.HistogramType
+import filters.HistogramFilter.Mode as HistogramType
 import android.content.Context
 import android.util.Size
-import com.calmezo.analysis.ImageAnalyzer
+import com.calmezo.utils.analytics.ImageAnalyzer
 
 /** Histogram analysis implementation.
  * @param type see [HistogramType]

@@ -4,12 +4,15 @@ import android.graphics.Color
 import android.graphics.PointF
 import android.opengl.GLES31
 import android.util.Size
+import app.LutFormat
+import common.MathUtils as MathUtil
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.nio.ByteBuffer
 import java.util.Locale
+import o.ShaderTexts as TextProvider
 
 class HistogramFilter private constructor(
         private val mode: Mode,
@@ -303,7 +306,7 @@ class HistogramFilter private constructor(
                         line.length == 0 -> Unit
 
                         else -> {
-                            line = line.toLowerCase(Locale.ROOT)
+                            line = line.lowercase(Locale.ROOT)
                             val lineParts = line.split(Regex("")).toTypedArray()
                             when {
                                 lineParts.isEmpty() || lineParts[0] == "title" -> Unit // Ignore.

@@ -34,7 +34,7 @@ import java.util.Locale
 
 // Camera preview fragment: creates the preview view and subscribes to the camera,
 // feature and state sources that drive it.
-class CameraPreviewFragment : BaseFragment(), FrameListener {
+class CameraPreviewFragment : BaseFragment() {
     private lateinit var viewModel: PreviewViewModel
     private lateinit var surfaceView: SurfaceView
     private var surfaceAvailable = false
@@ -428,10 +428,6 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
 
     private fun showHistogram(visible: Boolean) {
         binding.histogram.visibility = if (visible) View.VISIBLE else View.GONE
-    }
-
-    override fun onFrame(frame: ByteArray) {
-        ImageAnalyzer.processNewFrame(frame)
     }
 
     /** The renderer that the preview's frames go to; the frames' receiver takes each one once. */

@@ -8,7 +8,5 @@ object FrameAnalysis {
     }
 }
 
-/** Takes the preview's frames for analysis. */
-interface FrameListener {
-    fun onFrame(frame: ByteArray)
-}
+/** The screen whose preview's frames are analysed while it lives: the reader of the frames follows it. */
+typealias FrameListener = RecordingLifecycle

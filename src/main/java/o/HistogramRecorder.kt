@@ -3,7 +3,7 @@ package o
 import android.content.Context
 import android.util.Size
 import android.view.Surface
-import com.calmezo.analysis.ImageAnalyzer
+import com.calmezo.utils.analytics.ImageAnalyzer
 import com.calmezo.firstlight.features.ImageEffects
 
 /**

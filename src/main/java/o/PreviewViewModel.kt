@@ -1,6 +1,9 @@
 package o
 
 import android.app.Application
+import android.graphics.SurfaceTexture
+import android.util.Size
+import android.view.Surface
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModelProvider
 import camera.FrameReceiver
@@ -23,20 +26,40 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
 
     private var frameListener: FrameListener? = null
 
+    /** The reader of the preview's frames for the analysis, while a screen asks for it. */
+    private var recorder: HistogramRecorder? = null
+
     fun attachRenderer(renderer: BaseRenderer) {
         pipeline.addConsumer(renderer)
     }
 
+    /** The preview's frames go to the analyzer (`ImageAnalyzer`), read back at [ANALYSIS_SIZE], while [listener] lives. */
     fun addFrameListener(listener: FrameListener) {
         frameListener = listener
+        if (recorder == null) {
+            val recorder = HistogramRecorder(getApplication(), listener, Surface(SurfaceTexture(false)), ANALYSIS_SIZE)
+            this.recorder = recorder
+            pipeline.addConsumer(recorder)
+        }
     }
 
     fun removeFrameListener() {
         frameListener = null
+        recorder?.let {
+            pipeline.removeConsumer(it)
+            it.release()
+        }
+        recorder = null
     }
 
     override fun onCleared() {
+        removeFrameListener()
         CameraManager.detachSurface()
         pipeline.release()
+    }
+
+    private companion object {
+        /** A small copy of the preview (4:3) is enough for the histograms. */
+        val ANALYSIS_SIZE = Size(320, 240)
     }
 }

@@ -27,6 +27,11 @@ class SharedCameraViewModel : ViewModel() {
 
     fun PlaybackStateCompat(): LiveData<FrameAnalysis.Mode> = analysisMode
 
+    /** The screen analyses the preview's frames ([FrameAnalysis.Mode.ON]) or stops. */
+    fun setFrameAnalysis(mode: FrameAnalysis.Mode) {
+        analysisMode.value = mode
+    }
+
     /** Whether the film looks apply. */
     fun getSavedStateRegistry(): LiveData<Boolean> = effectsEnabled
 

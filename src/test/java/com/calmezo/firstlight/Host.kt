@@ -1,6 +1,7 @@
 package com.calmezo.firstlight
 
 import android.content.Context
+import android.graphics.SurfaceTexture
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCaptureSession
@@ -13,6 +14,7 @@ import android.hardware.camera2.TotalCaptureResult
 import android.location.Location
 import android.media.Image
 import android.media.ImageReader
+import android.opengl.GLES20
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
@@ -24,10 +26,13 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.location.LocationResult
+import camera.FrameReceiver
 import java.lang.ref.WeakReference
+import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.Collections
@@ -37,6 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 import o.LocationLiveData
 import o.LocationResultCallback
+import o.PreviewViewModel
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -44,6 +50,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowGLES20
 import org.robolectric.shadows.ShadowNativeImageReader
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.StreamConfigurationMapBuilder
@@ -302,5 +309,28 @@ object Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    /** Robolectric's GL, whose read-back of a drawn frame gives the camera's frame as the test made it: [pixels], RGBA. */
+    @Implements(GLES20::class)
+    class Gl : ShadowGLES20() {
+        companion object {
+            @Volatile
+            var pixels = ByteArray(0)
+
+            @JvmStatic
+            @Implementation
+            fun glReadPixels(x: Int, y: Int, width: Int, height: Int, format: Int, type: Int, buffer: Buffer) {
+                (buffer as ByteBuffer).put(0, pixels, 0, minOf(pixels.size, buffer.capacity()))
+            }
+        }
+    }
+
+    /** The camera gives the preview of [screen] a frame: the pipeline's texture tells its readers, which read [rgba] back (with [Gl]). */
+    fun previewFrame(screen: Fragment, rgba: ByteArray) {
+        Gl.pixels = rgba
+        val pipeline = PreviewViewModel::class.java.getDeclaredField("pipeline").apply { isAccessible = true }.get(ViewModelProvider(screen).get(PreviewViewModel::class.java))
+        val texture = FrameReceiver::class.java.getDeclaredField("surfaceTexture").apply { isAccessible = true }.get(pipeline)
+        SurfaceTexture::class.java.getDeclaredMethod("postEventFromNative", WeakReference::class.java).apply { isAccessible = true }.invoke(null, WeakReference(texture))
     }
 }

@@ -14,6 +14,8 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
+import app.ImageAnalysisTask
+import o.AnalyzerRunnable
 import o.isSamsungS10e
 
 @MainThread
@@ -26,7 +28,10 @@ object ImageAnalyzer : LifecycleObserver {
 		 * Values are bit flags matching the listenerMap keys; HistogramRGB is the union of the
 		 * three channel bits.
 		 */
-		HistogramRed(1), HistogramGreen(2), HistogramBlue(4), HistogramRGB(1 + 2 + 4), HistogramLuminance(8), HistogramZones(16), HistogramHue(32), UVScope(64)
+		HistogramRed(1), HistogramGreen(2), HistogramBlue(4), HistogramRGB(1 + 2 + 4), HistogramLuminance(8), HistogramZones(16), HistogramHue(32), UVScope(64);
+
+		/** The key of its listeners. */
+		val id: Int get() = value
 	}
 
 	private var analysisType = 0
@@ -48,6 +53,25 @@ object ImageAnalyzer : LifecycleObserver {
 	interface AnalysisUVListener : AnalysisListener {
 		fun onUVAnalysisCompleted()
 	}
+	/** A histogram's listener under the name that the analyzers give it ([onHistogram]). */
+	interface AnalysisHistogramListener : AnalysisSimpleListener {
+		fun onHistogram(type: AnalysisType, data: FloatArray)
+
+		override fun onSimpleAnalysisCompleted(analysisType: AnalysisType, histogram: FloatArray) = onHistogram(analysisType, histogram)
+	}
+	/** The RGB histogram's listener under the name that the analyzers give it ([onRGBHistogram]). */
+	interface AnalysisRGBHistogramListener : AnalysisRGBListener {
+		fun onRGBHistogram(type: AnalysisType, reds: FloatArray, greens: FloatArray, blues: FloatArray)
+
+		override fun onRGBAnalysisCompleted(analysisType: AnalysisType, redHistogram: FloatArray, greenHistogram: FloatArray, blueHistogram: FloatArray) =
+			onRGBHistogram(analysisType, redHistogram, greenHistogram, blueHistogram)
+	}
+
+	/** The lock under which the analyzers change the listeners, as the analysis changes its histograms. */
+	val lock: Semaphore get() = sem
+	/** The listeners of each analysis type, by its [AnalysisType.id]. */
+	val listeners: Map<Int, MutableSet<AnalysisListener>> get() = listenerMap
+	var listenerCount = 0
 
 	private val listenerMap = hashMapOf<Int, MutableSet<AnalysisListener>>(
 		Pair(first = 1, second = LinkedHashSet<AnalysisListener>()),
@@ -86,8 +110,16 @@ object ImageAnalyzer : LifecycleObserver {
 	 * Reads the frame field when it runs, not when it is posted, so with several posts pending
 	 * each run sees the latest frame.
 	 */
-	private val handleProcessNewFrame = Runnable { calcAnalytics(frame) }
-	private val handleNotifyListeners = Runnable {
+	private val handleProcessNewFrame: Runnable = ImageAnalysisTask()
+	private val handleNotifyListeners: Runnable = AnalyzerRunnable()
+
+	/** Analyses the latest frame ([handleProcessNewFrame]'s job). */
+	@WorkerThread
+	fun runAnalysis() = calcAnalytics(frame)
+
+	/** Hands the listeners the histograms ([handleNotifyListeners]'s job). */
+	@WorkerThread
+	fun processQueue() {
 		// Smoothing runs before the callbacks, so listeners get the smoothed "S" arrays. These are
 		// the live fields, overwritten on the next notification, and callbacks run on the handler
 		// thread.
@@ -129,6 +161,15 @@ object ImageAnalyzer : LifecycleObserver {
 	fun notifyListeners() {
 		handler?.post(handleNotifyListeners)
 	}
+
+	/** A frame of the preview's read-back (RGBA): [processNewFrame]. */
+	fun analyze(frame: ByteArray) = processNewFrame(frame)
+
+	/** The listeners are due their histograms: [notifyListeners]. */
+	fun update() = notifyListeners()
+
+	/** The listeners changed: [updateAnalysisType]. */
+	fun updateListeners() = updateAnalysisType()
 
 	fun updateAnalysisType() { //recalculate
 		analysisType = 0b111111

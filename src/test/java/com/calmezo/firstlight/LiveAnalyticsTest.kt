@@ -1,0 +1,115 @@
+package com.calmezo.firstlight
+
+import analyzer.HistogramAnalyzer
+import analyzer.buffer
+import android.Manifest
+import android.content.Context
+import android.os.Looper
+import android.util.Size
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.calmezo.firstlight.camera.CameraManager
+import filters.HistogramFilter
+import o.CameraPreviewFragment
+import o.FrameAnalysis
+import o.SharedCameraViewModel
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+import stubs.MakerServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [Host.Gl::class])
+class LiveAnalyticsTest {
+    private val server = MakerServer().start()
+    private val started = ArrayList<ActivityController<MainActivity>>()
+    private val analyzers = ArrayList<HistogramAnalyzer>()
+
+    @After
+    fun stop() {
+        analyzers.forEach { it.release() }
+        started.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    /** The camera screen of a user who saw the welcome before, once the terms are accepted. */
+    private fun cameraScreen(): CameraPreviewFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        Host.pointAt(server.baseUrl)
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+        return activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as CameraPreviewFragment
+    }
+
+    /** Lets the app's clock and threads run for about a second of app time. */
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+
+    private fun frameAnalysis(screen: CameraPreviewFragment, mode: FrameAnalysis.Mode) =
+        ViewModelProvider(screen.requireActivity()).get(SharedCameraViewModel::class.java).setFrameAnalysis(mode)
+
+    /** The RGB histogram, as the histogram's view draws it: an analyzer of the first commit registered with the analysis. */
+    private fun rgbHistogram(screen: CameraPreviewFragment) =
+        HistogramAnalyzer(screen.requireContext(), Size(120, 64), HistogramFilter.Mode.RGB).also { analyzers += it }
+
+    /** A frame of the analysis' size (320 x 240) in one colour, RGBA. */
+    private fun frame(red: Int, green: Int, blue: Int) =
+        ByteArray(320 * 240 * 4) { byteArrayOf(red.toByte(), green.toByte(), blue.toByte(), -1)[it % 4] }
+
+    /** The level of bin [bin] of [channel] (0 red, 1 green, 2 blue) of an RGB histogram's buffer. */
+    private fun HistogramAnalyzer.bin(channel: Int, bin: Int): Int = buffer(this)[bin * 4 + channel].toInt() and 0xFF
+
+    private fun buffer(analyzer: HistogramAnalyzer): ByteArray {
+        val data = HistogramAnalyzer::class.java.getDeclaredField("config").apply { isAccessible = true }.get(analyzer) as HistogramFilter
+        return ByteArray(data.buffer.capacity()).also { data.buffer.duplicate().apply { position(0) }.get(it) }
+    }
+
+    @Test
+    fun withFrameAnalysisOnAFrameGivesTheHistogramOfItsColours() {
+        val screen = cameraScreen()
+        val histogram = rgbHistogram(screen)
+        frameAnalysis(screen, FrameAnalysis.Mode.ON)
+
+        val frame = frame(200, 100, 50)
+        Host.runUntil { Host.previewFrame(screen, frame); histogram.bin(0, 200) >= 250 }
+        // Each channel peaks at its level; the 3-tap smoothing, in place, leaves 3/4 of the peak
+        // below it and 1/3 above it, and nothing further off.
+        for ((channel, level) in listOf(0 to 200, 1 to 100, 2 to 50)) {
+            assertEquals(level, (0..255).maxByOrNull { histogram.bin(channel, it) })
+            assertEquals(0.75, histogram.bin(channel, level - 1) / histogram.bin(channel, level).toDouble(), 0.01)
+            assertEquals(1 / 3.0, histogram.bin(channel, level + 1) / histogram.bin(channel, level).toDouble(), 0.01)
+            assertEquals(0, histogram.bin(channel, level - 3))
+        }
+    }
+
+    @Test
+    fun turningFrameAnalysisOffStopsTheHistogram() {
+        val screen = cameraScreen()
+        val histogram = rgbHistogram(screen)
+        frameAnalysis(screen, FrameAnalysis.Mode.ON)
+        Host.runUntil { Host.previewFrame(screen, frame(200, 100, 50)); histogram.bin(0, 200) > 0 }
+
+        frameAnalysis(screen, FrameAnalysis.Mode.OFF)
+        settle()
+        val before = buffer(histogram)
+        repeat(10) { Host.previewFrame(screen, frame(0, 0, 255)); settle() }
+        assertArrayEquals(before, buffer(histogram))
+        assertEquals(0, histogram.bin(2, 255))
+    }
+}
