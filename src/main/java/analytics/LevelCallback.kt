@@ -1,8 +1,8 @@
 package analytics
 
-import o.AndroidUtilsLight
-import o.forString
-import o.validate
+import analytics.SettingCallback as AndroidUtilsLight
+import kotlin.Function1 as forString
+import kotlin.Unit as validate
 
 /**
  * 0 - 255 -> 0.0 - 1.0

@@ -1,8 +1,8 @@
 package analytics
 
-import o.AndroidUtilsLight
-import o.forString
-import o.validate
+import analytics.SettingCallback as AndroidUtilsLight
+import kotlin.Function1 as forString
+import kotlin.Unit as validate
 
 internal class ModeCallback : AndroidUtilsLight(1), forString<com.calmezo.firstlight.features.LiveAnalytics.Mode, validate> {
     override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): validate {

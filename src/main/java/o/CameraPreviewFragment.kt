@@ -297,7 +297,8 @@ class CameraPreviewFragment : BaseFragment() {
         get() = previewRenderer?.renderThread
 
     /** The exposure aids' settings while they show. */
-    private var analyticsRenderer: AnalyticsOverlay? = null
+    var analyticsRenderer: AnalyticsOverlay? = null
+        private set
 
     override fun onDestroyView() {
         super.onDestroyView()

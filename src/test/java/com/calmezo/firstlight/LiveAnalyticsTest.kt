@@ -1,5 +1,6 @@
 package com.calmezo.firstlight
 
+import analytics.LiveAnalyticsSettings
 import analyzer.HistogramAnalyzer
 import analyzer.buffer
 import android.Manifest
@@ -7,8 +8,13 @@ import android.content.Context
 import android.os.Looper
 import android.util.Size
 import android.view.View
+import android.widget.RadioButton
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.firstlight.features.LiveAnalytics
 import filters.HistogramFilter
 import o.CameraPreviewFragment
 import o.FrameAnalysis
@@ -39,6 +45,7 @@ class LiveAnalyticsTest {
     @After
     fun stop() {
         analyzers.forEach { it.release() }
+        LiveAnalytics.applyMode(LiveAnalytics.Mode.OFF)
         started.forEach { it.pause().stop().destroy() }
         server.stop()
     }
@@ -111,5 +118,39 @@ class LiveAnalyticsTest {
         repeat(10) { Host.previewFrame(screen, frame(0, 0, 255)); settle() }
         assertArrayEquals(before, buffer(histogram))
         assertEquals(0, histogram.bin(2, 255))
+    }
+
+    /** The live analytics' settings, opened over [screen]: its rows' views once laid out. */
+    private fun settings(screen: CameraPreviewFragment): RecyclerView {
+        val settings = LiveAnalyticsSettings()
+        screen.parentFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        val list = settings.requireView() as RecyclerView
+        Host.runUntil { list.childCount == 4 }
+        return list
+    }
+
+    private fun RecyclerView.row(index: Int) = getChildAt(index) as android.view.ViewGroup
+
+    @Test
+    fun theSettingsModeAndSlidersSetTheAidsOverThePreview() {
+        val screen = cameraScreen()
+        val list = settings(screen)
+
+        list.row(0).findViewWithTag<RadioButton>(LiveAnalytics.Mode.FALSE_COLOR).performClick()
+        val overlay = screen.analyticsRenderer!!
+        assertEquals(true, overlay.falseColorLayer().enabled)
+        assertEquals(false, overlay.highlightLayer().enabled)
+
+        // The level and the threshold sliders run over 0 to 255, the intensity over 0 to 100.
+        (list.row(1).getChildAt(1) as SeekBar).progress = 128
+        (list.row(2).getChildAt(1) as SeekBar).progress = 51
+        (list.row(3).getChildAt(1) as SeekBar).progress = 70
+        assertEquals(128 / 255f, overlay.highlightStyle().level)
+        assertEquals(0.2f, overlay.falseColorStyle().highThreshold)
+        assertEquals(0.7f, overlay.falseColorStyle().opacity)
+        assertEquals(listOf("Level 128", "Threshold 51", "Intensity 70%"), (1..3).map { (list.row(it).getChildAt(0) as TextView).text.toString() })
+
+        list.row(0).findViewWithTag<RadioButton>(LiveAnalytics.Mode.OFF).performClick()
+        assertEquals(null, screen.analyticsRenderer)
     }
 }

@@ -38,6 +38,32 @@ object LiveAnalytics : DefaultLifecycleObserver {
     fun lowThresholdData(): LiveData<Float> = lowThreshold
     fun highThresholdData(): LiveData<Float> = highThreshold
 
+    /** The aid drawn over the preview ([Mode.OFF]: none); the aids show while one is chosen (first, so that the mode finds them). */
+    fun applyMode(mode: Mode) {
+        enabled.value = mode != Mode.OFF
+        this.mode.value = mode
+    }
+
+    /** [applyMode] under the settings' other names for it. */
+    fun setDisplayMode(mode: Mode) = applyMode(mode)
+
+    fun setOverlayMode(mode: Mode) = applyMode(mode)
+
+    /** The level (0 to 1) from which the highlights' aid marks a pixel. */
+    fun setLevel(level: Float) {
+        highlightLevel.value = level
+    }
+
+    /** The level (0 to 1) from which false colour marks a pixel as high. */
+    fun setThreshold(threshold: Float) {
+        highThreshold.value = threshold
+    }
+
+    /** How strongly (0 to 1) the aids cover the preview: the overlay's opacity. */
+    fun setIntensity(intensity: Float) {
+        opacity.value = intensity
+    }
+
     fun startBands() {
         bandsActive = true
     }
