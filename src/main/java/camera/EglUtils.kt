@@ -39,5 +39,14 @@ object EglUtils {
 
         fun createOffscreenSurface(width: Int, height: Int): EGLSurface? =
             EGL14.eglCreatePbufferSurface(display, config, intArrayOf(EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE), 0)
+
+        /** A window surface on [surface] (a view's SurfaceTexture). */
+        fun createSurface(surface: Any): EGLSurface =
+            EGL14.eglCreateWindowSurface(display, config, surface, intArrayOf(EGL14.EGL_NONE), 0)
+
+        fun release() {
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
+            EGL14.eglDestroyContext(display, context)
+        }
     }
 }

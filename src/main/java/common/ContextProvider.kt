@@ -12,4 +12,8 @@ object ContextProvider {
 
     @JvmStatic
     fun getContext(): Context = context
+
+    /** [getContext], under the histogram view's name for it. */
+    @JvmStatic
+    fun getAppContext(): Context = context
 }

@@ -278,6 +278,7 @@ class CameraPreviewFragment : BaseFragment() {
         HistogramFeature.visibility().observe(viewLifecycleOwner) { visible ->
             showHistogram(visible)
         }
+        (binding.histogram as HistogramTextureView).surfaceTextureListener = HistogramTextureListener(binding.histogram as HistogramTextureView)
 
         // Same as above, so each display settings change resets the overlay only once.
         DisplaySettings.changes().removeObservers(viewLifecycleOwner)
@@ -453,6 +454,17 @@ class CameraPreviewFragment : BaseFragment() {
             fragment.surfaceAvailable = false
             return true
         }
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
+    }
+
+    /** The histogram's view draws on its texture while it has one. */
+    private class HistogramTextureListener(private val view: HistogramTextureView) : TextureView.SurfaceTextureListener {
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) = view.startRendering(surface, width, height)
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = HistogramTextureView.resizeSurface(surface, width, height)
+
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = view.stopRendering()
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
     }

@@ -10,15 +10,19 @@ import android.opengl.Matrix
 import android.util.AttributeSet
 import android.util.Size
 import android.view.TextureView
+import analyzer.HistogramAnalyzer as GlHistogramRenderer
+import camera.EglUtils as EglHelper
+import common.ContextProvider as AppContextProvider
+import filters.HistogramFilter
 
 class HistogramTextureView private constructor(
     context: Context,
     attributeSet: AttributeSet,
-    private val histType: RequestConfiguration.HistogramType
+    private val histType: HistogramFilter.Mode
 ) : TextureView(context, attributeSet) {
 
     constructor(context: Context, attributeSet: AttributeSet) :
-        this(context, attributeSet, RequestConfiguration.HistogramType.RGB)
+        this(context, attributeSet, HistogramFilter.Mode.RGB)
 
     init {
         // A non-opaque view lets content behind it show through the transparent parts of the
@@ -60,7 +64,7 @@ class HistogramTextureView private constructor(
         private val surfaceTexture: SurfaceTexture,
         private val width: Int,
         private val height: Int,
-        private val histType: RequestConfiguration.HistogramType
+        private val histType: HistogramFilter.Mode
     ) : Thread() {
         private var stop = false
         var visible = true
