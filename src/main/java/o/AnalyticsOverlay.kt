@@ -31,4 +31,14 @@ class AnalyticsOverlay {
     fun falseColorLayer(): Layer = falseColorLayer
     fun highlightStyle(): HighlightStyle = highlightStyle
     fun falseColorStyle(): FalseColorStyle = falseColorStyle
+
+    private val zebraStripes = ZebraStripesEffect()
+
+    /** The highlights' layer as the preview draws it: stripes, in its colour and amount, over what passes its level. */
+    fun zebraStripes(): ZebraStripesEffect = zebraStripes.apply {
+        enabled = highlightLayer.enabled
+        overColor = highlightStyle.color
+        overAlpha = highlightStyle.amount
+        overThreshold = highlightStyle.level
+    }
 }

@@ -18,6 +18,7 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.CaptureOverlay
+import app.OnPaidEventListener
 import app.CounterObserver
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
@@ -174,6 +175,7 @@ class CameraPreviewFragment : BaseFragment() {
                 } else {
                     hideAnalytics()
                 }
+                applyLook()
             }
         }
 
@@ -216,6 +218,7 @@ class CameraPreviewFragment : BaseFragment() {
                 analyticsRenderer?.let { renderer ->
                     renderer.highlightLayer().enabled = color != LiveAnalytics.OverlayColor.NONE
                     renderer.highlightStyle().color = color.colorValue()
+                    applyLook()
                 }
             }
         }
@@ -235,6 +238,7 @@ class CameraPreviewFragment : BaseFragment() {
         LiveAnalytics.highlightAmountData().observe(viewLifecycleOwner) { amount ->
             if (amount != null) {
                 analyticsRenderer?.highlightStyle()?.amount = amount
+                applyLook()
             }
         }
 
@@ -258,6 +262,7 @@ class CameraPreviewFragment : BaseFragment() {
                 style.level = level!!
                 // Any new level resets the scale to 1.
                 style.scale = 1f
+                applyLook()
             }
         }
 
@@ -360,9 +365,14 @@ class CameraPreviewFragment : BaseFragment() {
         ImageEffects.setEnabled(sharedViewModel().getSavedStateRegistry().value == true)
     }
 
-    /** The preview's renderer draws with the program of the look in force. */
+    /** The preview's renderer draws with the program of the look in force, and the highlights' stripes while they show. */
     private fun applyLook() {
-        previewRenderer?.setEffect(ImageEffects.program(requireContext(), previewSize))
+        val zebras = analyticsRenderer?.zebraStripes()?.takeIf { it.enabled }
+        val look = ImageEffects.program(requireContext(), previewSize)
+        previewRenderer?.setEffect(if (zebras == null) look else (look ?: OnPaidEventListener(requireContext(), previewSize)).apply {
+            filterChain().add(zebras)
+            updateFilters()
+        })
     }
 
     private fun buildEffectButtons() {
@@ -496,6 +506,7 @@ class CameraPreviewFragment : BaseFragment() {
             val overlay = fragment.analyticsRenderer ?: return
             overlay.falseColorLayer().enabled = value == LiveAnalytics.Mode.FALSE_COLOR
             overlay.highlightLayer().enabled = value == LiveAnalytics.Mode.HIGHLIGHTS && analytics.highlightColorData().value != LiveAnalytics.OverlayColor.NONE
+            fragment.applyLook()
         }
     }
 

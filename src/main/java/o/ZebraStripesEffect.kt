@@ -2,6 +2,8 @@ package o
 
 import android.graphics.Color
 import android.opengl.GLES31
+import o.OverlayShaderEffect as ShaderEffect
+import o.ShaderTexts as VideoController
 
 class ZebraStripesEffect : ShaderEffect() {
     var overColor: Int = Color.rgb(240, 64, 51)

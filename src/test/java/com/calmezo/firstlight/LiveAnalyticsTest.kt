@@ -5,6 +5,7 @@ import analyzer.HistogramAnalyzer
 import analyzer.buffer
 import android.Manifest
 import android.content.Context
+import android.graphics.Color
 import android.os.Looper
 import android.util.Size
 import android.view.View
@@ -19,9 +20,11 @@ import filters.HistogramFilter
 import o.CameraPreviewFragment
 import o.FrameAnalysis
 import o.SharedCameraViewModel
+import o.ZebraStripesEffect
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -152,5 +155,19 @@ class LiveAnalyticsTest {
 
         list.row(0).findViewWithTag<RadioButton>(LiveAnalytics.Mode.OFF).performClick()
         assertEquals(null, screen.analyticsRenderer)
+    }
+
+    @Test
+    fun theHighlightsAidDrawsZebraStripesOverThePreviewFromItsLevel() {
+        val screen = cameraScreen()
+        LiveAnalytics.applyMode(LiveAnalytics.Mode.HIGHLIGHTS)
+        LiveAnalytics.setLevel(0.8f)
+
+        val zebras = screen.previewRenderer!!.effect!!.filterChain().filterIsInstance<ZebraStripesEffect>().single()
+        assertEquals(true, zebras.enabled)
+        assertEquals(0.8f, zebras.overThreshold)
+        assertEquals(Color.RED, zebras.overColor)
+        LiveAnalytics.applyMode(LiveAnalytics.Mode.FALSE_COLOR)
+        assertNull(screen.previewRenderer!!.effect)
     }
 }
