@@ -18,8 +18,8 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.CaptureOverlay
-import app.OnPaidEventListener
 import app.CounterObserver
+import app.OnPaidEventListener
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature

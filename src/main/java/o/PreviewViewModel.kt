@@ -37,6 +37,8 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
     fun addFrameListener(listener: FrameListener) {
         frameListener = listener
         if (recorder == null) {
+            // No view shows the read-back: its viewer's surface, which the recorder lets go at its
+            // end, is one of its own, on a texture that no GL context takes.
             val recorder = HistogramRecorder(getApplication(), listener, Surface(SurfaceTexture(false)), ANALYSIS_SIZE)
             this.recorder = recorder
             pipeline.addConsumer(recorder)

@@ -47,9 +47,9 @@ class LiveAnalyticsTest {
 
     @After
     fun stop() {
-        analyzers.forEach { it.release() }
         LiveAnalytics.applyMode(LiveAnalytics.Mode.OFF)
         started.forEach { it.pause().stop().destroy() }
+        analyzers.forEach { it.release() }
         server.stop()
     }
 
