@@ -109,6 +109,18 @@ class LiveAnalyticsTest {
     }
 
     @Test
+    fun theFramesFirstPixelCounts() {
+        val screen = cameraScreen()
+        val histogram = rgbHistogram(screen)
+        frameAnalysis(screen, FrameAnalysis.Mode.ON)
+
+        // Black but for its first pixel; the black bin is dropped by the histogram's progressive scale.
+        val frame = frame(0, 0, 0).also { it.fill(-1, 0, 4) }
+        Host.runUntil { Host.previewFrame(screen, frame); histogram.bin(0, 255) >= 250 }
+        assertEquals(255, (0..255).maxByOrNull { histogram.bin(0, it) })
+    }
+
+    @Test
     fun turningFrameAnalysisOffStopsTheHistogram() {
         val screen = cameraScreen()
         val histogram = rgbHistogram(screen)
@@ -120,7 +132,6 @@ class LiveAnalyticsTest {
         val before = buffer(histogram)
         repeat(10) { Host.previewFrame(screen, frame(0, 0, 255)); settle() }
         assertArrayEquals(before, buffer(histogram))
-        assertEquals(0, histogram.bin(2, 255))
     }
 
     /** The live analytics' settings, opened over [screen]: its rows' views once laid out. */

@@ -196,7 +196,7 @@ object ImageAnalyzer : LifecycleObserver {
 		if (calculateHue) histogramHue.fill(0f)
 		if (calculateUVScope) for (x in 0 until VECTOR_SCOPE_SIZE) for (y in 0 until VECTOR_SCOPE_SIZE) uvScopeMap[x][y] = 0
 		val size = frame.size / 4
-		for (i in 1 until size) {
+		for (i in 0 until size) {
 			// Four bytes per pixel in RGBA order; alpha is ignored.
 			val z = i shl 2 //z = index * 4 (4 = RGBA))
 			val r = frame[z    ].toUByte().toInt()
