@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
- * Oracle's setup and legal answers, and the spidersense debug-event intake. It answers from what was
+ * Oracle's setup, legal and purchase-verification answers, and the spidersense debug-event intake. It answers from what was
  * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
  */
 class MakerServer {
@@ -26,6 +26,9 @@ class MakerServer {
     class User(val id: String) {
         var acceptedTermsVersion: String? = null
         var acknowledgedPrivacyVersion: String? = null
+
+        /** The store's purchases that the app had verified, by purchase token; their products are the active subscriptions. */
+        val purchases: MutableMap<String, Map<*, *>> = ConcurrentHashMap()
     }
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
@@ -59,6 +62,11 @@ class MakerServer {
                 user.acknowledgedPrivacyVersion = (body?.get("privacy_policy") as? Map<*, *>)?.get("version") as String?
                 respond(exchange, 200, setup(user))
             }
+            method == "POST" && path == "v2/purchases/verify/google" -> {
+                (body?.get("purchases") as? List<*>)?.forEach { purchase -> (purchase as Map<*, *>)["purchaseToken"]?.let { user.purchases[it as String] = purchase } }
+                val transactions = user.purchases.mapValues { mapOf("product_id" to it.value["productId"], "error_code" to null) }
+                respond(exchange, 200, setup(user) + ("transactions" to transactions))
+            }
             else -> respond(exchange, 404, mapOf("error" to true, "message" to "No route $method $path", "error_code" to "not_found"))
         }
     }
@@ -70,6 +78,7 @@ class MakerServer {
             "settings" to settings,
             "me" to mapOf(
                 "unique_id" to user.id,
+                "active_subscriptions_ids" to user.purchases.values.mapNotNull { it["productId"] }.distinct(),
                 "terms_of_service" to mapOf("last_accepted_version" to user.acceptedTermsVersion),
                 "privacy_notice" to mapOf("last_acknowledged_version" to user.acknowledgedPrivacyVersion)
             ),

@@ -6,6 +6,14 @@ import androidx.room.Room
 import com.dormevan.ramen.RamenImpl
 import o.HdrFlashColumnsMigration
 import o.PictureFormatMigration
+import o.EventLogger
+import o.OracleProvider
+import o.PlayBillingClient
+import o.PurchaseVerificationStore
+import o.SubscriptionManager
+import o.SubscriptionManagerImpl
+import shared.DefaultDispatcherProvider
+import shared.trackEvent
 
 /** The app's dependency container: the maker's SDK bundle, the debug-event backend it logs to, and the pictures database. */
 class AppDependencies(private val application: Application) {
@@ -19,6 +27,19 @@ class AppDependencies(private val application: Application) {
         Room.databaseBuilder(application, PictureDatabase::class.java, "pictures")
             .addMigrations(HdrFlashColumnsMigration(), PictureFormatMigration())
             .build()
+    }
+
+    /** The subscriptions: Play Billing's purchases, verified by the maker's server, which tells whether the user is premium. */
+    internal val subscriptions: SubscriptionManager by lazy {
+        SubscriptionManagerImpl(
+            application,
+            OracleProvider(ramen.oracle),
+            { name -> ramen.pico.trackEvent(name, emptyMap()) },
+            PlayBillingClient(application),
+            DefaultDispatcherProvider,
+            PurchaseVerificationStore(application),
+            EventLogger(backendService as DebugEventTracker)
+        ).also { it.initialize() }
     }
 
     /** Debuggable builds run the SDKs in debug mode. */

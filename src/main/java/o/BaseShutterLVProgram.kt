@@ -25,7 +25,7 @@ interface BaseShutterLVProgram {
     fun connect(
         listener: PurchasesUpdatedListener,
         ackListener: AcknowledgePurchaseResponseListener,
-        client: BillingClient
+        client: BillingClient?
     )
 
     fun acknowledge(

@@ -71,6 +71,16 @@ object StringDecoder {
     @JvmField var index = 0
 }
 
+object StringDecoderState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+}
+
+object CipherState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+}
+
 /**
  * The store of the GLSL texts that the filters of the shader programs fetch by number, through a
  * class and method whose names they hide (the filters name it StringTable, StringRegistry or

@@ -23,6 +23,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import shared.DispatcherProvider
+import app.PurchaseResult as PurchaseState
+import o.BaseShutterLVProgram as BillingClientWrapper
+import oracle.Outcome as ApiResult
 
 class SubscriptionManagerImpl(
     context: Context,
@@ -61,14 +65,14 @@ class SubscriptionManagerImpl(
         this.purchasesUpdatedListener = purchasesUpdatedListener
         this.uiState = monopolyData_Adapter
         this.preferencesManager = preferencesManager.withCategory("monopoly")
-        this.scope = CoroutineScope(dispatcherProvider.dispatcher())
+        this.scope = CoroutineScope(dispatcherProvider.background)
         this.mutex = Mutex()
         this.mutableScreenState = MutableStateFlow(PurchaseState.UNDEFINED)
         this.isPremiumOverride = MutableStateFlow(null)
     }
 
     override fun initialize() {
-        purchasesUpdatedListener.setUp(this, this, null)
+        purchasesUpdatedListener.connect(this, this, null)
         scope.launch {
             ensureConnected()
             checkPendingVerification()
@@ -101,7 +105,7 @@ class SubscriptionManagerImpl(
         if (!ensureConnected()) {
             return null
         }
-        val details: SkuDetails? = purchasesUpdatedListener.getSkuDetails(sku)
+        val details: SkuDetails? = purchasesUpdatedListener.querySkuDetails(sku)
         val product = if (details != null) SubscriptionProduct(details) else null
         if (product == null) {
             val categoryOut = arrayOfNulls<Any>(1)
@@ -194,13 +198,13 @@ class SubscriptionManagerImpl(
             delay(500L)
             return false
         }
-        return purchasesUpdatedListener.launchBillingFlow(sku, activity)
+        return purchasesUpdatedListener.confirm(sku, activity)
     }
 
     private suspend fun ensureConnected(): Boolean {
         mutex.withLock {
-            if (!purchasesUpdatedListener.isReady()) {
-                return purchasesUpdatedListener.connect()
+            if (!purchasesUpdatedListener.isConnected()) {
+                return purchasesUpdatedListener.verify()
             }
             return true
         }
@@ -237,7 +241,7 @@ class SubscriptionManagerImpl(
         val sku = purchase.getSkus().firstOrNull()
         if (!purchase.isAcknowledged()) {
             val build = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build()
-            purchasesUpdatedListener.acknowledgePurchase(build, this)
+            purchasesUpdatedListener.acknowledge(build, this)
             val categoryOut = arrayOfNulls<Any>(1)
             decodeString(byteArrayOf(1, 1, 1, 1, 1, 0, 0, 1), intArrayOf(), false, categoryOut)
             val categories = listOf((categoryOut[0] as String).intern(), "acknowledge", "success")

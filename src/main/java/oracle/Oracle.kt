@@ -58,6 +58,9 @@ internal interface OracleRepository {
 
     /** Sends the user's acceptance of the legal documents; the server answers with the user's setup. */
     suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse>
+
+    /** Has the server verify the store's purchases; it answers with the user's setup, which holds the active subscriptions. */
+    suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): Outcome<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse>
 }
 
 internal interface InstallManager {

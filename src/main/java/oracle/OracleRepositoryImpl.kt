@@ -9,12 +9,12 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import retrofit2.Response
 
-/** Calls the users' Oracle endpoints (nothing calls the secret menu's or the purchases' yet); a setup that arrives is kept in the store. */
+/** Calls the users' and the purchases' Oracle endpoints (nothing calls the secret menu's yet); a setup that arrives is kept in the store. */
 internal class OracleRepositoryImpl(
     private val store: OracleStore,
     private val users: OracleService.Users,
     secretMenu: OracleService.SecretMenu,
-    purchases: OracleService.Purchases
+    private val purchases: OracleService.Purchases
 ) : OracleRepository {
 
     override suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse> =
@@ -23,7 +23,10 @@ internal class OracleRepositoryImpl(
     override suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse> =
         keepSetup(call { users.postLegal(request) })
 
-    private fun keepSetup(outcome: Outcome<OracleService.OracleResponse, ErrorResponse>): Outcome<OracleService.OracleResponse, ErrorResponse> {
+    override suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): Outcome<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse> =
+        keepSetup(call { purchases.getPurchases(request) })
+
+    private fun <T : OracleService.OracleResponse> keepSetup(outcome: Outcome<T, ErrorResponse>): Outcome<T, ErrorResponse> {
         if (outcome is Outcome.Success) {
             store.rawSetup = outcome.value.rawBody
         }
