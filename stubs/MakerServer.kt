@@ -17,6 +17,9 @@ class MakerServer {
     /** The settings object of every setup; put keys into it before the app starts. */
     val settings: MutableMap<String, Any?> = ConcurrentHashMap()
 
+    /** The products object of every setup (`subscriptions`: the products that the paywall offers). */
+    val products: MutableMap<String, Any?> = ConcurrentHashMap()
+
     /** The users that asked for a setup, by id. */
     val users: MutableMap<String, User> = ConcurrentHashMap()
 
@@ -76,6 +79,7 @@ class MakerServer {
         val privacyVersion = settings["__privacy_notice_version__"] as String?
         return mapOf(
             "settings" to settings,
+            "products" to products,
             "me" to mapOf(
                 "unique_id" to user.id,
                 "active_subscriptions_ids" to user.purchases.values.mapNotNull { it["productId"] }.distinct(),

@@ -14,6 +14,7 @@ import app.LegalFragment
 import app.LegalState
 import app.PermissionsFragment
 import com.calmezo.firstlight.features.Storage
+import com.calmezo.firstlight.monetisation.comparison.SubscriptionActivator
 import o.CameraPreviewFragment
 import o.MainViewModel
 import o.PermissionPresenter
@@ -41,6 +42,14 @@ class MainActivity : AppCompatActivity() {
 
     private val permissionPresenter by lazy { PermissionPresenter(this) }
 
+    /** The paywalls' offers and purchases: the subscription products of the setup, as the store details them. */
+    val subscriptionActivator by lazy {
+        val dependencies = (application as FirstlightApp).dependencies
+        SubscriptionActivator(this, dependencies.subscriptions) {
+            dependencies.ramen.oracle.safeSetup.value?.products?.subscriptions.orEmpty().map { it.id }
+        }
+    }
+
     fun getMainViewModel(): MainViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,6 +68,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun onStartupCompleted() {
         startupCompleted = true
+        subscriptionActivator.start()
         showNextScreen()
     }
 

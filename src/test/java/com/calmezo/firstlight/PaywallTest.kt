@@ -1,6 +1,14 @@
 package com.calmezo.firstlight
 
 import android.app.Activity
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.calmezo.firstlight.monetisation.comparison.ComparisonPaywallFragment
+import com.calmezo.firstlight.monetisation.comparison.PaywallPosition
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -11,6 +19,7 @@ import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.PriceChangeConfirmationListener
 import com.android.billingclient.api.PriceChangeFlowParams
 import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.BillingResult
@@ -23,6 +32,7 @@ import o.SubscriptionManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +57,8 @@ class PaywallTest {
         server.stop()
         PaidStore.purchases = emptyList()
         PaidStore.acknowledged.clear()
+        PaidStore.prices = emptyMap()
+        PaidStore.launched.clear()
     }
 
     /** The app started until the server's setup reached it. */
@@ -99,11 +111,66 @@ class PaywallTest {
         assertTrue(runBlocking { subscriptions.observePremium().first() })
     }
 
+    @Test
+    fun withoutTheStoreThePaywallHasNoOfferSoItReportsBackAndCloses() {
+        server.products["subscriptions"] = listOf(mapOf("product_id" to "firstlight.premium.yearly"))
+        val activity = startApp()
+        val results = ArrayList<String>()
+
+        ComparisonPaywallFragment.show(PaywallPosition("camera"), activity.supportFragmentManager, activity) { key, _ -> results += key }
+        Host.runUntil { results.isNotEmpty() }
+
+        assertEquals(listOf("comparison-paywall-fragment-result-request-key"), results)
+        assertFalse(activity.subscriptionActivator.isReady())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ComparisonPaywallFragment"))
+    }
+
+    @Test
+    @Config(shadows = [PaidStoreBuilder::class], instrumentedPackages = ["com.android.billingclient.api.BillingClient\$Builder"])
+    fun withTheStoreThePaywallShowsTheSetupsOffersAndItsButtonBuysTheChosenOne() {
+        server.products["subscriptions"] = listOf(mapOf("product_id" to "firstlight.premium.yearly"), mapOf("product_id" to "firstlight.premium.monthly"))
+        PaidStore.prices = mapOf("firstlight.premium.yearly" to 29_990_000L, "firstlight.premium.monthly" to 4_490_000L)
+        val activity = startApp()
+        Host.runUntil { activity.subscriptionActivator.isReady() }
+
+        ComparisonPaywallFragment.show(PaywallPosition("camera"), activity.supportFragmentManager, activity) { _, _ -> }
+        Host.runUntil { texts(activity).contains("Continue") }
+        assertTrue(texts(activity).containsAll(listOf("Firstlight Premium", "€29.99", "€4.49")))
+
+        click(activity, "€4.49")
+        click(activity, "Continue")
+        Host.runUntil { PaidStore.launched.isNotEmpty() }
+
+        assertEquals(listOf("firstlight.premium.monthly"), PaidStore.launched)
+        Host.runUntil { texts(activity).contains("Purchase under way") }
+    }
+
+    private fun screen(activity: MainActivity): SemanticsOwner? {
+        val view = activity.supportFragmentManager.findFragmentByTag("ComparisonPaywallFragment")?.view as ViewGroup?
+        return (view?.getChildAt(0) as ViewRootForTest?)?.semanticsOwner
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(activity: MainActivity): List<String> =
+        (screen(activity)?.let { nodes(it.unmergedRootSemanticsNode) } ?: emptyList()).flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
+
+    /** A tap on the control that shows [text], as the screen's semantics give it to accessibility. */
+    private fun click(activity: MainActivity, text: String) {
+        val node = nodes(screen(activity)!!.rootSemanticsNode).first { node ->
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } && SemanticsActions.OnClick in node.config
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.runUntil { true }
+    }
+
     /** The Play Store with the test's purchases: the test's own billing client, which alone makes billing paid. */
     class PaidStore : BillingClient() {
         companion object {
             var purchases: List<Purchase> = emptyList()
             val acknowledged = ArrayList<String>()
+            var prices: Map<String, Long> = emptyMap()
+            val launched = ArrayList<String>()
             private val ok = BillingResult.newBuilder().setResponseCode(0).build()
         }
 
@@ -117,12 +184,18 @@ class PaywallTest {
             listener.onAcknowledgePurchaseResponse(ok)
         }
         override fun isFeatureSupported(feature: String): BillingResult = ok
-        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = throw UnsupportedOperationException()
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+            launched += params.zzj().single().sku
+            return ok
+        }
         override fun queryPurchases(type: String): Purchase.PurchasesResult = throw UnsupportedOperationException()
         override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) = throw UnsupportedOperationException()
         override fun launchPriceChangeConfirmationFlow(activity: Activity, params: PriceChangeFlowParams, listener: PriceChangeConfirmationListener) = throw UnsupportedOperationException()
         override fun queryPurchaseHistoryAsync(type: String, listener: PurchaseHistoryResponseListener) = throw UnsupportedOperationException()
-        override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) = throw UnsupportedOperationException()
+        override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) =
+            listener.onSkuDetailsResponse(ok, params.skusList.filter { it in prices }.map {
+                SkuDetails("""{"productId":"$it","type":"subs","price":"","price_amount_micros":${prices[it]},"price_currency_code":"EUR"}""")
+            })
     }
 
     /** The library's client builder, which builds the test's paid store. */
