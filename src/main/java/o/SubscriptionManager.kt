@@ -36,6 +36,15 @@ interface SubscriptionManager {
     suspend fun purchase(activity: Activity, sku: String): Boolean
 }
 
+/** What follows a purchase's outcome (SuspendingAdCallback hands each outcome to it). */
+interface PurchaseManager {
+    suspend fun onPurchased()
+
+    fun onPurchaseCancelled()
+
+    fun onPurchaseError()
+}
+
 /** A subscription product of the store, as the paywall shows it. */
 class SubscriptionProduct(val details: SkuDetails) {
     val sku: String get() = details.sku
@@ -52,7 +61,11 @@ class OracleProvider internal constructor(private val oracle: Oracle) {
 }
 
 /** The user's subscriptions and premium grants, under the names the subscription manager reads. */
-val OracleService.OracleResponse.user: OracleService.User get() = me
+var OracleService.OracleResponse.user: OracleService.User
+    get() = me
+    set(value) {
+        me = value
+    }
 val OracleService.User.activeSubscriptions: List<String> get() = activeSubscriptionsIds
 
 /** The settings this build reads hold no premium grant: premium comes from the active subscriptions alone. */

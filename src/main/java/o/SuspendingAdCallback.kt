@@ -1,5 +1,6 @@
 package o
 
+import app.PurchaseResult
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SuspendingAdCallback(manager: PurchaseManager) : FlowCollector<PurchaseResult> {

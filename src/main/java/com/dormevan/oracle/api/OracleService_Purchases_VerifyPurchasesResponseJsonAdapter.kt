@@ -19,6 +19,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Method
+import o.user
 
 class OracleService_Purchases_VerifyPurchasesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyPurchasesResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("transactions",

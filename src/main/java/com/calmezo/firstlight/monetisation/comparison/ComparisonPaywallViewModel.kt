@@ -15,7 +15,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import o.PurchaseManager
 import o.SubscriptionProduct
+import o.SuspendingAdCallback
 
 /** The paywall is one of the app's screens. */
 typealias BaseFragment = o.BaseFragment
@@ -57,7 +59,7 @@ class ComparisonPaywallViewModel(
     private val activator: SubscriptionActivator,
     val position: String,
     private val formatter: PriceFormatter
-) : ViewModel() {
+) : ViewModel(), PurchaseManager {
     private val state = MutableStateFlow(initialState())
     val uiState: StateFlow<ComparisonPaywallState> = state
 
@@ -71,16 +73,14 @@ class ComparisonPaywallViewModel(
             offers.getOrNull(0)?.let { Plan(it.sku, formatter.format(it), true) },
             offers.getOrNull(1)?.let { Plan(it.sku, formatter.format(it), false) }
         )
-        viewModelScope.launch {
-            activator.purchaseState().collect { result ->
-                when (result) {
-                    PurchaseResult.PURCHASED -> eventFlow.emit(result)
-                    PurchaseResult.USER_CANCELLED, PurchaseResult.ERROR -> state.update { it.copy(isProcessing = false) }
-                    PurchaseResult.UNDEFINED -> Unit
-                }
-            }
-        }
+        viewModelScope.launch { activator.purchaseState().collect(SuspendingAdCallback(this@ComparisonPaywallViewModel)) }
     }
+
+    override suspend fun onPurchased() = eventFlow.emit(PurchaseResult.PURCHASED)
+
+    override fun onPurchaseCancelled() = state.update { it.copy(isProcessing = false) }
+
+    override fun onPurchaseError() = state.update { it.copy(isProcessing = false) }
 
     fun onPlanSelected(plan: Plan) = state.update {
         it.copy(
