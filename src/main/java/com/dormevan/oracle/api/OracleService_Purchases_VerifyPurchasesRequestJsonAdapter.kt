@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.squareup.moshi.JsonReader
 import o.DecodeState
 import o.TaskUtil
 import o.`TypeReference$SpecializedTypeReference`
@@ -33,8 +34,8 @@ internal class OracleService_Purchases_VerifyPurchasesRequestJsonAdapter(
   /**
    * Built once per adapter. fromJson treats index 0 as this one name and -1 as any other name.
    */
-  private val options: setResultOrApiException.getArrayClass =
-      setResultOrApiException.getArrayClass.containsTypeVariable(decode(
+  private val options: JsonReader.Options =
+      JsonReader.Options.of(decode(
           -809059546 - TextUtils.indexOf("", "", 0, 0),
           (AudioTrack.getMaxVolume().let { if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1 } + 81).toByte(),
           TextUtils.getCapsMode("", 0, 0) - 24760,

@@ -1,0 +1,35 @@
+package o
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+/* Moshi's classes under the names that the purchase request's generated adapter gives them. */
+
+typealias TaskUtil<T> = JsonAdapter<T>
+typealias setResultOrApiException = JsonReader
+typealias zaac = JsonWriter
+typealias zaae = Moshi
+
+/** Moshi's errors of a property that is null or missing. */
+object zaam {
+    fun createSpecializedTypeReference(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
+        Util.unexpectedNull(propertyName, jsonName, reader)
+
+    fun TypeReference(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
+        Util.missingProperty(propertyName, jsonName, reader)
+}
+
+object `TypeReference$SpecializedTypeReference` {
+    object TypeReference {
+        /** Moshi's parameterized type of [rawType] with [typeArguments]. */
+        fun getComponentType(rawType: Type, vararg typeArguments: Type): ParameterizedType =
+            Types.newParameterizedType(rawType, *typeArguments)
+    }
+}
