@@ -59,6 +59,7 @@ class PaywallTest {
         PaidStore.acknowledged.clear()
         PaidStore.prices = emptyMap()
         PaidStore.launched.clear()
+        PaidStore.flowResponse = 0
     }
 
     /** The app started until the server's setup reached it. */
@@ -130,6 +131,7 @@ class PaywallTest {
     fun withTheStoreThePaywallShowsTheSetupsOffersAndItsButtonBuysTheChosenOne() {
         server.products["subscriptions"] = listOf(mapOf("product_id" to "firstlight.premium.yearly"), mapOf("product_id" to "firstlight.premium.monthly"))
         PaidStore.prices = mapOf("firstlight.premium.yearly" to 29_990_000L, "firstlight.premium.monthly" to 4_490_000L)
+        PaidStore.flowResponse = 7
         val activity = startApp()
         Host.runUntil { activity.subscriptionActivator.isReady() }
 
@@ -137,12 +139,19 @@ class PaywallTest {
         Host.runUntil { texts(activity).contains("Continue") }
         assertTrue(texts(activity).containsAll(listOf("Firstlight Premium", "€29.99", "€4.49")))
 
+        // The store refuses the first flow (the item is owned): the paywall is ready to buy again.
+        click(activity, "Continue")
+        Host.runUntil { PaidStore.launched.isNotEmpty() && texts(activity).contains("Continue") }
+        assertEquals(listOf("firstlight.premium.yearly"), PaidStore.launched)
+
+        PaidStore.flowResponse = 0
         click(activity, "€4.49")
         click(activity, "Continue")
-        Host.runUntil { PaidStore.launched.isNotEmpty() }
+        Host.runUntil { PaidStore.launched.size == 2 }
 
-        assertEquals(listOf("firstlight.premium.monthly"), PaidStore.launched)
+        assertEquals(listOf("firstlight.premium.yearly", "firstlight.premium.monthly"), PaidStore.launched)
         Host.runUntil { texts(activity).contains("Purchase under way") }
+        assertTrue(texts(activity).contains("Purchase under way"))
     }
 
     private fun screen(activity: MainActivity): SemanticsOwner? {
@@ -171,6 +180,7 @@ class PaywallTest {
             val acknowledged = ArrayList<String>()
             var prices: Map<String, Long> = emptyMap()
             val launched = ArrayList<String>()
+            var flowResponse = 0
             private val ok = BillingResult.newBuilder().setResponseCode(0).build()
         }
 
@@ -186,7 +196,7 @@ class PaywallTest {
         override fun isFeatureSupported(feature: String): BillingResult = ok
         override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
             launched += params.zzj().single().sku
-            return ok
+            return BillingResult.newBuilder().setResponseCode(flowResponse).build()
         }
         override fun queryPurchases(type: String): Purchase.PurchasesResult = throw UnsupportedOperationException()
         override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) = throw UnsupportedOperationException()
