@@ -25,6 +25,7 @@ internal class BooleanLambda(
                     Observer(PictureListLambda(configuration))
                 )
             }
+            false -> Unit
         }
     }
 }

@@ -9,7 +9,7 @@ internal class ItemListFlagLambda(private val fragment: ItemListFragment) : Func
     private fun onFlagChanged(flag: Boolean?) {
         // Null and false are both ignored; only true starts observing the items.
         if (flag == true) {
-            val items = ItemRepository.getItems()
+            val items = PictureRepository.pictures()
             val viewLifecycleOwner = this.fragment.viewLifecycleOwner
             val onItems: (Any?) -> Unit = ItemListLambda(this.fragment)
             // The observer is tied to the fragment's view lifecycle owner, not to the fragment

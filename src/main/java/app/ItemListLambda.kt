@@ -6,16 +6,16 @@ import android.content.Context
 internal class ItemListLambda(private val fragment: ItemListFragment) : Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
-        onItemsChanged(p1 as List<Item>?)
+        onItemsChanged(p1 as List<Picture>?)
     }
 
-    private fun onItemsChanged(items: List<Item>?) {
+    private fun onItemsChanged(items: List<Picture>?) {
         // A null list leaves rows and adapter untouched, while an empty list still clears rows and
         // attaches an empty adapter.
         if (items != null) {
             // Clearing first makes the rows mirror only the latest list instead of accumulating.
             this.fragment.entries.clear()
-            for (item: Item in items) {
+            for (item: Picture in items) {
                 this.fragment.entries.add(ItemListFragment.Row(item))
             }
             val context: Context = this.fragment.requireContext()

@@ -10,6 +10,7 @@ import android.util.Size
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.AppState
 import app.LegalFragment
 import app.LegalState
 import app.PermissionsFragment
@@ -59,6 +60,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun onStartupCompleted() {
         startupCompleted = true
+        AppState.ready.value = true
         showNextScreen()
     }
 
