@@ -17,7 +17,7 @@ class AppDependencies(private val application: Application) {
     /** The pictures database, brought to its version by the migrations of the earlier ones. */
     internal val pictures: PictureDatabase by lazy {
         Room.databaseBuilder(application, PictureDatabase::class.java, "pictures")
-            .addMigrations(HdrFlashColumnsMigration(), PictureFormatMigration())
+            .addMigrations(HdrFlashColumnsMigration(), PictureFormatMigration(), TagTablesMigration())
             .build()
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.calmezo.firstlight.R
 
 internal class TagAdapter(
     private val dataSet: ArrayList<String>,

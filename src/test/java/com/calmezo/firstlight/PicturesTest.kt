@@ -6,14 +6,20 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ImageScreen
 import app.ItemListFragment
+import app.Picture
+import app.PictureRepository
 import app.PictureViewerFragment
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.ImageCapture
 import java.io.ByteArrayOutputStream
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -146,5 +152,53 @@ class PicturesTest {
 
         Host.runUntil { list.requireView().findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
         assertEquals(0, list.recyclerView.adapter!!.itemCount)
+    }
+
+    /** The names of the tags that the viewer shows under the picture. */
+    private fun shownTags(viewer: PictureViewerFragment): List<String> {
+        val list = viewer.requireView().findViewById<RecyclerView>(R.id.tagList)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tag_text).text.toString() }
+    }
+
+    /** What the database holds of [picture]'s tags (read off the main thread, as the app does). */
+    private fun storedTags(picture: Picture): List<String> {
+        var tags: List<String> = emptyList()
+        thread { tags = PictureRepository.tags(picture) }.join()
+        return tags
+    }
+
+    private fun addTag(viewer: PictureViewerFragment, name: String) {
+        val input = viewer.requireView().findViewById<EditText>(R.id.tagInput)
+        input.setText(name)
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    @Test
+    fun aTagAddedToAPictureIsStoredAndShownWithItAndItsCrossTakesItOff() {
+        val activity = startOnCameraScreen()
+        shoot(Color.RED)
+        shoot(Color.BLUE)
+        rows(openList(activity), 2).getChildAt(0).performClick()
+        val viewer = viewer(activity)
+        Host.runUntil { viewer.currentPicture() != null }
+        val first = viewer.currentPicture()!!
+
+        addTag(viewer, "beach")
+        addTag(viewer, " dusk ")
+        Host.runUntil { shownTags(viewer).size == 2 }
+        assertEquals(listOf("beach", "dusk"), shownTags(viewer))
+
+        val pager = viewer.requireView().findViewById<ViewPager2>(R.id.picturePager)
+        pager.setCurrentItem(1, false)
+        Host.runUntil { shownTags(viewer).isEmpty() }
+        val second = viewer.currentPicture()!!
+        addTag(viewer, "beach")
+        Host.runUntil { shownTags(viewer) == listOf("beach") }
+
+        val list = viewer.requireView().findViewById<RecyclerView>(R.id.tagList)
+        list.getChildAt(0).findViewById<View>(R.id.delete_icon).performClick()
+        Host.runUntil { shownTags(viewer).isEmpty() }
+        assertEquals(emptyList<String>(), storedTags(second))
+        assertEquals(listOf("beach", "dusk"), storedTags(first))
     }
 }

@@ -1,0 +1,12 @@
+package o;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(value=RetentionPolicy.RUNTIME)
+@TagMeta
+public @interface TagAnnotation {
+    public String value() default "";
+}
