@@ -185,8 +185,10 @@ class PicturesTest {
 
         addTag(viewer, "beach")
         addTag(viewer, " dusk ")
-        Host.runUntil { shownTags(viewer).size == 2 }
-        assertEquals(listOf("beach", "dusk"), shownTags(viewer))
+        addTag(viewer, "beach")
+        addTag(viewer, "noon")
+        Host.runUntil { shownTags(viewer).size == 3 }
+        assertEquals(listOf("beach", "dusk", "noon"), shownTags(viewer))
 
         val pager = viewer.requireView().findViewById<ViewPager2>(R.id.picturePager)
         pager.setCurrentItem(1, false)
@@ -199,6 +201,6 @@ class PicturesTest {
         list.getChildAt(0).findViewById<View>(R.id.delete_icon).performClick()
         Host.runUntil { shownTags(viewer).isEmpty() }
         assertEquals(emptyList<String>(), storedTags(second))
-        assertEquals(listOf("beach", "dusk"), storedTags(first))
+        assertEquals(listOf("beach", "dusk", "noon"), storedTags(first))
     }
 }
