@@ -91,7 +91,7 @@ class PicturesTest {
         val pager = viewer.requireView().findViewById<ViewPager2>(R.id.picturePager)
         var bitmap: Bitmap? = null
         Host.runUntil {
-            val page = viewer.childFragmentManager.findFragmentByTag("f${viewer.currentPicture()!!.id}") as ImageScreen?
+            val page = viewer.currentPicture()?.let { viewer.childFragmentManager.findFragmentByTag("f${it.id}") } as ImageScreen?
             bitmap = (page?.binding?.imageView?.drawable as BitmapDrawable?)?.bitmap
             bitmap != null && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE
         }
