@@ -5,10 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
 
 /* Moshi's classes under the names that the purchase request's generated adapter gives them. */
 
@@ -24,12 +21,4 @@ object zaam {
 
     fun TypeReference(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
         Util.missingProperty(propertyName, jsonName, reader)
-}
-
-object `TypeReference$SpecializedTypeReference` {
-    object TypeReference {
-        /** Moshi's parameterized type of [rawType] with [typeArguments]. */
-        fun getComponentType(rawType: Type, vararg typeArguments: Type): ParameterizedType =
-            Types.newParameterizedType(rawType, *typeArguments)
-    }
 }

@@ -1,0 +1,22 @@
+package o;
+
+import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import com.squareup.moshi.Types;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/** Room's cursor helpers and Moshi's parameterized types, under the names that the first commit's DAO and adapter code call. */
+public final class TypeReference$SpecializedTypeReference {
+    public static final class TypeReference {
+        /** The index of [column] in [cursor]'s columns; throws where it has none. */
+        public static int TypeReference(Cursor cursor, String column) {
+            return CursorUtil.getColumnIndexOrThrow(cursor, column);
+        }
+
+        /** Moshi's parameterized type of [rawType] with [typeArguments]. */
+        public static ParameterizedType getComponentType(Type rawType, Type... typeArguments) {
+            return Types.newParameterizedType(rawType, typeArguments);
+        }
+    }
+}
