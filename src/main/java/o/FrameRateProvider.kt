@@ -1,5 +1,7 @@
 package o
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Emits [Boundary.START] and [Boundary.END] markers.
  */

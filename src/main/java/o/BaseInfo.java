@@ -1,0 +1,5 @@
+package o;
+
+/** The base that o.IsoInfo extends; no file names a member of it. */
+public class BaseInfo {
+}
