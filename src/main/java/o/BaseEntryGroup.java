@@ -1,0 +1,5 @@
+package o;
+
+/** The base that o.EntryGroup extends; no file names a member of it. */
+public interface BaseEntryGroup {
+}
