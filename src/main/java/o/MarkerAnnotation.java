@@ -7,5 +7,5 @@ import java.lang.annotation.RetentionPolicy;
 @Documented
 @Retention(value=RetentionPolicy.RUNTIME)
 @MarkerMeta
-public @interface Marker {
+public @interface MarkerAnnotation {
 }
