@@ -1,0 +1,5 @@
+package o;
+
+/** The base that o.MarkerType extends; no file names a member of it. */
+public interface BaseType {
+}

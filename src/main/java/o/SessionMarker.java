@@ -1,0 +1,5 @@
+package o;
+
+/** The base that o.RemoteSessionMarker extends; no file names a member of it. */
+public interface SessionMarker {
+}
