@@ -23,6 +23,9 @@ class MakerServer {
     /** The debug events that were posted, with the client they were posted for. */
     val debugEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
 
+    /** While set, the server is busy: it answers every request 503 and keeps nothing. */
+    @Volatile var refusing = false
+
     class User(val id: String) {
         var acceptedTermsVersion: String? = null
         var acknowledgedPrivacyVersion: String? = null
@@ -47,6 +50,7 @@ class MakerServer {
         val userId = exchange.requestHeaders.getFirst("Backup-Persistent-Id")
         val user = userId?.let { users.getOrPut(it) { User(it) } }
         when {
+            refusing -> respond(exchange, 503, mapOf("error" to true, "message" to "Busy", "error_code" to "unavailable"))
             method == "POST" && path.matches(Regex("v2/public/apps/[^/]+/events")) -> {
                 val client = path.split('/')[3]
                 (body?.get("payloads") as? List<*>)?.forEach { debugEvents.add(client to (it as Map<String, Any?>)) }

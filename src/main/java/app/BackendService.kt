@@ -4,18 +4,13 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import com.dormevan.spidersense.domain.entities.CompleteDebugEvent
-import com.dormevan.spidersense.domain.network.entities.NetworkPacket
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import common.EventSource
 import common.RawDebugEvent
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Executors
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.coroutines.runBlocking
+import o.ApiService
 import o.DebugEvent
 import shared.ValueProvider
 
@@ -85,46 +80,50 @@ sealed class NetworkEndpoint {
     }
 }
 
-/** Posts debug events to /v2/public/apps/{client}/events of the endpoint, one packet each. */
+/**
+ * Stores each debug event in spidersense's database ([DebugEventLogger]), whose scheduler uploads them
+ * to /v2/public/apps/{client}/events of the endpoint.
+ */
 class NetworkClient internal constructor(
     private val clientId: String,
     private val endpoint: NetworkEndpoint,
-    private val context: Context
+    private val context: Context,
+    private val logger: (String) -> Unit
 ) {
-    private val client = OkHttpClient()
     private val executor = Executors.newSingleThreadExecutor()
-    private val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(NetworkPacket::class.java)
     private val userId by lazy {
         val preferences = context.getSharedPreferences("spidersense", Context.MODE_PRIVATE)
         preferences.getString("user_id", null) ?: UUID.randomUUID().toString().also { preferences.edit().putString("user_id", it).apply() }
     }
+    private val eventLogger by lazy { DebugEventLogger.create(userId, VisibilityState.Public(clientId, endpoint), context, logger) }
 
     internal fun send(event: CompleteDebugEvent, logger: (String) -> Unit) {
         executor.execute {
-            val packet = NetworkPacket(userId, System.currentTimeMillis() / 1000.0, listOf(event))
-            val request = Request.Builder()
-                .url(endpoint.baseUrl(context).trimEnd('/') + "/v2/public/apps/$clientId/events")
-                .post(adapter.toJson(packet).toRequestBody("application/json".toMediaType()))
-                .build()
             try {
-                client.newCall(request).execute().use { if (!it.isSuccessful) logger("Debug event refused: HTTP ${it.code}") }
+                runBlocking { eventLogger.store(event) }
             } catch (e: Exception) {
-                logger("Debug event not sent: ${e.message}")
+                logger("Debug event not stored: ${e.message}")
             }
         }
+    }
+
+    companion object {
+        /** The events service at the server of [config]. */
+        fun create(config: NetworkConfig): ApiService = ApiService.create(config.baseUrl)
     }
 }
 
 class NetworkClientBuilder private constructor(
     private val clientId: String,
     private val endpoint: NetworkEndpoint,
-    private val context: Context
+    private val context: Context,
+    private val logger: (String) -> Unit
 ) {
-    fun build() = NetworkClient(clientId, endpoint, context.applicationContext)
+    fun build() = NetworkClient(clientId, endpoint, context.applicationContext, logger)
 
     object Factory {
         fun create(clientId: String, endpoint: NetworkEndpoint, context: Context, logger: (String) -> Unit) =
-            NetworkClientBuilder(clientId, endpoint, context)
+            NetworkClientBuilder(clientId, endpoint, context, logger)
     }
 }
 

@@ -18,9 +18,9 @@ class ApiRepository(
                 // timeouts would be reported as Network errors.
                 val networkError = when (firstStep.error) {
                     is SocketTimeoutException -> NetworkError.Timeout(firstStep.error)
-                    is IOException -> NetworkError.Network(firstStep.error)
-                    is JsonDataException -> NetworkError.Parsing(firstStep.error)
-                    else -> NetworkError.Unknown(firstStep.error)
+                    is IOException -> NetworkError.IOError(firstStep.error)
+                    is JsonDataException -> NetworkError.JsonParsingError(firstStep.error)
+                    else -> NetworkError.Other(firstStep.error)
                 }
                 ApiResult.Error(networkError)
             }
@@ -39,7 +39,7 @@ class ApiRepository(
                         if (Unit::class == Unit::class) {
                             ApiResult.Success(Unit)
                         } else {
-                            ApiResult.Error(NetworkError.Unknown(Throwable("Response is success, but body is null.")))
+                            ApiResult.Error(NetworkError.Other(Throwable("Response is success, but body is null.")))
                         }
                     }
                 } else {
@@ -47,7 +47,7 @@ class ApiRepository(
                     // reported.
                     val err: Unit? =
                         response.errorBody()?.let { body ->
-                            val resultErr = safeParse {
+                            val resultErr = safeParse<Unit?> {
                                 moshi().adapter(Unit::class.java, emptySet(), null)
                                     .fromJson(body.string())
                             }
@@ -55,7 +55,7 @@ class ApiRepository(
                             (resultErr as? ApiResult.Success)?.value
                         }
                     // The status code is always kept, even when the error body is null.
-                    ApiResult.Error(NetworkError.Http(code, err))
+                    ApiResult.Error(NetworkError.HttpError(code, err))
                 }
             }
         }

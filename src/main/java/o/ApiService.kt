@@ -1,7 +1,7 @@
 package o
 
 import com.dormevan.spidersense.domain.network.entities.NetworkPacket
-import o.Moshi
+import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit

@@ -5,7 +5,7 @@ import o.isHuaweiP30All
 
 abstract class CompleteDebugEventDatabase : isHuaweiP30All() {
 
-    companion object
+    companion object {}
 
     /**
      * Abstract accessor for the DebugEventDao; subclasses of isHuaweiP30All provide the instance.

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates the adapter; events are written under the JSON key "payloads".
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkPacket(
+data class NetworkPacket(
     @Json(name = "user_id")
     val userId: String,
     @Json(name = "sent_at")
