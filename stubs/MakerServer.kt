@@ -10,8 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
- * Oracle's setup and legal answers, and the spidersense debug-event intake. It answers from what was
- * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
+ * Oracle's setup and legal answers, and the spidersense debug-event and Pico event intakes. It
+ * answers from what was put into it and what the app sent; users are known by their
+ * Backup-Persistent-Id header.
  */
 class MakerServer {
     /** The settings object of every setup; put keys into it before the app starts. */
@@ -22,6 +23,9 @@ class MakerServer {
 
     /** The debug events that were posted, with the client they were posted for. */
     val debugEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
+
+    /** The Pico events that were posted, with the organization they were posted for. */
+    val picoEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
 
     /** While set, the server is busy: it answers every request 503 and keeps nothing. */
     @Volatile var refusing = false
@@ -55,6 +59,11 @@ class MakerServer {
                 val client = path.split('/')[3]
                 (body?.get("payloads") as? List<*>)?.forEach { debugEvents.add(client to (it as Map<String, Any?>)) }
                 respond(exchange, 202, null)
+            }
+            method == "POST" && path.matches(Regex("v1/organizations/[^/]+/events")) -> {
+                val events = (body?.get("events") as? List<*>).orEmpty().map { it as Map<String, Any?> }
+                events.forEach { picoEvents.add(path.split('/')[2] to it) }
+                respond(exchange, 200, mapOf("delta" to events.size, "last_event_timestamp" to (events.maxOfOrNull { it["timestamp"] as Double } ?: 0.0)))
             }
             user == null -> respond(exchange, 401, mapOf("error" to true, "message" to "No user id", "error_code" to "missing_user"))
             method == "GET" && path == "v2/users/setup" -> respond(exchange, 200, setup(user))

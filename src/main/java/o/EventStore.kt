@@ -70,9 +70,9 @@ internal class EventStore(private val eventDao: EventDao) : EventStorage {
          */
         private fun <V> ApiResult<Throwable, V>.toResult(): ApiResult<ErrorInfo, V> {
             return when (this) {
-                is ApiResult.Failure -> {
-                    val ex = value
-                    ApiResult.Failure(
+                is ApiResult.Error -> {
+                    val ex = error
+                    ApiResult.Error(
                         ErrorInfo(
                             ErrorInfo.ErrorLevel.CRITICAL,
                             ErrorInfo.ErrorSource.EVENT_REPOSITORY,

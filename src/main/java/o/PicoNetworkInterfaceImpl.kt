@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonDataException
 import java.io.IOException
 import java.net.SocketTimeoutException
 
-public class PicoNetworkInterfaceImpl(
+internal class PicoNetworkInterfaceImpl(
     private val service: PicoService
 ) : PicoNetworkInterface {
 
@@ -20,12 +20,12 @@ public class PicoNetworkInterfaceImpl(
      * @param packet the [PicoNetworkPacket] containing request info.
      * @return a [ApiResult] containing the [SuccessResponse] or [ErrorResponse].
      */
-    public override suspend fun containsTypeVariable(packet: PicoNetworkPacket): ApiResult<NetworkError<ErrorResponse>, SuccessResponse> {
+    public override suspend fun send(packet: PicoNetworkPacket): ApiResult<NetworkError<ErrorResponse>, SuccessResponse> {
         // catch any uncaught exceptions and convert to networkError
         return when (val result = runSuspendCatching {
             service.send(packet)
         }) {
-            is ApiResult.Failure -> {
+            is ApiResult.Error -> {
                 // SocketTimeoutException is a subclass of IOException, so it must be matched
                 // first; otherwise timeouts would fall into the IOException branch.
                 val error = when (val exception = result.error) {
@@ -40,7 +40,7 @@ public class PicoNetworkInterfaceImpl(
                     )
                     else -> NetworkError.getArrayClass(result.error)
                 }
-                ApiResult.Failure(error)
+                ApiResult.Error(error)
             }
 
             is ApiResult.Success -> {
@@ -60,7 +60,7 @@ public class PicoNetworkInterfaceImpl(
                             )
                         } else {
                             val error = NetworkError.getArrayClass(Throwable("Response is success, but body is null."))
-                            ApiResult.Failure(error)
+                            ApiResult.Error(error)
                         }
                 } else {
                     // error response: parse its body when there is one
@@ -75,7 +75,7 @@ public class PicoNetworkInterfaceImpl(
                         }
                         if (parsed is ApiResult.Success) parsed.value else null
                     }.let { parsedErrorResponse ->
-                        ApiResult.Failure(NetworkError.createSpecializedTypeReference(code, parsedErrorResponse))
+                        ApiResult.Error(NetworkError.createSpecializedTypeReference(code, parsedErrorResponse))
                     }
                 }
             }

@@ -5,5 +5,5 @@ data class SessionInfo(
     val subtype: String,
     val sessionStartId: String? = null,
     val crashed: Boolean? = null,
-    val duration: Long? = null
+    val duration: Double? = null
 )

@@ -11,6 +11,8 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Type
 import java.math.BigDecimal
+import kotlin.reflect.full.findAnnotation
+import kotlin.reflect.full.primaryConstructor
 import kotlin.coroutines.cancellation.CancellationException
 
 /** Sends a packet of debug events to the events server. */
@@ -46,7 +48,7 @@ class ErrorBodies(private val moshi: Moshi) {
 
 /**
  * Moshi's reflective adapter for Kotlin classes, which also writes and reads the names that
- * `@field:Json` gives (the reflective adapter sees only those on parameters and properties).
+ * `@field:Json` and [TaskApiCall] give (the reflective adapter sees only `@Json` on parameters and properties).
  */
 class zaao : JsonAdapter.Factory {
     private val kotlin = KotlinJsonAdapterFactory()
@@ -54,7 +56,12 @@ class zaao : JsonAdapter.Factory {
     override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: Moshi): JsonAdapter<*>? {
         @Suppress("UNCHECKED_CAST")
         val adapter = kotlin.create(type, annotations, moshi) as JsonAdapter<Any?>? ?: return null
-        val names = Types.getRawType(type).declaredFields.mapNotNull { field -> field.getAnnotation(Json::class.java)?.let { field.name to it.name } }.toMap()
+        val rawType = Types.getRawType(type)
+        val names = rawType.declaredFields.mapNotNull { field ->
+            (field.getAnnotation(Json::class.java)?.name ?: field.getAnnotation(TaskApiCall::class.java)?.TypeReference)?.let { field.name to it }
+        }.toMap() + rawType.kotlin.primaryConstructor?.parameters.orEmpty().mapNotNull { parameter ->
+            parameter.findAnnotation<TaskApiCall>()?.let { parameter.name!! to it.TypeReference }
+        }
         if (names.isEmpty()) return adapter
         val fields = names.entries.associate { (field, name) -> name to field }
         return object : JsonAdapter<Any?>() {

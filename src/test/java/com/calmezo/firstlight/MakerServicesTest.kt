@@ -1,9 +1,14 @@
 package com.calmezo.firstlight
 
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
 import androidx.room.Room
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import app.AppDependencies
 import app.DebugEventTracker
 import com.dormevan.spidersense.data.storageManager.internal.CompleteDebugEventDatabase
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import o.DebugEvent
 import org.junit.After
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.MakerServer
 
@@ -26,12 +32,18 @@ class MakerServicesTest {
 
     @After
     fun stop() {
-        started.forEach { it.pause().stop().destroy() }
+        started.forEach { if (it.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) it.pause().stop(); it.destroy() }
+        // The process lifecycle (one for the whole JVM) tells of the stop after its delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
     }
 
     private fun launch(): MainActivity {
         Host.pointAt(server.baseUrl)
+        // The device starts the manifest's androidx.startup provider, which has the process lifecycle follow the
+        // activities (AppInitializer keeps the first test's Application in a static field).
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         return Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
     }
 
@@ -40,6 +52,32 @@ class MakerServicesTest {
     /** The debug events that spidersense's database holds, read through its own DAO. */
     private fun storedDebugEvents() = runBlocking {
         Room.databaseBuilder(app, CompleteDebugEventDatabase::class.java, "spidersense_database").build().read().getEvents(100)
+    }
+
+    private fun session(subtype: String) = server.picoEvents.map { it.second }.firstOrNull { it["type"] == "Session" && (it["data"] as Map<*, *>)["subtype"] == subtype }
+
+    @Test
+    fun aSessionGivesSessionStartAndSessionEndEventsAtTheServer() {
+        launch()
+        Host.runUntil { session("session_start") != null }
+
+        val start = session("session_start")!!
+        assertEquals(app.packageName, server.picoEvents.first().first)
+        assertEquals(app.packageName, start["app"])
+        assertTrue((start["request_timestamp"] as Double) >= (start["timestamp"] as Double))
+        val user = start["user"] as Map<*, *>
+        assertTrue((user["ids"] as Map<*, *>).containsKey("user_id"))
+        val info = user["info"] as Map<*, *>
+        assertEquals("US", info["country"])
+        assertEquals(setOf("seconds", "name", "daylight_saving"), (info["timezone"] as Map<*, *>).keys)
+        assertEquals("android", (info["device"] as Map<*, *>)["platform"])
+
+        started.single().pause().stop()
+        Host.runUntil { session("session_end") != null }
+        val end = session("session_end")!!["data"] as Map<*, *>
+        assertEquals(start["id"], end["session_start_id"])
+        assertEquals(false, end["crashed"])
+        assertTrue((end["duration"] as Double) >= 0.0)
     }
 
     @Test

@@ -6,7 +6,7 @@ package com.dormevan.pico.domain.internal
  * - [timestamp]: The timestamp of the event.
  * - [session]: The active session.
  */
-internal data class PicoBaseInfo(
+data class PicoBaseInfo(
     val timestamp: Double,
     val session: Session
 ) {

@@ -1,9 +1,9 @@
 package com.dormevan.pico.domain.entities.network
 
-import o.StatusPendingResult
+import com.squareup.moshi.JsonClass
 import o.TaskApiCall
 
-@StatusPendingResult(getArrayClass = true)
+@JsonClass(generateAdapter = true)
 data class PicoNetworkBaseUserInfo(
     @TaskApiCall(TypeReference = "country")
     val country: String,

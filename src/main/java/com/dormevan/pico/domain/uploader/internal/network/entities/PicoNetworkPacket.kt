@@ -1,13 +1,13 @@
 package com.dormevan.pico.domain.uploader.internal.network.entities
 
 import com.dormevan.pico.domain.entities.network.PicoNetworkEvent
-import o.StatusPendingResult
+import com.squareup.moshi.JsonClass
 import o.TaskApiCall
 
 /**
  * Each field is serialized under the snake_case name given in its annotation.
  */
-@StatusPendingResult(getArrayClass = true)
+@JsonClass(generateAdapter = true)
 data class PicoNetworkPacket(
     @field:TaskApiCall(TypeReference = "delta")
     val delta: Int,
