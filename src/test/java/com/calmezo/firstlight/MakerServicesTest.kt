@@ -7,6 +7,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.AppDependencies
 import app.DebugEventTracker
+import com.dormevan.oracle.install.PersistentIdStatus
 import com.dormevan.spidersense.data.storageManager.internal.CompleteDebugEventDatabase
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import shared.Ramen
 import stubs.MakerServer
 
 /** The maker's SDK services as the started app runs them against the stand-in server. */
@@ -78,6 +80,23 @@ class MakerServicesTest {
         assertEquals(start["id"], end["session_start_id"])
         assertEquals(false, end["crashed"])
         assertTrue((end["duration"] as Double) >= 0.0)
+    }
+
+    @Test
+    fun theIdsAreMadeOnceAndKeptAcrossStarts() {
+        val activity = launch()
+        Host.runUntil { activity.startupCompleted }
+        val first = app.dependencies.ramen.concierge.persistentIds()
+        assertEquals(setOf(first.backup), server.users.keys)
+        assertEquals(PersistentIdStatus.CREATED, first.nonBackupStatus)
+
+        // A new start: a new dependency container, as the next process's application makes it.
+        val next = AppDependencies(app).ramen
+        Host.runUntil { next.setupStatus.value is Ramen.SetupStatus.Completed }
+        val again = next.concierge.persistentIds()
+        assertEquals(first.backup to first.nonBackup, again.backup to again.nonBackup)
+        assertEquals(PersistentIdStatus.FOUND to PersistentIdStatus.FOUND, again.backupStatus to again.nonBackupStatus)
+        assertEquals(setOf(first.backup), server.users.keys)
     }
 
     @Test
