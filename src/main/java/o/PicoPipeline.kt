@@ -73,6 +73,13 @@ object EventSyncPolicy {
     }
 }
 
+/** Why a piece of Pico failed: how badly, which piece, what kind of failure. */
+class PicoError(val severity: Severity, val source: Source, val type: ErrorType, val message: String?, val throwable: Throwable?) {
+    enum class Severity { CRITICAL }
+    enum class Source { ADDITIONAL_INFO_PROVIDER }
+    enum class ErrorType { UNKNOWN }
+}
+
 /** Why Pico's event store failed. */
 class ErrorInfo(val level: ErrorLevel, val source: ErrorSource, val type: ErrorType, val message: String?, val throwable: Throwable?) {
     enum class ErrorLevel { CRITICAL }

@@ -15,6 +15,7 @@ import com.dormevan.pico.domain.entities.network.PicoNetworkUser
 import app.DebugEventTracker
 import com.dormevan.pico.domain.entities.PicoEvent
 import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfoProvider
+import com.dormevan.pico.domain.entities.additionalInfo.pico.provideEither
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -24,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import o.ApiResult
+import o.DebugEvent
 import o.EventData
 import o.EventFactory
 import o.EventStorage
@@ -105,9 +107,15 @@ class Pico private constructor(
             debugLogger.log(listOf("pico", "event"), enriched.type)
         }
         eventListener?.onEvent(enriched)
-        val eventData = EventData(event, System.currentTimeMillis() / 1000.0, info.bundleId, user(info))
+        val timestamp = System.currentTimeMillis() / 1000.0
         storage.launch {
-            if (store.store(eventData) is ApiResult.Success) uploads.schedule()
+            when (val provided = config.additionalInfo.provideEither()) {
+                is ApiResult.Error -> debugLogger.log(listOf("pico", "additionalInfo"), provided.error.message, DebugEvent.Severity.ERROR)
+                is ApiResult.Success -> {
+                    val eventData = EventData(event, timestamp, provided.value.bundleId, user(provided.value))
+                    if (store.store(eventData) is ApiResult.Success) uploads.schedule()
+                }
+            }
         }
     }
 

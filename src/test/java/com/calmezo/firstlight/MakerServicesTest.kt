@@ -8,6 +8,7 @@ import androidx.startup.InitializationProvider
 import app.AppDependencies
 import app.DebugEventTracker
 import com.dormevan.oracle.install.PersistentIdStatus
+import com.dormevan.pico.data.repository.internal.PicoEventDatabase
 import com.dormevan.spidersense.data.storageManager.internal.CompleteDebugEventDatabase
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import shared.Ramen
+import shared.trackEvent
 import stubs.MakerServer
 
 /** The maker's SDK services as the started app runs them against the stand-in server. */
@@ -111,6 +113,22 @@ class MakerServicesTest {
         assertTrue((event["info"] as Map<*, *>).keys.containsAll(listOf("app_version", "os_version", "locale")))
         Host.runUntil { storedDebugEvents().isEmpty() }
         assertEquals(emptyList<Any>(), storedDebugEvents())
+    }
+
+    @Test
+    fun aRefusedUploadLeavesThePicoEventsStoredForTheNextTry() {
+        server.refusing = true
+        launch()
+        val stored = Room.databaseBuilder(app, PicoEventDatabase::class.java, "pico_database").build().read()
+        Host.runUntil { runBlocking { stored.loadAll(100) }.any { it.eventData.event.type == "Install" } }
+        assertTrue(server.picoEvents.isEmpty())
+
+        server.refusing = false
+        app.dependencies.ramen.pico.trackEvent("next", emptyMap())
+        Host.runUntil { server.picoEvents.any { it.second["type"] == "next" } && runBlocking { stored.loadAll(100) }.isEmpty() }
+
+        assertTrue(server.picoEvents.any { it.second["type"] == "Install" })
+        assertEquals(emptyList<Any>(), runBlocking { stored.loadAll(100) })
     }
 
     @Test

@@ -16,11 +16,11 @@ private fun <V> ApiResult<out Throwable, out V>.toPicoError():
         ApiResult<PicoError, V>{
     // A success is returned as is, with only its error type changed.
     return when(this){
-        is ApiResult.Failure -> {
+        is ApiResult.Error -> {
             // Every thrown error becomes a critical, unknown-type error that carries its possibly
             // null message and the original throwable.
-            val error = value
-            ApiResult.Failure(PicoError(
+            val error = this.error
+            ApiResult.Error(PicoError(
                 PicoError.Severity.CRITICAL,
                 PicoError.Source.ADDITIONAL_INFO_PROVIDER,
                 PicoError.ErrorType.UNKNOWN,
