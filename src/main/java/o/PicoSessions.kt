@@ -24,8 +24,12 @@ sealed class Outcome<out E, out V> {
     data class Failure<out E>(val error: E) : Outcome<E, Nothing>()
 }
 
-/** Why a piece of Pico failed. */
-class AppError(val message: String?, val throwable: Throwable?)
+/** Why a piece of the maker's SDKs failed: how badly, in what, where, and what was thrown. */
+class AppError(val severity: Severity, val category: Category, val domain: Domain, val message: String?, val throwable: Throwable?) {
+    enum class Severity { CRITICAL }
+    enum class Category { EXTERNAL_ID, INTERNAL_ID, SESSION }
+    enum class Domain { ID_PROVIDER, ID_REPOSITORY, IO }
+}
 
 /** The session events of the app: session_start when it comes to the foreground, session_end when it leaves it. */
 interface SessionTracker {
@@ -88,7 +92,7 @@ class SessionReader(context: Context) {
     fun load(): Outcome<AppError, StoredSession?> = try {
         Outcome.Success(preferences.getString(ID, null)?.let { StoredSession(it, preferences.getFloat(DURATION, 0f).toDouble(), preferences.getBoolean(CLOSED, false)) })
     } catch (e: ClassCastException) {
-        Outcome.Failure(AppError(e.message, e))
+        Outcome.Failure(AppError(AppError.Severity.CRITICAL, AppError.Category.SESSION, AppError.Domain.IO, e.message, e))
     }
 
     fun start(id: String) = preferences.edit().putString(ID, id).putFloat(DURATION, 0f).putBoolean(CLOSED, false).commit()

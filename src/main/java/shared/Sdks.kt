@@ -6,11 +6,11 @@ import app.DebugEventTracker
 import com.dormevan.oracle.api.OracleService
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import o.DebugEvent
+import o.SettingsFetchFlow
+import o.SettingsSynchronizer
+import o.SettingsValueStore
 import oracle.Oracle
 import oracle.Outcome
 
@@ -151,20 +151,29 @@ class ExperimentsSegmentStore(application: Application) {
     }
 }
 
-/** Stores each new set of experiment segments that the settings bring. */
+/**
+ * Stores each set of experiment segments that the settings bring, with the user they came for,
+ * through the first commit's settings synchronizer (o.SettingsSynchronizer, SettingsFetchFlow).
+ */
 class ExperimentsSegmentReceivedManager(
-    private val store: ExperimentsSegmentStore,
-    private val settings: Flow<OracleService.Settings>,
+    store: ExperimentsSegmentStore,
+    settings: Flow<OracleService.Settings>,
     dispatcherProvider: DispatcherProvider,
-    private val userId: () -> String
+    userId: () -> String
 ) {
-    val scope = CoroutineScope(dispatcherProvider.background)
+    // Nothing else in the program reacts to new segments: the store keeps them.
+    private val synchronizer = SettingsSynchronizer(
+        object : SettingsValueStore {
+            override fun current() = store.current()
 
-    suspend fun listenForSegments() {
-        settings.map { it.experiments }.distinctUntilChanged().collect { segments ->
-            if (segments != store.current()) {
-                store.update(segments, userId())
-            }
-        }
-    }
+            override fun update(value: Map<String, Int>) = store.update(value, userId())
+        },
+        settings,
+        o.DispatcherProvider { dispatcherProvider.background },
+        onSettingsChanged = {}
+    )
+
+    val scope = synchronizer.scope
+
+    suspend fun listenForSegments() = SettingsFetchFlow(synchronizer).invoke(scope)
 }

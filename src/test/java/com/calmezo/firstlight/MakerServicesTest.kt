@@ -1,5 +1,6 @@
 package com.calmezo.firstlight
 
+import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.room.Room
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import shared.ExperimentsSegmentStore
 import shared.Ramen
 import shared.trackEvent
 import stubs.MakerServer
@@ -99,6 +101,16 @@ class MakerServicesTest {
         assertEquals(first.backup to first.nonBackup, again.backup to again.nonBackup)
         assertEquals(PersistentIdStatus.FOUND to PersistentIdStatus.FOUND, again.backupStatus to again.nonBackupStatus)
         assertEquals(setOf(first.backup), server.users.keys)
+    }
+
+    @Test
+    fun theSettingsExperimentSegmentsAreKeptForTheUser() {
+        server.settings["__experiments__"] = mapOf("look_strip" to 2, "paywall" to 1)
+        val activity = launch()
+        Host.runUntil { activity.startupCompleted && ExperimentsSegmentStore(app).current() != null }
+
+        assertEquals(mapOf("look_strip" to 2, "paywall" to 1), ExperimentsSegmentStore(app).current())
+        assertEquals(app.dependencies.ramen.pico.userId(), app.getSharedPreferences("ExperimentsSegments", Context.MODE_PRIVATE).getString("user", null))
     }
 
     @Test
