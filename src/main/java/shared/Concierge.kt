@@ -6,7 +6,7 @@ import android.content.Context
 import android.provider.Settings
 import com.dormevan.oracle.install.PersistentIdStatus
 import java.io.File
-import java.util.UUID
+import o.DeviceIdSupplier
 
 /**
  * The maker's id SDK. It keeps two persistent ids for the install: one in preferences that the
@@ -39,10 +39,10 @@ class Concierge private constructor(private val application: Application) {
     fun persistentIds(): PersistentIds = ids ?: run {
         val preferences = application.getSharedPreferences("concierge", Context.MODE_PRIVATE)
         val storedBackup = preferences.getString(BACKUP_KEY, null)
-        val backup = storedBackup ?: UUID.randomUUID().toString().also { preferences.edit().putString(BACKUP_KEY, it).apply() }
+        val backup = storedBackup ?: DeviceIdSupplier().also { preferences.edit().putString(BACKUP_KEY, it).apply() }
         val file = File(application.noBackupFilesDir, "concierge_id")
         val storedNonBackup = if (file.exists()) file.readText() else null
-        val nonBackup = storedNonBackup ?: UUID.randomUUID().toString().also { file.writeText(it) }
+        val nonBackup = storedNonBackup ?: DeviceIdSupplier().also { file.writeText(it) }
         PersistentIds(
             backup, nonBackup,
             if (storedBackup == null) PersistentIdStatus.CREATED else PersistentIdStatus.FOUND,
