@@ -154,8 +154,11 @@ class Pico private constructor(
             Pico(application, configProvider, debugLogger.withTag("pico")).apply {
                 // The events are committed for upload as they are stored; the uploads start with
                 // those that earlier starts left.
-                storage.launch { store.handle(EventSyncPolicy.SyncState.UPLOAD) }
                 uploads.start()
+                storage.launch {
+                    store.handle(EventSyncPolicy.SyncState.UPLOAD)
+                    uploads.schedule()
+                }
                 sessions.setListener { track(it) }
                 sessions.startSession(ProcessSessionMap())
             }
