@@ -14,8 +14,10 @@ typealias setResultOrApiException = JsonReader
 typealias zaac = JsonWriter
 typealias zaae = Moshi
 
-/** Moshi's errors of a property that is null or missing. */
+/** Moshi's errors of a property that is null or missing, and its empty set of qualifiers. */
 object zaam {
+    val getArrayClass: Set<Annotation> = emptySet()
+
     fun createSpecializedTypeReference(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
         Util.unexpectedNull(propertyName, jsonName, reader)
 
