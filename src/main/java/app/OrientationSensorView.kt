@@ -7,6 +7,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Handler
+import common.MathUtils
 
 abstract class OrientationSensorView(context: Context) {
     private val sensorManager: SensorManager

@@ -2,6 +2,9 @@ package common
 
 /** Small arithmetic of the colour code. */
 object MathUtils {
+    /** [value] rounded to the nearest whole number. */
+    fun roundToInt(value: Double): Int = kotlin.math.round(value).toInt()
+
     /** [value] held to [min]..[max]. */
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 

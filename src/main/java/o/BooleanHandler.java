@@ -5,9 +5,9 @@ public final class BooleanHandler implements isAEIsoPrioritySupported
     // Rolling counters, kept mod 128 and updated on every call
     private static int counter = 1;
     private static int shadowCounter = 0;
-    private ControllerHost host;
+    private CameraPreviewFragment host;
 
-    public BooleanHandler(ControllerHost controllerHost)
+    public BooleanHandler(CameraPreviewFragment controllerHost)
     {
         host = controllerHost;
     }
@@ -20,15 +20,15 @@ public final class BooleanHandler implements isAEIsoPrioritySupported
         shadowCounter = i % 128;
         if(i % 2 != 0)
         {
-            ControllerHost controllerHost = host;
-            ControllerHost.getComponentType(controllerHost, (Boolean)obj);
+            CameraPreviewFragment controllerHost = host;
+            CameraPreviewFragment.getComponentType(controllerHost, (Boolean)obj);
             int j = 67 / 0;
         } else
         {
-            ControllerHost controllerHost = host;
+            CameraPreviewFragment controllerHost = host;
             // Casting obj to Boolean throws ClassCastException for other types; null passes the
             // cast.
-            ControllerHost.getComponentType(controllerHost, (Boolean)obj);
+            CameraPreviewFragment.getComponentType(controllerHost, (Boolean)obj);
         }
     }
 }

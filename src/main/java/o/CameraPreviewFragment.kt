@@ -31,6 +31,11 @@ import com.calmezo.firstlight.features.ZoomFeature
 import com.calmezo.firstlight.state.LocationState
 import com.calmezo.utils.analytics.ImageAnalyzer
 import java.util.Locale
+import android.os.SystemClock
+import android.text.TextUtils
+import com.calmezo.camera.utils.CameraInfo
+import com.calmezo.firstlight.features.OrientationFeature
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 // Camera preview fragment: creates the preview view and subscribes to the camera,
 // feature and state sources that drive it.
@@ -272,6 +277,8 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         val counter = CounterObserver(ImageCapture, CaptureOverlay(binding.root))
         ImageCapture.counterData().observe(viewLifecycleOwner) { counter(it) }
 
+        bindCaptureHandlers()
+
         // Clears this owner's earlier histogram observers, so only one callback reacts to
         // visibility.
         HistogramFeature.visibility().removeObservers(viewLifecycleOwner)
@@ -345,6 +352,9 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         ImageEffects.Effect.values().filter { it != ImageEffects.Effect.SAMPLE }.toTypedArray()
 
     private fun getEffectController(): SharedCameraViewModel = sharedViewModel()
+
+    /** The state that the screen's controls share, whose members the pieces look up by name. */
+    private fun getViewModel(): SharedCameraViewModel = sharedViewModel()
 
     private fun sharedViewModel(): SharedCameraViewModel =
         ViewModelProvider(requireActivity()).get(SharedCameraViewModel::class.java)
@@ -490,7 +500,259 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         }
     }
 
+    // Moved from o/ControllerHost.kt: the host's own state and the observers of its other version.
+    private var listener: HostListener? = null
+
+    private var index: Int = 0
+
+    private val loadList: ArrayList<HostItem> = ArrayList()
+
+    private var ratioList: ArrayList<RatioOption> = ArrayList()
+
+    private var session: HostSession? = null
+
+    private var url: ControllerHandle? = null
+
+    private var isPreviewActive: Boolean = false;
+
+    private var isEnabled: Boolean = false
+
+    private val cameraStateObserver = ValueObserver<CameraStatus.State> { updateLayout() }
+
+    private val effectTypeLayoutObserver = ValueObserver<ImageEffects.EffectType> { updateLayout() }
+
+    private val activeObserver = ValueObserver<Boolean> { updateLayout() }
+
+    private val labelObserver = ValueObserver<String> { updateLayout() }
+
+    private val effectVariantObserver = ValueObserver<ImageEffects.EffectVariant> { updateLayout() }
+
+    private val effectSettingObserver = ValueObserver<ImageEffects.EffectSetting> { updateLayout() }
+
+    private val captureRatioObserver = ValueObserver<ImageCapture.AspectRatio> { ratio -> ratio.setCaptureRatioInternal() }
+
+    private val visibleObserver = ValueObserver<Boolean> { updateLayout() }
+
+    /**
+     * Enabled changes go to setEnabledState rather than straight to a relayout.
+     */
+    private val enabledObserver = ValueObserver<Boolean> { enabled -> setEnabledState(enabled) }
+
+    private val captureResultObserver = ValueObserver<ImageCapture.CaptureResult> { updateLayout() }
+
+    private val flagObserver = ValueObserver<Boolean> { }
+
+    private val toggleObserver = ValueObserver<Boolean> { }
+
+    private val captureStatusObserver = ValueObserver<ImageCapture.CaptureStatus> { updateLayout() }
+
+    private val switchObserver = ValueObserver<Boolean> { }
+
+    // Fails if no handle has been attached yet
+    private fun requireUrl(): ControllerHandle {
+        return url!!
+    }
+
+    private fun ImageCapture.AspectRatio.setCaptureRatioInternal() {
+        // The ratio is stored before updateLayout so the layout reads the new ratio, not the
+        // previous one.
+        captureAspectRatio = this
+        updateLayout()
+    }
+
+    /** The screen's views follow the state of the camera, the looks and the capture: the preview's place. */
+    private fun updateLayout() {
+        if (cameraPreview != null) updatePreviewLayout()
+    }
+
+    /** The screen's controls take touches only while [enabled] (not while a picture is being taken). */
+    private fun setEnabledState(enabled: Boolean) {
+        isEnabled = enabled
+        cameraPreview?.let {
+            it.effectScroller.isEnabled = enabled
+            it.previewLayout.isEnabled = enabled
+        }
+    }
+
+    // Moved from o/ControllerHost.6.kt: the observers of the capture's state.
+    private val captureHandler = CaptureHandler(this)
+    private val starter = Starter(this)
+    private val booleanHandler = BooleanHandler(this)
+    private val imageCaptureHandler = ImageCaptureHandler(this)
+    private val flagHandler = FlagHandler()
+    private val booleanStateHolder = BooleanStateHolder()
+    private val captureSettingHandler = CaptureSettingHandler(this)
+    private val optionalFlagHandler = OptionalFlagHandler()
+
+    private var viewUpdater: ViewUpdater? = null
+
+    private var flagged = false
+
+    /**
+     * Each observer is removed before it is added again, so repeated calls leave only one
+     * registration per observer. This includes calls after the view is recreated with a new
+     * viewLifecycleOwner.
+     */
+    private fun bindCaptureHandlers() {
+        ImageCapture.apply {
+            captureData().removeObserver(captureHandler)
+            startData().removeObserver(starter)
+            toggleData().removeObserver(booleanHandler)
+            imageCaptureData().removeObserver(imageCaptureHandler)
+            flagData().removeObserver(flagHandler)
+            stateData().removeObserver(booleanStateHolder)
+            captureSettingData().removeObserver(captureSettingHandler)
+            optionalFlagData().removeObserver(optionalFlagHandler)
+
+            captureData().observe(viewLifecycleOwner, captureHandler)
+            startData().observe(viewLifecycleOwner, starter)
+            toggleData().observe(viewLifecycleOwner, booleanHandler)
+            imageCaptureData().observe(viewLifecycleOwner, imageCaptureHandler)
+            flagData().observe(viewLifecycleOwner, flagHandler)
+            stateData().observe(viewLifecycleOwner, booleanStateHolder)
+            captureSettingData().observe(viewLifecycleOwner, captureSettingHandler)
+            // Only observed when supported.
+            if (isOptionalFlagSupported()) optionalFlagData().observe(viewLifecycleOwner, optionalFlagHandler)
+        }
+    }
+
+    /** The self-timer's and the flash's settings: the screen shows them through the views that they bind, none here. */
+    private class FlagHandler : BooleanStateHolder<Boolean> {
+        override fun onChanged(value: Boolean) = Unit
+    }
+
+    private class OptionalFlagHandler : BooleanStateHolder<ImageCapture.FlashMode> {
+        override fun onChanged(value: ImageCapture.FlashMode) = Unit
+    }
+
+    /** The pictures' aspect ratio becomes the screen's. */
+    private class CaptureSettingHandler(private val host: CameraPreviewFragment) : BooleanStateHolder<ImageCapture.AspectRatio> {
+        override fun onChanged(value: ImageCapture.AspectRatio) = host.captureRatioObserver.onChanged(value)
+    }
+
+    // Moved from o/ControllerHost.5.kt: the capture's toggle goes to the controller's listener.
+    private var mediaControllerListener: ControllerListener? = null
+
+    private fun toggleListener(host: ControllerHost, b: Boolean?) {
+        // With no listener set, the value is dropped.
+        val listener = host.mediaControllerListener ?: return
+        when (listener) {
+            is ToggleControllerListener -> listener.setToggled(b!!)
+            is SwitchControllerListener -> listener.setSwitched(b!!)
+        }
+    }
+
+    private fun selectCaptureMode(host: ControllerHost, type: ImageCapture.CaptureMode) {
+        val info = host.getViewModel()
+        try {
+            val uptimeMillis = SystemClock.uptimeMillis()
+            (ClassTable.lookup((uptimeMillis.compareTo(0L) - 1).toChar(), TextUtils.lastIndexOf("", '0', 0) + 1,
+                TextUtils.getOffsetBefore("", 0) + 18) as Class<*>)
+                .getMethod("getComponentType", ImageCapture.CaptureMode::class.java)
+                .invoke(info, type)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+    }
+
+    // Moved from o/ControllerHost.11.kt.
+    /**
+     * Pairs a CameraType with its CameraInfo; neither can change after construction.
+     */
+    class CameraHolder(private val cameraType: CameraType, private val cameraInfo: CameraInfo) {
+
+        fun getCameraInfo(): CameraInfo {
+
+            return cameraInfo
+        }
+
+        fun getCameraType(): CameraType {
+
+            return cameraType
+        }
+    }
+
+    private var clickUrlHolder: ClickUrlHolder? = null
+
+    internal class LayoutHolder(type: LayoutType, layout: CoordinatorLayout) {
+
+        private val typeValue = type
+        private val layoutValue = layout
+
+        fun getLayout(): CoordinatorLayout {
+
+            return layoutValue
+        }
+
+        fun getType(): LayoutType {
+
+            return typeValue
+        }
+    }
+
+    // Ordinal-to-branch tables used when switching over these enums.
+    object EnumMappings {
+
+        /**
+         * Each table is sized to its enum's constant count and indexed by ordinal, so a newly
+         * added constant stays in bounds but reads 0 until assigned.
+         */
+        val aspectRatioMap = IntArray(ImageCapture.AspectRatio.values().size)
+        val effectMap = IntArray(ImageEffects.FilmType.values().size)
+        val orientationMap = IntArray(OrientationFeature.Orientation.values().size)
+        val playbackMap = IntArray(EffectControls.Control.values().size)
+
+        /**
+         * Values are branch labels starting at 1. Any constant not assigned here keeps the
+         * IntArray default of 0, which matches no labelled branch.
+         */
+        init {
+
+            aspectRatioMap[ImageCapture.AspectRatio.AR_4_3.ordinal] = 1
+            aspectRatioMap[ImageCapture.AspectRatio.AR_16_9.ordinal] = 2
+            aspectRatioMap[ImageCapture.AspectRatio.AR_3_2.ordinal] = 3
+            aspectRatioMap[ImageCapture.AspectRatio.AR_1_1.ordinal] = 4
+            aspectRatioMap[ImageCapture.AspectRatio.AR_FULL.ordinal] = 5
+
+            playbackMap[EffectControls.Control.NONE.ordinal] = 1
+            playbackMap[EffectControls.Control.FILTER.ordinal] = 2
+            playbackMap[EffectControls.Control.VIGNETTE.ordinal] = 3
+            playbackMap[EffectControls.Control.GRAIN.ordinal] = 4
+
+            // Only BW and C41 get labels; every other FilmType reads 0.
+            effectMap[ImageEffects.FilmType.BW.ordinal] = 1
+            effectMap[ImageEffects.FilmType.C41.ordinal] = 2
+
+            orientationMap[OrientationFeature.Orientation.PORTRAIT.ordinal] = 1
+            orientationMap[OrientationFeature.Orientation.REVERSE_LANDSCAPE.ordinal] = 2
+            orientationMap[OrientationFeature.Orientation.REVERSE_PORTRAIT.ordinal] = 3
+            orientationMap[OrientationFeature.Orientation.LANDSCAPE.ordinal] = 4
+        }
+    }
+
     companion object {
         fun newInstance(): CameraPreviewFragment = CameraPreviewFragment()
+
+        /** A capture starts: the controls wait for it (o.Starter). */
+        @JvmStatic
+        fun TypeReference(host: ControllerHost) = host.setEnabledState(false)
+
+        /** The capture mode chosen (o.CaptureHandler) goes to the mode selector's state. */
+        @JvmStatic
+        fun TypeReference(host: ControllerHost, mode: ImageCapture.CaptureMode) = host.selectCaptureMode(host, mode)
+
+        /** The capture's toggle (o.BooleanHandler). */
+        @JvmStatic
+        fun getComponentType(host: ControllerHost, value: Boolean?) = host.toggleListener(host, value)
+
+        /** A capture is over, its picture stored or not (o.ImageCaptureHandler): the controls take touches again. */
+        @JvmStatic
+        fun handleCapture(host: ControllerHost, event: ImageCapture.CaptureEvent) {
+            host.setEnabledState(true)
+            host.updateLayout()
+        }
     }
 }
+
+/** The camera screen's class under the name that its pieces and handlers give it. */
+typealias ControllerHost = CameraPreviewFragment

@@ -5,9 +5,9 @@ public final class CaptureHandler implements isAEIsoPrioritySupported
     // Rolling counters, kept mod 128 and updated on every call
     private static int counter = 1;
     private static int shadowCounter = 0;
-    private ControllerHost host;
+    private CameraPreviewFragment host;
 
-    public CaptureHandler(ControllerHost controllerHost)
+    public CaptureHandler(CameraPreviewFragment controllerHost)
     {
         host = controllerHost;
     }
@@ -16,10 +16,10 @@ public final class CaptureHandler implements isAEIsoPrioritySupported
     public final void getArrayClass(Object obj)
     {
         shadowCounter = (counter + 75) % 128;
-        ControllerHost controllerHost = host;
-        // Throws ClassCastException unless obj is an ImageCapture.createSpecializedTypeReference
+        CameraPreviewFragment controllerHost = host;
+        // Throws ClassCastException unless obj is an ImageCapture.CaptureMode
         // or null, after shadowCounter is updated.
-        ControllerHost.TypeReference(controllerHost, (com.calmezo.firstlight.features.ImageCapture.createSpecializedTypeReference)obj);
+        CameraPreviewFragment.TypeReference(controllerHost, (com.calmezo.firstlight.features.ImageCapture.CaptureMode)obj);
         // First call, from counter 1: shadowCounter 76, i 87, counter 87.
         int i = shadowCounter + 11;
         counter = i % 128;

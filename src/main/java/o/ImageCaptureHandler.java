@@ -4,9 +4,9 @@ public final class ImageCaptureHandler implements ValueListener {
     // Counters advanced on every call; their parity picks the branch.
     private static int lastIndex;
     private static int phase = 1;
-    private ControllerHost host;
+    private CameraPreviewFragment host;
 
-    public ImageCaptureHandler(ControllerHost aEProcessor) {
+    public ImageCaptureHandler(CameraPreviewFragment aEProcessor) {
         try {
             this.host = aEProcessor;
         } catch (UnsupportedOperationException e) {
@@ -23,14 +23,14 @@ public final class ImageCaptureHandler implements ValueListener {
         // Either branch hands the value to handleCapture as a CaptureEvent; other types throw
         // ClassCastException.
         if (i % 2 == 0) {
-            ControllerHost.handleCapture(this.host, (com.calmezo.firstlight.features.ImageCapture.CaptureEvent) obj);
+            CameraPreviewFragment.handleCapture(this.host, (com.calmezo.firstlight.features.ImageCapture.CaptureEvent) obj);
             ((ImageCaptureHandler) null).hashCode();
             return;
         }
         // The catch rethrows unchanged, so handleCapture's exceptions reach the caller as they
         // are.
         try {
-            ControllerHost.handleCapture(this.host, (com.calmezo.firstlight.features.ImageCapture.CaptureEvent) obj);
+            CameraPreviewFragment.handleCapture(this.host, (com.calmezo.firstlight.features.ImageCapture.CaptureEvent) obj);
         } catch (Exception e2) {
             throw e2;
         }

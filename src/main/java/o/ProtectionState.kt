@@ -81,3 +81,15 @@ class ShaderTexts {
         @JvmField val instance = ShaderTexts()
     }
 }
+
+object ClassTable {
+    @JvmStatic
+    fun lookup(key: Char, index: Int, length: Int): Any =
+        throw UnsupportedOperationException("The integrity runtime is not in the tree")
+}
+
+object ClassDecoder {
+    @JvmStatic
+    fun decode(key: Char, index: Int, length: Int): Any =
+        throw UnsupportedOperationException("The integrity runtime is not in the tree")
+}

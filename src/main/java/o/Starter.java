@@ -5,9 +5,9 @@ public final class Starter implements isAEIsoPrioritySupported
     // Rolling counters, kept mod 128 and updated on every call
     private static int counter = 1;
     private static int shadowCounter = 0;
-    private ControllerHost host;
+    private CameraPreviewFragment host;
 
-    public Starter(ControllerHost controllerHost)
+    public Starter(CameraPreviewFragment controllerHost)
     {
         this.host = controllerHost;
     }
@@ -21,8 +21,8 @@ public final class Starter implements isAEIsoPrioritySupported
         // counter is never written in this class, so this is always 122, overwritten with 38
         // below.
         shadowCounter = (counter + 121) % 128;
-        ControllerHost controllerHost = host;
-        ControllerHost.TypeReference(controllerHost);
+        CameraPreviewFragment controllerHost = host;
+        CameraPreviewFragment.TypeReference(controllerHost);
         shadowCounter = (counter + 37) % 128;
     }
 }

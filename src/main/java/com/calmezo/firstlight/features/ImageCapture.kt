@@ -43,6 +43,36 @@ object ImageCapture : DefaultLifecycleObserver {
     @Volatile
     private var underWay = false
     private val counter = MutableLiveData<Int>()
+    private val started = MutableLiveData<Boolean>()
+    private val busy = MutableLiveData<Boolean>()
+    private val timelapseOn = MutableLiveData<Boolean>()
+    private val timerOn = MutableLiveData<Boolean>()
+    private val flash = MutableLiveData<FlashMode>()
+    private val aspectRatio = MutableLiveData(AspectRatio.AR_4_3)
+    private val captureMode = MutableLiveData<CaptureMode>()
+
+    /** The capture mode that the screen's mode selector shows; nothing in the app chooses one yet. */
+    fun captureData(): LiveData<CaptureMode> = captureMode
+
+    /** Told as each picture, burst or timelapse starts. */
+    fun startData(): LiveData<Boolean> = started
+
+    /** Whether a timelapse runs. */
+    fun toggleData(): LiveData<Boolean> = timelapseOn
+
+    /** Whether a self-timer is set. */
+    fun flagData(): LiveData<Boolean> = timerOn
+
+    /** Whether a picture or a burst is under way. */
+    fun stateData(): LiveData<Boolean> = busy
+
+    /** The pictures' aspect ratio. */
+    fun captureSettingData(): LiveData<AspectRatio> = aspectRatio
+
+    /** The flash's mode, where the camera has a flash ([isOptionalFlagSupported]). */
+    fun optionalFlagData(): LiveData<FlashMode> = flash
+
+    fun isOptionalFlagSupported(): Boolean = CameraManager.getCameraInfo().isFlashSupported
 
     /** The outputs of the format in force, each at the camera's largest size of it. */
     fun currentOptions(): List<MainActivity.ImageFormatConfig> = currentFormat().outputs.map { MainActivity.ImageFormatConfig(it, null) }
@@ -69,6 +99,7 @@ object ImageCapture : DefaultLifecycleObserver {
 
     fun setFlashMode(mode: FlashMode) {
         flashMode = mode
+        flash.value = mode
         CameraManager.setFlashMode(mode.cameraMode)
     }
 
@@ -79,6 +110,7 @@ object ImageCapture : DefaultLifecycleObserver {
 
     fun setTimer(timer: Timer) {
         this.timer = timer
+        timerOn.value = isTimerEnabled()
     }
 
     fun isTimerEnabled(): Boolean = timer != Timer.OFF
@@ -115,7 +147,7 @@ object ImageCapture : DefaultLifecycleObserver {
 
     private fun takePicture() {
         val request = request(false)
-        underWay = true
+        setUnderWay(true)
         CameraManager.takePicture(request.fileName, request.captureProperties, request.captureFormat, CaptureConfiguration({ request.location }, ::done, request.filmLook))
     }
 
@@ -132,7 +164,7 @@ object ImageCapture : DefaultLifecycleObserver {
             publish(CaptureEvent(request.fileName, emptyList(), "A burst takes no RAW pictures"))
             return
         }
-        underWay = true
+        setUnderWay(true)
         CameraCapture().captureBurst(request, BurstWriter(request, ::done))
     }
 
@@ -145,7 +177,8 @@ object ImageCapture : DefaultLifecycleObserver {
         if (underWay || countDown != null) return
         val request = request(false)
         val session = CaptureSession(request.fileName, request.captureProperties, request.captureFormat)
-        timelapseRunning = true
+        setTimelapseRunning(true)
+        started.value = true
         timelapseCount.value = 0
         timelapse.start(session, CaptureConfiguration(LocationState::location, { event ->
             publish(event)
@@ -155,7 +188,7 @@ object ImageCapture : DefaultLifecycleObserver {
 
     fun stopTimelapse() {
         timelapse.stop()
-        timelapseRunning = false
+        setTimelapseRunning(false)
     }
 
     fun isTimelapseRunning(): Boolean = timelapseRunning
@@ -168,7 +201,7 @@ object ImageCapture : DefaultLifecycleObserver {
      * the next shutter no longer waits for a picture that was under way.
      */
     override fun onStop(owner: LifecycleOwner) {
-        underWay = false
+        setUnderWay(false)
         countDown?.let {
             it.cancel()
             countDown = null
@@ -211,8 +244,20 @@ object ImageCapture : DefaultLifecycleObserver {
 
     /** The picture or the burst under way is stored, or failed. */
     private fun done(event: CaptureEvent) {
-        underWay = false
+        setUnderWay(false)
         publish(event)
+    }
+
+    /** A picture or a burst starts or ends (the frames' callbacks end it off the main thread). */
+    private fun setUnderWay(value: Boolean) {
+        underWay = value
+        if (value) started.postValue(true)
+        busy.postValue(value)
+    }
+
+    private fun setTimelapseRunning(value: Boolean) {
+        timelapseRunning = value
+        timelapseOn.postValue(value)
     }
 
     private object Timelapse : IntervalCapture.Listener {
@@ -221,7 +266,7 @@ object ImageCapture : DefaultLifecycleObserver {
         }
 
         override fun onCaptureFinished(session: CaptureSession) {
-            timelapseRunning = false
+            setTimelapseRunning(false)
         }
     }
 
@@ -268,6 +313,14 @@ object ImageCapture : DefaultLifecycleObserver {
 
         fun getDuration(): Int = duration
     }
+
+    /** What the shutter takes: one picture, a burst or a timelapse. */
+    enum class CaptureMode { SINGLE, BURST, TIMELAPSE }
+
+    /** The state of a capture as the screen's other version observes it. */
+    class CaptureResult
+
+    class CaptureStatus
 
     /** What became of the pictures named [name]: their rows once stored ([pictures]), else why not ([error]). */
     class CaptureEvent(val name: String, val pictures: List<Picture>, val error: String?)

@@ -111,6 +111,16 @@ object ImageEffects : DefaultLifecycleObserver {
         override fun assetName(): String = lut ?: throw IllegalStateException("$name has no LUT")
     }
 
+    /** The looks' groups, as the screen's other version observes them. */
+    enum class EffectType
+
+    class EffectVariant
+
+    class EffectSetting
+
+    /** The films whose looks the screen labels. */
+    enum class FilmType { BW, C41 }
+
     /** The grain added to a picture. */
     enum class Grain {
         OFF
