@@ -11,6 +11,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import kotlin.math.abs
+import com.calmezo.firstlight.R
+import o.AnimatorEndListener
 
 /**
  * Draws overlay guides (grid, outline, aspect-ratio bars).

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import app.AspectRatioFrameView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.calmezo.firstlight.R;
@@ -34,6 +36,29 @@ public final class CameraPreviewBinding {
     @NonNull
     public final LinearLayout effectLabels;
 
+    /** The aspect ratio's bars over the preview. */
+    @NonNull
+    public final AspectRatioFrameView previewFrame;
+
+    /** The looks' controls: their title, the groups' and the options' tabs, and their placeholder. */
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView blurredTitleText;
+
+    @NonNull
+    public final TabStrip typeTabs;
+
+    @NonNull
+    public final TabStrip optionTabs;
+
+    @NonNull
+    public final View placeholderView;
+
+    /** Whether the title shows in full. */
+    public final TitleState titleState = new TitleState();
+
     private CameraPreviewBinding(@NonNull View rootView, @NonNull FrameLayout previewLayout, @NonNull TextureView textureView, @NonNull View histogram,
             @NonNull FrameLayout effectFrame, @NonNull FadingScrollView effectScroller, @NonNull LinearLayout effectLabels) {
         this.rootView = rootView;
@@ -43,6 +68,12 @@ public final class CameraPreviewBinding {
         this.effectFrame = effectFrame;
         this.effectScroller = effectScroller;
         this.effectLabels = effectLabels;
+        this.previewFrame = rootView.findViewById(R.id.previewFrame);
+        this.titleText = rootView.findViewById(R.id.titleText);
+        this.blurredTitleText = rootView.findViewById(R.id.blurredTitleText);
+        this.typeTabs = rootView.findViewById(R.id.typeTabs);
+        this.optionTabs = rootView.findViewById(R.id.optionTabs);
+        this.placeholderView = rootView.findViewById(R.id.placeholderView);
     }
 
     @NonNull

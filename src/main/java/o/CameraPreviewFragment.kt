@@ -18,6 +18,7 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.CaptureOverlay
+import app.CaptureState
 import app.CounterObserver
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
@@ -31,6 +32,14 @@ import com.calmezo.firstlight.features.ZoomFeature
 import com.calmezo.firstlight.state.LocationState
 import com.calmezo.utils.analytics.ImageAnalyzer
 import java.util.Locale
+import android.media.AudioTrack
+import android.text.Spannable
+import android.util.TypedValue
+import android.view.KeyEvent
+import android.view.ViewConfiguration
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import com.calmezo.firstlight.features.createSpecializedTypeReference
 import android.os.SystemClock
 import android.text.TextUtils
 import com.calmezo.camera.utils.CameraInfo
@@ -655,6 +664,170 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         }
     }
 
+
+    // Moved from o/ControllerHost.5.kt: the sources of the looks' controls and the pictures' aspect ratio.
+    private lateinit var mediaSessionToken: SessionItemProvider
+    private var specializedReferences: ArrayList<CameraHolder> = ArrayList()
+
+    private val playbackTypeObserver = ComponentCallback(this)
+    private val queueObserver = SecondaryModeObserver(this)
+    private val boolObserver = ReleaseCloser(this)
+    private val stringObserver = StringComponentHandler(this)
+    private val effectTypeObserver = EffectHandler(this)
+    private val effectRefObserver = EffectSettingObserver(this)
+    private val hashObserver = CaptureStateObserver(this)
+
+    private fun refreshMediaList(host: ControllerHost) {
+        ImageEffects.refresh()
+        val getArrayClass1 = ImageCapture
+        // mediaSessionToken is lateinit, so this throws if it was never assigned.
+        val list = host.mediaSessionToken.getItems()
+        getArrayClass1.setItems(list)
+    }
+
+    private fun observeSources() {
+        // The view model's live data getters are resolved reflectively.
+        val info = getViewModel()
+        val data = try {
+            (ClassTable.lookup((ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
+                ViewConfiguration.getMaximumDrawingCacheSize() shr 24,
+                KeyEvent.keyCodeFromString("") + 18) as Class<*>)
+                .getMethod("MediaBrowserCompat\$CustomActionResultReceiver").invoke(info) as LiveData<*>
+        } catch (e: Throwable) {
+            // Reflective invoke wraps the getter's own exception, so its cause is rethrown to
+            // surface the original failure instead of the reflection wrapper.
+            throw e.cause ?: e
+        }
+        // The same getter is resolved twice. This copy only registers the observer; the
+        // lifecycle-bound observe call comes below with a fresh lookup.
+        data.createSpecializedTypeReference(playbackTypeObserver)
+        val info1 = getViewModel()
+        val data1 = try {
+            val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
+            (ClassTable.lookup((zoomControlsTimeout.compareTo(0L) - 1).toChar(),
+                ViewConfiguration.getMaximumDrawingCacheSize() shr 24,
+                18 - (ViewConfiguration.getFadingEdgeLength() shr 16)) as Class<*>)
+                .getMethod("RemoteActionCompatParcelizer").invoke(info1) as LiveData<*>
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        data1.createSpecializedTypeReference(queueObserver)
+        val info2 = getViewModel()
+        val data2 = try {
+            (ClassTable.lookup(View.MeasureSpec.makeMeasureSpec(0, 0).toChar(), View.MeasureSpec.getSize(0),
+                (ViewConfiguration.getWindowTouchSlop() shr 8) + 18) as Class<*>)
+                .getMethod("MediaBrowserCompat\$CustomActionResultReceiver").invoke(info2) as LiveData<*>
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        // Bound to the view lifecycle, so LiveData stops delivering once the view is destroyed and
+        // resumes with the latest value when active again.
+        data2.observe(getViewLifecycleOwner(), playbackTypeObserver)
+        val info3 = getViewModel()
+        val data3 = try {
+            val complexToFloat = TypedValue.complexToFloat(0)
+            (ClassTable.lookup((if (complexToFloat > 0.0F) 1 else if (complexToFloat == 0.0F) 0 else -1).toChar(),
+                android.os.Process.myTid() shr 22,
+                18 - (ViewConfiguration.getTouchSlop() shr 8)) as Class<*>)
+                .getMethod("RemoteActionCompatParcelizer").invoke(info3) as LiveData<*>
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        data3.observe(getViewLifecycleOwner(), queueObserver)
+        ImageEffects.getEnabledState().createSpecializedTypeReference(boolObserver)
+        ImageEffects.getSelectedName().createSpecializedTypeReference(stringObserver)
+        ImageEffects.getEffectMode().createSpecializedTypeReference(effectTypeObserver)
+        ImageEffects.getEffectSetting().createSpecializedTypeReference(effectRefObserver)
+        // Each effect source is registered first and then observed, in the same order as the
+        // camera sources above.
+        ImageEffects.getEnabledState().observe(getViewLifecycleOwner(), boolObserver)
+        ImageEffects.getSelectedName().observe(getViewLifecycleOwner(), stringObserver)
+        ImageEffects.getEffectMode().observe(getViewLifecycleOwner(), effectTypeObserver)
+        ImageEffects.getEffectSetting().observe(getViewLifecycleOwner(), effectRefObserver)
+    }
+
+    private fun updateAspectRatio(host: ControllerHost, reference: ImageCapture.AspectRatio) {
+        host.applyAspectRatio(reference)
+        // The frame takes the inverse of the ratio. A ratio of 1.3333334 gives 0.75; with stretch
+        // enabled it becomes 1 / (1.3333334 × 1.33) ≈ 0.564.
+        host.requireBinding().previewFrame.aspectRatio = 1.0F / (reference.ratio() * if (ImageCapture.isStretchEnabled()) 1.33F else 1.0F)
+    }
+
+    private fun addConfigurationListener(host: ControllerHost) {
+        host.addOnConfigurationChangedListener()
+    }
+
+    private fun notifyCameraManager(b: Boolean?) {
+        // true selects FAST, false selects OFF.
+        CameraManager.setProcessingMode(if (b!!) ProcessingMode.FAST else ProcessingMode.OFF)
+    }
+
+    /** The looks' controls follow the state that they share: its panel, its preset, its option. */
+    private class ComponentCallback(private val host: ControllerHost) : isAEIsoPrioritySupported<Any?> {
+        override fun getArrayClass(obj: Any?) = updateViewsForType(host, obj as ControllerState.Panel?)
+    }
+
+    private class SecondaryModeObserver(private val host: ControllerHost) : isAEIsoPrioritySupported<Any?> {
+        override fun getArrayClass(obj: Any?) = applyClickReferences(host, obj as ImageEffects.Preset?)
+    }
+
+    private class EffectSettingObserver(private val host: ControllerHost) : StateObserver<ImageEffects.Option> {
+        override fun onChanged(value: ImageEffects.Option) = selectTab(host, value)
+    }
+
+    /** The capture's state lays the screen out again. */
+    private class CaptureStateObserver(private val host: ControllerHost) : isAEIsoPrioritySupported<CaptureState> {
+        override fun getArrayClass(obj: Any?) = host.updateLayout()
+    }
+
+    /** Whether the looks' session is available: the screen shows it through its views, none here. */
+    private class AvailabilityObserver : StateObserver<Boolean> {
+        override fun onChanged(value: Boolean) = Unit
+    }
+
+    private fun requireBinding(): CameraPreviewBinding = binding
+
+    private fun requireViews(): CameraPreviewBinding = binding
+
+    private fun viewModel(): SharedCameraViewModel = getViewModel()
+
+    /** The screen is laid out again as the activity's configuration changes. */
+    private fun addOnConfigurationChangedListener() {
+        requireActivity().addOnConfigurationChangedListener { updateLayout() }
+    }
+
+    /** The pictures' aspect ratio in force (ImageCapture's). */
+    private fun applyAspectRatio(ratio: ImageCapture.AspectRatio) {
+        captureAspectRatio = ratio
+    }
+
+    // Moved from o/ControllerHost.4.kt: the presets' slots and the looks' title and tabs.
+    private val slots = ArrayList<EffectSlot>()
+
+    private var pinnedLoad: PinnedLoad? = null
+
+    private var titleId = 0
+
+    private val availableHolder: StateObserver<Boolean> = AvailabilityObserver()
+
+    private var pendingHide = false
+
+    private fun overlayController(): ViewUpdater? = viewUpdater
+
+    private fun notifySlotsChanged() = slots.forEach { it.refresh() }
+
+    /** The title shows in full until it is hidden. */
+    private fun expandTitle() {
+        binding.titleState.expand()
+        binding.titleText.visibility = View.VISIBLE
+    }
+
+    private fun applyPendingHide() {
+        pendingHide = false
+        binding.titleState.collapse()
+        binding.titleText.visibility = View.GONE
+    }
+
     // Moved from o/ControllerHost.11.kt.
     /**
      * Pairs a CameraType with its CameraInfo; neither can change after construction.
@@ -732,6 +905,241 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
 
     companion object {
         fun newInstance(): CameraPreviewFragment = CameraPreviewFragment()
+        // Counters whose parity decides several branches below
+        private var counterA = 0
+        private var counterB = 0
+
+        @JvmStatic
+        private fun applyClickReferences(host: ControllerHost, reference: ImageEffects.Preset?) {
+            if (reference != null) {
+                val viewModel = host.viewModel()
+                val enabled = try {
+                    val elapsedRealtime = SystemClock.elapsedRealtime()
+                    (ClassLookup.find(
+                        (ViewConfiguration.getWindowTouchSlop() shr 8).toChar(),
+                        View.MeasureSpec.getMode(0),
+                        19 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)
+                    ) as Class<*>).getMethod("getDefaultViewModelCreationExtras").invoke(viewModel) as Boolean
+                } catch (e: Throwable) {
+                    // Reflective invoke wraps the callee's exception, so its cause is rethrown to
+                    // surface the original failure; a cause-less throwable is rethrown as is.
+                    throw e.cause ?: e
+                }
+                // Nothing is applied when the flag is false or no slots exist yet.
+                if (enabled && host.slots.size > 0) {
+                    // Taken modulo 128, the counters always stay in 0..127. For example, counterB
+                    // 60 gives (60 + 73) % 128 = 5.
+                    counterA = (counterB + 73) % 128
+                    if (reference === ImageEffects.Preset.SAMPLE) {
+                        counterB = (counterA + 65) % 128
+                        val sampleViewModel = host.viewModel()
+                        val data = try {
+                            val minVolume = AudioTrack.getMinVolume()
+                            (ClassLookup.find(
+                                (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1).toChar(),
+                                TextUtils.lastIndexOf("", '0', 0, 0) + 1,
+                                ViewConfiguration.getScrollFriction().let { scrollFriction ->
+                                    (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 17
+                                }
+                            ) as Class<*>).getMethod("MediaSessionCompat\$QueueItem").invoke(sampleViewModel) as LiveData<*>
+                        } catch (e: Throwable) {
+                            throw e.cause ?: e
+                        }
+                        // A null list leaves every slot untouched. Each name binds to the slot at
+                        // the same index, so slots must have at least as many entries as the list.
+                        val names = data.value as ArrayList<*>?
+                        names?.forEachIndexed { index, name ->
+                            counterA = (counterB + 51) % 128
+                            if (counterA % 2 != 0) {
+                                throw ArithmeticException("/ by zero")
+                            }
+                            val setting = EffectSettingParser.parse(name as String)
+                            // A none setting skips its slot, which keeps whatever it was bound to
+                            // before.
+                            if (setting != EffectSetting.none()) {
+                                counterA = (counterB + 75) % 128
+                                // Binding comes before refresh so the refresh shows the new
+                                // setting.
+                                host.slots[index].bind(setting)
+                                host.slots[index].refresh()
+                            }
+                        }
+                    } else {
+                        var slotIndex = 0
+                        for (setting in reference.settings()) {
+                            slotIndex++
+                            if (setting != EffectSetting.none()) {
+                                host.slots[slotIndex].bind(setting)
+                                host.slots[slotIndex].refresh()
+                            }
+                            counterA = (counterB + 7) % 128
+                        }
+                        // Only this branch notifies listeners after binding. The SAMPLE branch
+                        // refreshes each slot individually.
+                        host.notifySlotsChanged()
+                    }
+                    // Once a preset is applied, the selection is reset to the none setting's id.
+                    ImageEffects.select(EffectSetting.none().id())
+                }
+            }
+        }
+
+        @JvmStatic
+        private fun updateViewsForType(host: ControllerHost, type: ControllerState.Panel?) {
+            counterB = (counterA + 101) % 128
+            if (type != null) {
+                // The placeholder starts hidden for every non-null panel, and only the PLACEHOLDER
+                // branch shows it again.
+                host.requireViews().placeholderView.visibility = View.GONE
+                when (type) {
+                    ControllerState.Panel.PLACEHOLDER -> {
+                        val views = host.requireViews()
+                        views.optionTabs.visibility = View.GONE
+                        views.typeTabs.visibility = View.GONE
+                        views.placeholderView.visibility = View.VISIBLE
+                    }
+                    else -> {
+                        counterA = (counterB + 77) % 128
+                        // The counter's parity decides which entry shows the option tabs
+                        val showsOptions = if (counterA % 2 != 0) {
+                            type == ControllerState.Panel.TYPES
+                        } else {
+                            type == ControllerState.Panel.OPTIONS
+                        }
+                        if (showsOptions) {
+                            val views = host.requireViews()
+                            views.optionTabs.visibility = View.VISIBLE
+                            views.typeTabs.visibility = View.GONE
+                            views.placeholderView.visibility = View.GONE
+                        } else if (type == ControllerState.Panel.TYPES) {
+                            counterA = (counterB + 45) % 128
+                            val views = host.requireViews()
+                            views.optionTabs.visibility = View.GONE
+                            views.typeTabs.visibility = View.VISIBLE
+                            views.placeholderView.visibility = View.GONE
+                        }
+                    }
+                }
+                // Layout is updated after all visibility changes, and only when a panel was given.
+                host.updateLayout()
+                counterB = (counterA + 115) % 128
+            }
+        }
+
+        @JvmStatic
+        private fun refreshOverlay(host: ControllerHost) {
+            // Since 128 is even and 41 is odd, counterA always has the opposite parity of
+            // counterB. For example, counterB 100 gives 13.
+            counterA = (counterB + 41) % 128
+            val overlay = host.overlayController()
+            if (counterA % 2 != 0) {
+                throw ArithmeticException("/ by zero")
+            }
+            if (overlay != null) {
+                counterB = (counterA + 7) % 128
+                overlay.refresh()
+                if (counterB % 2 == 0) {
+                    throw ArithmeticException("/ by zero")
+                }
+            }
+        }
+
+        @JvmStatic
+        private fun setTitleText(host: ControllerHost, str: String?) {
+            counterA = (counterB + 97) % 128
+            if (counterA % 2 != 0) {
+                throw ArithmeticException("/ by zero")
+            }
+            // A null string leaves both title views unchanged.
+            if (str != null) {
+                val overlay = host.overlayController()
+                if (overlay != null) {
+                    counterB = (counterA + 121) % 128
+                    overlay.refresh()
+                }
+                val titleView: TextView = host.requireViews().titleText
+                titleView.text = str
+                if (BlurSupport.isAvailable()) {
+                    counterB = (counterA + 89) % 128
+                    // The blur goes on a separate spannable copy, so the plain title stays
+                    // unblurred. The one shared blurSpan instance covers the whole string, from 0
+                    // to its length.
+                    val spannable = Spannable.Factory.getInstance().newSpannable(str)
+                    spannable.setSpan(host.blurSpan, 0, str.length, if (counterB % 2 == 0) 94 else 17)
+                    host.requireViews().blurredTitleText.text = spannable
+                }
+                // The title is expanded only when its state is not already active, so repeated
+                // titles don't restart the expansion.
+                if (!host.requireViews().titleState.isActive()) {
+                    host.expandTitle()
+                    counterB = (counterA + 29) % 128
+                }
+            }
+        }
+
+        @JvmStatic
+        private fun selectTab(host: ControllerHost, option: ImageEffects.Option) {
+            counterB = (counterA + 27) % 128
+            // A pending hide is applied before selecting, so the tab change isn't overridden
+            // afterwards.
+            if (host.pendingHide) {
+                host.applyPendingHide()
+            }
+            // Tabs are looked up by enum ordinal, which means tab order must match the Option
+            // declaration order. TabLayout returns null for an out-of-range index, and then
+            // nothing is selected.
+            val tab = host.requireViews().optionTabs.getTabAt(option.ordinal)
+            if (tab != null) {
+                counterB = (counterA + 41) % 128
+                val parent = tab.parent
+                if (counterB % 2 == 0) {
+                    throw NullPointerException()
+                }
+                if (parent != null) {
+                    // Selection goes through the parent TabLayout so its indicator and listeners
+                    // update too.
+                    parent.selectTab(tab, true)
+                    return
+                }
+                throw IllegalArgumentException("Tab not attached to a TabLayout")
+            }
+        }
+
+        @JvmStatic
+        private fun updateTabs(host: ControllerHost, type: ImageEffects.EffectType) {
+            counterA = (counterB + 115) % 128
+            if (host.pendingHide) {
+                counterA = (counterB + 41) % 128
+                host.applyPendingHide()
+            }
+            // Type tabs map to EffectType ordinals the same way option tabs map to Option
+            // ordinals.
+            val tab = host.requireViews().typeTabs.getTabAt(type.ordinal)
+            if (tab != null) {
+                counterB = (counterA + 123) % 128
+                // A tab that has been detached from its TabLayout can't be selected, so this fails
+                // loudly instead of being ignored.
+                val parent = tab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+                parent.selectTab(tab, true)
+                return
+            }
+            counterB = (counterA + 43) % 128
+            if (counterB % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+
+        /** The looks' on or off (o.ReleaseCloser) refreshes the overlay. */
+        @JvmStatic
+        fun getArrayClass(host: ControllerHost) = refreshOverlay(host)
+
+        /** The look's name (o.StringComponentHandler) becomes the title. */
+        @JvmStatic
+        fun getComponentType(host: ControllerHost, name: String?) = setTitleText(host, name)
+
+        /** The looks' group (o.EffectHandler) selects its tab. */
+        @JvmStatic
+        fun createSpecializedTypeReference(host: ControllerHost, type: ImageEffects.EffectType) = updateTabs(host, type)
 
         /** A capture starts: the controls wait for it (o.Starter). */
         @JvmStatic

@@ -1,6 +1,8 @@
 package o
 
 import androidx.lifecycle.Observer
+import com.calmezo.firstlight.features.ImageCapture
+import com.calmezo.firstlight.features.ImageEffects
 
 /*
  * Types of the camera screen's state that its pieces (the o/ControllerHost*.kt files, moved into
@@ -9,6 +11,57 @@ import androidx.lifecycle.Observer
 
 /** An observer of one of the screen's sources, written as a lambda. */
 fun interface ValueObserver<T> : Observer<T>
+
+/** An observer of one of the screen's sources. */
+typealias StateObserver<T> = Observer<T>
+
+/** The settings of a look under the name that the screen gives them. */
+typealias EffectSetting = ImageEffects.EffectSetting
+
+/** A setting of a look named by its id, as the sample's list gives them. */
+object EffectSettingParser {
+    fun parse(name: String): EffectSetting = EffectSetting(name)
+}
+
+/** What the looks' controls show: their placeholder, the looks' groups or a look's options. */
+object ControllerState {
+    enum class Panel { PLACEHOLDER, TYPES, OPTIONS }
+}
+
+/** A slot of the presets' row, which shows the setting bound to it. */
+interface EffectSlot {
+    fun bind(setting: EffectSetting)
+
+    fun refresh()
+}
+
+/** A load that the screen holds on to. */
+interface PinnedLoad
+
+/** The capture modes that the screen offers. */
+interface SessionItemProvider {
+    fun getItems(): List<ImageCapture.CaptureMode>
+}
+
+/** Whether the title's blurred copy can show: the platform's blur mask filter draws from Android P on. */
+object BlurSupport {
+    fun isAvailable(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
+}
+
+/** Whether the looks' title shows in full. */
+class TitleState {
+    private var active = false
+
+    fun isActive(): Boolean = active
+
+    fun expand() {
+        active = true
+    }
+
+    fun collapse() {
+        active = false
+    }
+}
 
 /** The camera's state as the screen's controls follow it. */
 object CameraStatus {
@@ -33,7 +86,9 @@ interface ControllerHandle
 interface ClickUrlHolder
 
 /** Brings the screen's views up to date. */
-interface ViewUpdater
+interface ViewUpdater {
+    fun refresh()
+}
 
 /** A camera of the device as the camera list names it (CameraPreviewFragment.CameraHolder). */
 interface CameraType

@@ -27,6 +27,9 @@ object DisplaySettings {
     /** The preview on a SurfaceView rather than on a TextureView. */
     fun useSurfaceView(): Boolean = preferences().getBoolean(SURFACE_VIEW, false)
 
+    /** A display option that the preferences switch on ([key]: `stretch`, `letterbox`). */
+    fun isSet(key: String): Boolean = preferences().getBoolean(key, false)
+
     fun changes(): LiveData<String> {
         preferences()
         return changed

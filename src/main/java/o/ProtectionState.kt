@@ -88,6 +88,12 @@ object ClassTable {
         throw UnsupportedOperationException("The integrity runtime is not in the tree")
 }
 
+object ClassLookup {
+    @JvmStatic
+    fun find(key: Char, index: Int, length: Int): Any =
+        throw UnsupportedOperationException("The integrity runtime is not in the tree")
+}
+
 object ClassDecoder {
     @JvmStatic
     fun decode(key: Char, index: Int, length: Int): Any =

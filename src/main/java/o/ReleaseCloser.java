@@ -5,15 +5,15 @@ public final class ReleaseCloser implements isAEIsoPrioritySupported
     // Rolling counters, kept mod 128 and updated on every call
     private static int counter = 1;
     private static int shadowCounter = 0;
-    private ControllerHost host;
+    private CameraPreviewFragment host;
 
-    public ReleaseCloser(ControllerHost controllerHost)
+    public ReleaseCloser(CameraPreviewFragment controllerHost)
     {
         this.host = controllerHost;
     }
 
     /**
-     * Ignores obj and forwards only the held host to ControllerHost.getArrayClass.
+     * Ignores obj and forwards only the held host to CameraPreviewFragment.getArrayClass.
      */
     @Override
     public final void getArrayClass(Object obj)
@@ -21,8 +21,8 @@ public final class ReleaseCloser implements isAEIsoPrioritySupported
         // counter is never written in this class, so shadowCounter is always 64 here, then 126
         // below.
         shadowCounter = (counter + 63) % 128;
-        ControllerHost controllerHost = host;
-        ControllerHost.getArrayClass(controllerHost);
+        CameraPreviewFragment controllerHost = host;
+        CameraPreviewFragment.getArrayClass(controllerHost);
         int i = counter + 125;
         shadowCounter = i % 128;
         if(i % 2 != 0)

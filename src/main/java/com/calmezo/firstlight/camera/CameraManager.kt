@@ -1,5 +1,6 @@
 package com.calmezo.firstlight.camera
 
+import o.ProcessingMode
 import android.graphics.PointF
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
@@ -249,6 +250,9 @@ object CameraManager : DefaultLifecycleObserver {
         noiseReductionMode = mode
         updateExposure()
     }
+
+    /** The processing mode of the camera screen's toggle (o.ProcessingMode): the noise reduction. */
+    internal fun setProcessingMode(mode: ProcessingMode) = setNoiseReductionMode(mode.value)
 
     /** The camera's AE holds the exposure it reached ([locked]) or goes on metering. */
     fun setAeLock(locked: Boolean) {

@@ -17,6 +17,7 @@ import com.calmezo.firstlight.MainActivity
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.state.LocationState
 import o.CaptureRequest
+import o.DisplaySettings
 import o.FilmLook
 
 /**
@@ -71,6 +72,21 @@ object ImageCapture : DefaultLifecycleObserver {
 
     /** The flash's mode, where the camera has a flash ([isOptionalFlagSupported]). */
     fun optionalFlagData(): LiveData<FlashMode> = flash
+
+    /** The preview stretched to the full screen's height (display option `stretch`). */
+    fun isStretchEnabled(): Boolean = DisplaySettings.isSet("stretch")
+
+    /** The preview letterboxed by its aspect ratio (display option `letterbox`). */
+    fun isLetterboxEnabled(): Boolean = DisplaySettings.isSet("letterbox")
+
+    private var modes: List<CaptureMode> = CaptureMode.values().toList()
+
+    /** The capture modes that the screen's mode selector offers. */
+    fun setItems(items: List<CaptureMode>) {
+        modes = items
+    }
+
+    fun items(): List<CaptureMode> = modes
 
     fun isOptionalFlagSupported(): Boolean = CameraManager.getCameraInfo().isFlashSupported
 

@@ -26,6 +26,32 @@ object ImageEffects : DefaultLifecycleObserver {
     private var vignette = Vignette.OFF
     private var enabled = true
     private val changes = MutableLiveData(Effect.OFF)
+    private val enabledState = MutableLiveData(true)
+    private val selectedName = MutableLiveData<String>()
+    private val effectMode = MutableLiveData<EffectType>()
+    private val effectSetting = MutableLiveData<Option>()
+
+    /** Whether looks apply. */
+    fun getEnabledState(): LiveData<Boolean> = enabledState
+
+    /** The name of the look in force. */
+    fun getSelectedName(): LiveData<String> = selectedName
+
+    /** The looks' group that the controls show; nothing chooses one yet. */
+    fun getEffectMode(): LiveData<EffectType> = effectMode
+
+    /** The option of the look that the controls edit; nothing chooses one yet. */
+    fun getEffectSetting(): LiveData<Option> = effectSetting
+
+    /** The look in force is told again. */
+    fun refresh() {
+        changes.value = effect
+    }
+
+    /** Chooses the look whose id is [id]; any other id (as the none setting's) chooses none. */
+    fun select(id: String) {
+        selectEffect(Effect.values().firstOrNull { it.name == id } ?: Effect.OFF)
+    }
 
     /** The look in force, told again each time what it draws changes (the look, its vignette, looks on or off). */
     val effectName: LiveData<Effect>
@@ -36,6 +62,7 @@ object ImageEffects : DefaultLifecycleObserver {
     fun selectEffect(effect: Effect) {
         this.effect = effect
         changes.value = effect
+        selectedName.value = effect.name
     }
 
     /** Chooses the look named [id] (an [Effect]'s name); an unknown name throws IllegalArgumentException and the look stays. */
@@ -54,6 +81,7 @@ object ImageEffects : DefaultLifecycleObserver {
     /** Looks apply while [enabled]; else the preview and the pictures are as the camera gives them. */
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
+        enabledState.value = enabled
         changes.value = effect
     }
 
@@ -116,7 +144,26 @@ object ImageEffects : DefaultLifecycleObserver {
 
     class EffectVariant
 
-    class EffectSetting
+    /** A setting of a look that a preset gives, by its id. */
+    data class EffectSetting(private val id: String) {
+        fun id(): String = id
+
+        companion object {
+            private val NONE = EffectSetting("none")
+
+            fun none(): EffectSetting = NONE
+        }
+    }
+
+    /** The presets of looks; the sample takes its settings from the shared state's list. */
+    enum class Preset {
+        SAMPLE;
+
+        fun settings(): List<EffectSetting> = emptyList()
+    }
+
+    /** The options of a look that the controls' tabs edit, in the tabs' order. */
+    enum class Option
 
     /** The films whose looks the screen labels. */
     enum class FilmType { BW, C41 }
