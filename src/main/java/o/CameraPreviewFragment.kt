@@ -32,6 +32,7 @@ import com.calmezo.firstlight.features.ZoomFeature
 import com.calmezo.firstlight.state.LocationState
 import com.calmezo.utils.analytics.ImageAnalyzer
 import java.util.Locale
+import com.calmezo.firstlight.features.ImageEffects.Effect
 import android.media.AudioTrack
 import android.text.Spannable
 import android.util.TypedValue
@@ -828,6 +829,245 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         binding.titleText.visibility = View.GONE
     }
 
+    // Moved from o/ControllerHost.7.kt: the looks' groups and their session.
+    private var initialized = false
+
+    // Effects that can be offered; the first one is left out when the controller state reports it.
+    private fun availableEffects(): Array<ImageEffects.EffectType> {
+        // The parity of this seed picks the branch, and both branches build the same array.
+        val seed = branchState + 53
+        branchSeed = seed % 128
+        val effects: Array<ImageEffects.EffectType>
+        if (seed % 2 == 0) {
+            val allEffects = ImageEffects.EffectType.values()
+            val state = getControllerState()
+            val skipped: Int = try {
+                if ((ClassDecoder.decode(
+                        View.combineMeasuredStates(0, 0).toChar(),
+                        ViewConfiguration.getMaximumFlingVelocity() shr 16,
+                        View.MeasureSpec.makeMeasureSpec(0, 0) + 18
+                    ) as Class<*>).getMethod("getViewModelStore").invoke(state) as Boolean
+                ) 1 else 0
+            } catch (e: Throwable) {
+                // Reflection wraps the real failure; rethrow its cause when there is one.
+                throw e.cause ?: e
+            }
+            // When the flag is true the first effect is dropped, so five effect types give an
+            // array of four. An enum with no constants would make copyOfRange(1, 0) throw.
+            effects = allEffects.copyOfRange(skipped, allEffects.size)
+            @Suppress("DIVISION_BY_ZERO", "UNUSED_VARIABLE")
+            val unused = 57 / 0
+        } else {
+            val allEffects = ImageEffects.EffectType.values()
+            val state = getControllerState()
+            val skipped: Int = try {
+                if ((ClassDecoder.decode(
+                        TextUtils.getOffsetAfter("", 0).toChar(),
+                        ViewConfiguration.getKeyRepeatTimeout() shr 16,
+                        18 - KeyEvent.keyCodeFromString("")
+                    ) as Class<*>).getMethod("getViewModelStore").invoke(state) as Boolean
+                ) 1 else 0
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            effects = allEffects.copyOfRange(skipped, allEffects.size)
+        }
+        return effects
+    }
+
+    // Runs the one-time setup once the controller state reports it is ready.
+    private fun initializeIfReady() {
+        val seed = branchSeed + 117
+        branchState = seed % 128
+        val state = getControllerState()
+        val ready: Boolean = try {
+            val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
+            (ClassDecoder.decode(
+                TextUtils.indexOf("", "", 0, 0).toChar(),
+                ViewConfiguration.getJumpTapTimeout() shr 16,
+                19 - zoomControlsTimeout.compareTo(0L)
+            ) as Class<*>).getMethod("getDefaultViewModelCreationExtras").invoke(state) as Boolean
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        if (ready) {
+            val readySeed = branchState + 9
+            branchSeed = readySeed % 128
+            if (!initialized) {
+                val setupSeed = branchSeed + 47
+                branchState = setupSeed % 128
+                // The flag is set before setup runs, so if prepareSession or startSession throws,
+                // setup is not attempted again on a later call.
+                initialized = true
+                // The session is prepared before it is started.
+                prepareSession()
+                startSession()
+                val doneSeed = branchState + 105
+                branchSeed = doneSeed % 128
+            }
+        }
+    }
+
+    // Resets the session while the controller state is not ready.
+    private fun refreshIfNotReady() {
+        val state = getControllerState()
+        val ready: Boolean = try {
+            (ClassDecoder.decode(
+                (ViewConfiguration.getJumpTapTimeout() shr 16).toChar(),
+                TextUtils.lastIndexOf("", '0', 0) + 1,
+                18 - KeyEvent.keyCodeFromString("")
+            ) as Class<*>).getMethod("getDefaultViewModelCreationExtras").invoke(state) as Boolean
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        // This check is not guarded by a flag, so the session is reset on every call made while
+        // the state is not ready.
+        if (!ready) {
+            val resetSeed = branchState + 113
+            branchSeed = resetSeed % 128
+            if (resetSeed % 2 != 0) {
+                resetSession()
+            } else {
+                resetSession()
+                @Suppress("UNUSED_VARIABLE")
+                val length = (null as Array<Any>?)!!.size
+            }
+        }
+        val doneSeed = branchState + 87
+        branchSeed = doneSeed % 128
+    }
+
+    /** The state that the looks' controls read through their lookups: the shared view model. */
+    private fun getControllerState(): SharedCameraViewModel = getViewModel()
+
+    /** The looks' session: the strip of the looks in force is built again. */
+    private fun prepareSession() {
+        binding.effectFrame.doOnLayout { rebuildItems() }
+    }
+
+    private fun startSession() {
+        isPreviewActive = true
+    }
+
+    private fun resetSession() {
+        isPreviewActive = false
+        initialized = false
+    }
+
+    // Moved from o/ControllerHost.8.kt: the looks of a category on the looks' strip.
+    private var interscrollerAd: InterscrollerAd? = null
+    private var horizontalMargin = 0
+    private val items = ArrayList<EffectItem>()
+    private val hostHolder: StateHolder<ImageCapture.HostState> = HostStateHolder(this)
+
+    // Forwards the over-scrolled position to the view model through a reflectively resolved method
+    private fun onItemOverScrolled(index: Number) {
+        val viewModel = getViewModel()
+        try {
+            (ClassResolver.resolve((ViewConfiguration.getFadingEdgeLength() shr 16).toChar(),
+                TextUtils.getOffsetAfter("", 0), 18 - View.MeasureSpec.getSize(0)) as Class<*>)
+                .getMethod("TypeReference", Int::class.javaPrimitiveType).invoke(viewModel, index.toInt())
+        } catch (e: Throwable) {
+            // Rethrowing the cause surfaces the exception thrown inside the invoked method rather
+            // than the reflection wrapper.
+            throw e.cause ?: e
+        }
+    }
+
+    private fun onItemSelected(id: Number) {
+        val index = id.toInt()
+        // Indexes outside the list, or any index when the list is empty, are ignored. The item's
+        // effect must be non-null here.
+        if (items.size > 0 && index >= 0 && index < items.size) {
+            ImageEffects.select(items[index].effect!!.id)
+        }
+    }
+
+    private fun rebuildItems() {
+        if (items.size > 0) {
+            addItemOnClick()
+        }
+
+        val effectsLayout: LinearLayout = binding.effectLabels
+        effectsLayout.removeAllViews()
+        // Side padding that centers an item of width horizontalMargin inside the container
+        val padding = ((binding.effectFrame.width - horizontalMargin) / 2 - effectsLayout.resources.getDimension(2131099806)).toInt()
+        effectsLayout.setPadding(padding, 0, padding, 0)
+        // The "none" effect is always added first, so it sits at index 0 of each build.
+        items.add(createItem(Effect.none()))
+
+        // View model methods are resolved reflectively; the cause of a failed call is rethrown
+        val viewModel = getViewModel()
+        val category = try {
+            (ClassResolver.resolve((ViewConfiguration.getTouchSlop() shr 8).toChar(),
+                TextUtils.lastIndexOf("", '0', 0) + 1, 18 - (ViewConfiguration.getFadingEdgeLength() shr 16)) as Class<*>)
+                .getMethod("TypeReference\$SpecializedTypeReference").invoke(viewModel)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+
+        if (category == ImageEffects.Category.SAMPLE) {
+            val sampleViewModel = getViewModel()
+            val data = try {
+                (ClassResolver.resolve((ViewConfiguration.getScrollBarSize() shr 8).toChar(),
+                    android.os.Process.myPid() shr 22, 18 - TextUtils.indexOf("", "", 0, 0)) as Class<*>)
+                    .getMethod("MediaSessionCompat\$QueueItem").invoke(sampleViewModel) as LiveData<*>
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            // The value is null before the LiveData has emitted, and then only the "none" item is
+            // added.
+            val ids = data.value as ArrayList<*>?
+            if (ids != null) {
+                for (effectId in ids) {
+                    // Every entry must be a String, or the cast throws.
+                    val effect = EffectRegistry.fromId(effectId as String)
+                    if (effect != Effect.none()) {
+                        items.add(createItem(effect))
+                    }
+                }
+            }
+        } else {
+            val categoryViewModel = getViewModel()
+            val selectedCategory = try {
+                (ClassResolver.resolve((android.os.Process.getThreadPriority(0) + 20 shr 6).toChar(),
+                    TextUtils.getOffsetBefore("", 0), (ViewConfiguration.getWindowTouchSlop() shr 8) + 18) as Class<*>)
+                    .getMethod("TypeReference\$SpecializedTypeReference").invoke(categoryViewModel) as ImageEffects.Category
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            selectedCategory.effects.forEach {
+                // "none" is skipped because it was already added first.
+                if (it != Effect.none())
+                    items.add(createItem(it))
+            }
+        }
+
+        binding.effectScroller.run {
+            onItemSelected = this@CameraPreviewFragment::onItemSelected
+            onItemOverScrolled = this@CameraPreviewFragment::onItemOverScrolled
+        }
+    }
+    /** The items of the last build are let go before the strip is built again. */
+    private fun addItemOnClick() {
+        items.clear()
+    }
+
+    /** A look's label on the strip. */
+    private fun createItem(effect: ImageEffects.Effect): EffectItem {
+        val label = EffectLabelView(requireContext()).apply {
+            this.text = effect.name
+            this.gravity = Gravity.CENTER
+        }
+        binding.effectLabels.addView(label)
+        return EffectItem(effect, label)
+    }
+
+    /** The capture's state lays the screen out again. */
+    private class HostStateHolder(private val host: ControllerHost) : StateHolder<ImageCapture.HostState> {
+        override fun onChanged(value: ImageCapture.HostState) = host.updateLayout()
+    }
+
     // Moved from o/ControllerHost.11.kt.
     /**
      * Pairs a CameraType with its CameraInfo; neither can change after construction.
@@ -905,6 +1145,43 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
 
     companion object {
         fun newInstance(): CameraPreviewFragment = CameraPreviewFragment()
+        /**
+         * These counters live in the companion, so every ControllerHost instance shares them. Each
+         * update takes the value modulo 128, which keeps them in 0..127.
+         */
+        private var branchState = 0
+        private var branchSeed = 0
+
+        // Selects on the controller the effect that the host's state reports as current.
+        @JvmStatic
+        private fun selectCurrentEffect(
+            controller: EffectSelector,
+            effects: Array<ImageEffects.EffectType>,
+            host: ControllerHost
+        ) {
+            val seed = branchSeed + 1
+            branchState = seed % 128
+            val state = host.getControllerState()
+            val current: Any? = try {
+                (ClassDecoder.decode(
+                    View.combineMeasuredStates(0, 0).toChar(),
+                    View.getDefaultSize(0, 0),
+                    18 - TextUtils.indexOf("", "", 0, 0)
+                ) as Class<*>).getMethod("TypeReference\$SpecializedTypeReference").invoke(state)
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            // indexOf gives -1 when the current value is not in the array, such as null or the
+            // dropped first effect, and that -1 is passed to select unchanged.
+            controller.select(effects.indexOf(current), false)
+            val doneSeed = branchSeed + 103
+            branchState = doneSeed % 128
+            if (doneSeed % 2 == 0) {
+                return
+            }
+            @Suppress("DIVISION_BY_ZERO", "UNUSED_VARIABLE")
+            val unused = 53 / 0
+        }
         // Counters whose parity decides several branches below
         private var counterA = 0
         private var counterB = 0

@@ -15,6 +15,24 @@ fun interface ValueObserver<T> : Observer<T>
 /** An observer of one of the screen's sources. */
 typealias StateObserver<T> = Observer<T>
 
+typealias StateHolder<T> = Observer<T>
+
+/** What chooses one of the looks' groups. */
+interface EffectSelector {
+    fun select(index: Int, notify: Boolean)
+}
+
+/** A look on the looks' strip and its label. */
+class EffectItem(val effect: ImageEffects.Effect?, val view: android.view.View)
+
+/** The looks by their ids; an unknown id is none. */
+object EffectRegistry {
+    fun fromId(id: String): ImageEffects.Effect = ImageEffects.Effect.values().firstOrNull { it.id == id } ?: ImageEffects.Effect.none()
+}
+
+/** What scrolls along with the looks' strip. */
+interface InterscrollerAd
+
 /** The settings of a look under the name that the screen gives them. */
 typealias EffectSetting = ImageEffects.EffectSetting
 

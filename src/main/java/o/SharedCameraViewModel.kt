@@ -16,6 +16,9 @@ class SharedCameraViewModel : ViewModel() {
     private var selectedEffect = ImageEffects.Effect.OFF
     private var panelExpanded = false
     private val looksPassed = MutableLiveData(0)
+    private val panel = MutableLiveData<ControllerState.Panel>()
+    private val preset = MutableLiveData<ImageEffects.Preset>()
+    private val sampleLooks = MutableLiveData<ArrayList<String>>()
 
     /** Whether the preview shows. */
     fun addMenuProvider(): LiveData<Boolean> = previewShown
@@ -46,6 +49,18 @@ class SharedCameraViewModel : ViewModel() {
 
     /** Whether the looks' panel is open. */
     fun getDefaultViewModelCreationExtras(): Boolean = panelExpanded
+
+    /** What the looks' controls show: their placeholder, the groups or a look's options. */
+    fun `MediaBrowserCompat${'$'}CustomActionResultReceiver`(): LiveData<ControllerState.Panel> = panel
+
+    /** The preset whose settings the presets' slots show. */
+    fun RemoteActionCompatParcelizer(): LiveData<ImageEffects.Preset> = preset
+
+    /** The ids of the looks that the sample offers. */
+    fun `MediaSessionCompat${'$'}QueueItem`(): LiveData<ArrayList<String>> = sampleLooks
+
+    /** Whether the first of the looks' groups is left out: the sample, while no look of it is listed. */
+    fun getViewModelStore(): Boolean = sampleLooks.value.isNullOrEmpty()
 
     /** Closes the looks' panel; true when it was open. */
     fun equals(): Boolean = panelExpanded.also { panelExpanded = false }

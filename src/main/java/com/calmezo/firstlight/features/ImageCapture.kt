@@ -338,6 +338,8 @@ object ImageCapture : DefaultLifecycleObserver {
 
     class CaptureStatus
 
+    class HostState
+
     /** What became of the pictures named [name]: their rows once stored ([pictures]), else why not ([error]). */
     class CaptureEvent(val name: String, val pictures: List<Picture>, val error: String?)
 }

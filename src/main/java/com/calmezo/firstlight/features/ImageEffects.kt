@@ -134,9 +134,24 @@ object ImageEffects : DefaultLifecycleObserver {
         F_RAW("luts/c41.png"),
         SAMPLE(null);
 
+        /** The look's id: its name. */
+        val id: String
+            get() = name
+
         fun hasLut(): Boolean = lut != null
 
         override fun assetName(): String = lut ?: throw IllegalStateException("$name has no LUT")
+
+        companion object {
+            /** No look. */
+            fun none(): Effect = OFF
+        }
+    }
+
+    /** The looks' categories: the sample (whose looks the shared state lists) and the films. */
+    enum class Category(val effects: List<Effect>) {
+        SAMPLE(emptyList()),
+        FILMS(listOf(Effect.OFF, Effect.F_JPG, Effect.F_RAW))
     }
 
     /** The looks' groups, as the screen's other version observes them. */
