@@ -8,6 +8,10 @@ object ArrayUtils {
     @JvmStatic
     fun getArrayClass(first: Any?, second: Any?): Boolean = Intrinsics.areEqual(first, second)
 
+    /** Whether [value] is 0 (a null is not). */
+    @JvmStatic
+    fun getComponentType(value: Float?): Boolean = Intrinsics.areEqual(value, 0f)
+
     /** Throws a NullPointerException naming the parameter [name] where [value] is null. */
     @JvmStatic
     fun createSpecializedTypeReference(value: Any?, name: String) = Intrinsics.checkNotNullParameter(value, name)

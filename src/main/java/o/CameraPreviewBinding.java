@@ -56,6 +56,19 @@ public final class CameraPreviewBinding {
     @NonNull
     public final View placeholderView;
 
+    /** The capture modes' selector, the looks' thumbnails in their panel, and the screen's frame. */
+    @NonNull
+    public final SelectorView modeSelector;
+
+    @NonNull
+    public final FrameLayout previewPanel;
+
+    @NonNull
+    public final LinearLayout previewsLayout;
+
+    @NonNull
+    public final FrameLayout previewContainer;
+
     /** Whether the title shows in full. */
     public final TitleState titleState = new TitleState();
 
@@ -74,6 +87,10 @@ public final class CameraPreviewBinding {
         this.typeTabs = rootView.findViewById(R.id.typeTabs);
         this.optionTabs = rootView.findViewById(R.id.optionTabs);
         this.placeholderView = rootView.findViewById(R.id.placeholderView);
+        this.modeSelector = rootView.findViewById(R.id.modeSelector);
+        this.previewPanel = rootView.findViewById(R.id.previewPanel);
+        this.previewsLayout = rootView.findViewById(R.id.previewsLayout);
+        this.previewContainer = (FrameLayout) rootView;
     }
 
     @NonNull

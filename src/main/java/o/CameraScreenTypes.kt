@@ -1,5 +1,14 @@
 package o
 
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.PointF
+import android.util.Size
+import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.Observer
 import com.calmezo.firstlight.features.ImageCapture
 import com.calmezo.firstlight.features.ImageEffects
@@ -129,3 +138,65 @@ interface SwitchControllerListener : ControllerListener {
 object EffectControls {
     enum class Control { NONE, FILTER, VIGNETTE, GRAIN }
 }
+
+/** What draws the looks' thumbnails. */
+interface PreviewRenderer {
+    fun removePreview(item: PreviewItem)
+
+    fun refresh()
+}
+
+/** A layout of the thumbnails for an aspect ratio. */
+interface PreviewLayoutInfo
+
+/** The look that a thumbnail shows, by its id. */
+interface ItemSource {
+    val effectId: String
+}
+
+/** Where a thumbnail shows over the preview, and how much: its place follows the screen's animation. */
+class PipConfig {
+    val position = PointF()
+    var alpha: Float? = null
+        private set
+
+    fun update(progress: Float) {
+        alpha = progress
+    }
+}
+
+/** The picture that the looks' thumbnails show: a plain grey square until a sample is taken. */
+object PreviewBitmapProvider {
+    fun sampleBitmap(): Bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+}
+
+/** A look's thumbnail: the sample picture at [size], which a tap ([tag]) chooses. */
+class PreviewItem(context: Context, val effectId: String, size: Size, val source: ItemSource?, bitmap: Bitmap, tag: View.OnClickListener) {
+    val view = ImageView(context).apply {
+        setImageBitmap(Bitmap.createScaledBitmap(bitmap, size.width, size.height, true))
+        setOnClickListener(tag)
+        visibility = View.GONE
+    }
+    private val pip = PipConfig()
+
+    fun setIntensity(intensity: Float) {
+        view.alpha = intensity
+    }
+
+    fun start() {
+        view.visibility = View.VISIBLE
+    }
+
+    fun release() {
+        view.visibility = View.GONE
+    }
+
+    fun pipConfig(): PipConfig? = pip
+}
+
+/* The preview's moves as the device turns: animators of a view's translation and rotation, started or not. */
+fun View.translationYAnimator(to: Int, start: Boolean): ValueAnimator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, to.toFloat()).also { if (start) it.start() }
+
+fun View.translationXAnimator(to: Int, start: Boolean): ValueAnimator = ObjectAnimator.ofFloat(this, View.TRANSLATION_X, to.toFloat()).also { if (start) it.start() }
+
+fun View.rotationAnimator(degrees: Float, start: Boolean): ValueAnimator = ObjectAnimator.ofFloat(this, View.ROTATION, degrees).also { if (start) it.start() }

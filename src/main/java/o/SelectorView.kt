@@ -22,6 +22,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.customview.widget.ExploreByTouchHelper
 import kotlin.math.min
+import com.calmezo.firstlight.R
+import android.view.GestureDetector.SimpleOnGestureListener as SimpleGestureBase
 
 class SelectorView(context: Context, attributeSet: AttributeSet) : View(context, attributeSet) {
 
@@ -261,6 +263,8 @@ class SelectorView(context: Context, attributeSet: AttributeSet) : View(context,
     /**
      * There is no range check, and onDraw reads items[selectedPos].
      */
+    fun hasSelection(): Boolean = selectedPos in items.indices
+
     fun setSelectedPos(newPos: Int) {
         selectedPos = newPos
     }

@@ -59,6 +59,9 @@ object ImageEffects : DefaultLifecycleObserver {
 
     fun currentEffect(): Effect = effect
 
+    /** The id of the look in force. */
+    fun selectedEffectId(): String = effect.id
+
     fun selectEffect(effect: Effect) {
         this.effect = effect
         changes.value = effect

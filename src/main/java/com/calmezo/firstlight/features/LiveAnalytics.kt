@@ -27,6 +27,9 @@ object LiveAnalytics : DefaultLifecycleObserver {
 
     fun enabledData(): LiveData<Boolean> = enabled
     fun spotPositionData(): LiveData<PointF> = spotPosition
+
+    /** Where the preview's inset picture shows: at the spot meter's point. */
+    fun pipPosition(): PointF = spotPosition.value!!
     fun bandCountData(): LiveData<Int> = bandCount
     fun modeData(): LiveData<Mode> = mode
     fun highlightColorData(): LiveData<OverlayColor> = highlightColor
