@@ -54,6 +54,12 @@ public final class CameraPreviewBinding {
     public final TabStrip optionTabs;
 
     @NonNull
+    public final TabStrip grainTabs;
+
+    @NonNull
+    public final TabStrip strengthTabs;
+
+    @NonNull
     public final View placeholderView;
 
     /** The capture modes' selector, the looks' thumbnails in their panel, and the screen's frame. */
@@ -87,6 +93,8 @@ public final class CameraPreviewBinding {
         this.typeTabs = rootView.findViewById(R.id.typeTabs);
         this.optionTabs = rootView.findViewById(R.id.optionTabs);
         this.placeholderView = rootView.findViewById(R.id.placeholderView);
+        this.grainTabs = rootView.findViewById(R.id.grainTabs);
+        this.strengthTabs = rootView.findViewById(R.id.strengthTabs);
         this.modeSelector = rootView.findViewById(R.id.modeSelector);
         this.previewPanel = rootView.findViewById(R.id.previewPanel);
         this.previewsLayout = rootView.findViewById(R.id.previewsLayout);

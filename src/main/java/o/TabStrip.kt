@@ -15,7 +15,7 @@ import android.widget.TextView
 class TabStrip(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     val tabs = ArrayList<Tab>()
     private var selected: Tab? = null
-    private val listeners = ArrayList<OnTabSelectedListener>()
+    val selectionListeners = ArrayList<TabSelectionListener>()
 
     fun newTab(): Tab = Tab(this)
 
@@ -35,18 +35,14 @@ class TabStrip(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
 
     fun getSelectedTab(): Tab? = selected
 
-    fun addOnTabSelectedListener(listener: OnTabSelectedListener) {
-        listeners += listener
-    }
-
     fun selectTab(tab: Tab, notify: Boolean) {
         if (selected === tab) return
         selected = tab
         tabs.forEach { it.view.isSelected = it === tab }
-        if (notify) listeners.forEach { it.onTabSelected(tab) }
+        if (notify) selectionListeners.forEach { it.onTabSelected(tab) }
     }
 
-    interface OnTabSelectedListener {
+    interface TabSelectionListener {
         fun onTabSelected(tab: Tab)
     }
 

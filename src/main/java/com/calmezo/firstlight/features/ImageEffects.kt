@@ -186,6 +186,32 @@ object ImageEffects : DefaultLifecycleObserver {
     /** The films whose looks the screen labels. */
     enum class FilmType { BW, C41 }
 
+    /** The grain's type and strength that the looks' tabs choose. */
+    val selection = Selection()
+
+    class Selection {
+        private var grainType = GrainType.OFF
+        private var strength = Strength.OFF
+
+        fun grainType(): GrainType = grainType
+
+        fun setGrainType(type: GrainType) {
+            grainType = type
+        }
+
+        fun strength(): Strength = strength
+
+        fun setStrength(strength: Strength) {
+            this.strength = strength
+        }
+    }
+
+    /** The grain's types, in the order of their tabs. */
+    enum class GrainType { OFF, FINE, MODERATE, COARSE, ISO_ADAPTIVE }
+
+    /** The grain's strengths, in the order of their tabs. */
+    enum class Strength { OFF, LOW, MEDIUM, HIGH }
+
     /** The grain added to a picture. */
     enum class Grain {
         OFF
