@@ -184,7 +184,10 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
             }
         }
 
-        ImageEffects.effectName.observe(viewLifecycleOwner) { applyLook() }
+        ImageEffects.effectName.observe(viewLifecycleOwner) {
+            applyLook()
+            updateLayout()
+        }
 
         val analytics = LiveAnalytics
 
@@ -576,9 +579,15 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         updateLayout()
     }
 
-    /** The screen's views follow the state of the camera, the looks and the capture: the preview's place. */
+    /**
+     * The screen's views follow the state of the camera, the looks and the capture: the preview's
+     * place, and the looks' strip, whose layout puts the look in force under its centre.
+     */
     private fun updateLayout() {
-        if (cameraPreview != null) updatePreviewLayout()
+        if (cameraPreview != null) {
+            updatePreviewLayout()
+            binding.effectScroller.requestLayout()
+        }
     }
 
     /** The screen's controls take touches only while [enabled] (not while a picture is being taken). */
@@ -641,9 +650,9 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         override fun onChanged(value: ImageCapture.FlashMode) = Unit
     }
 
-    /** The pictures' aspect ratio becomes the screen's. */
+    /** The pictures' aspect ratio becomes the screen's, and the preview's frame shows it. */
     private class CaptureSettingHandler(private val host: CameraPreviewFragment) : BooleanStateHolder<ImageCapture.AspectRatio> {
-        override fun onChanged(value: ImageCapture.AspectRatio) = host.captureRatioObserver.onChanged(value)
+        override fun onChanged(value: ImageCapture.AspectRatio) = host.updateAspectRatio(host, value)
     }
 
     // Moved from o/ControllerHost.5.kt: the capture's toggle goes to the controller's listener.
@@ -804,9 +813,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
     }
 
     /** The pictures' aspect ratio in force (ImageCapture's). */
-    private fun applyAspectRatio(ratio: ImageCapture.AspectRatio) {
-        captureAspectRatio = ratio
-    }
+    private fun applyAspectRatio(ratio: ImageCapture.AspectRatio) = ratio.setCaptureRatioInternal()
 
     // Moved from o/ControllerHost.4.kt: the presets' slots and the looks' title and tabs.
     private val slots = ArrayList<EffectSlot>()

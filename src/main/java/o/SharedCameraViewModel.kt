@@ -51,13 +51,13 @@ class SharedCameraViewModel : ViewModel() {
     fun getDefaultViewModelCreationExtras(): Boolean = panelExpanded
 
     /** What the looks' controls show: their placeholder, the groups or a look's options. */
-    fun `MediaBrowserCompat${'$'}CustomActionResultReceiver`(): LiveData<ControllerState.Panel> = panel
+    fun `MediaBrowserCompat$CustomActionResultReceiver`(): LiveData<ControllerState.Panel> = panel
 
     /** The preset whose settings the presets' slots show. */
     fun RemoteActionCompatParcelizer(): LiveData<ImageEffects.Preset> = preset
 
     /** The ids of the looks that the sample offers. */
-    fun `MediaSessionCompat${'$'}QueueItem`(): LiveData<ArrayList<String>> = sampleLooks
+    fun `MediaSessionCompat$QueueItem`(): LiveData<ArrayList<String>> = sampleLooks
 
     /** Whether the first of the looks' groups is left out: the sample, while no look of it is listed. */
     fun getViewModelStore(): Boolean = sampleLooks.value.isNullOrEmpty()

@@ -131,6 +131,8 @@ class StartProgram {
         val label = (0 until labels.childCount).map { labels.getChildAt(it) as TextView }.firstOrNull { it.text == "C-41" } ?: return
         Host.runUntil { label.hasOnClickListeners() }
         label.performClick()
+        // A second on, the strip has laid itself out with the chosen look under its centre.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val renderer = (screen(activity) as? CameraPreviewFragment)?.previewRenderer
         val chain = renderer?.effect?.filterChain()?.joinToString { it.javaClass.simpleName }
         println("Look ${ImageEffects.currentEffect()} (\"${label.text}\") chosen on the looks' strip: the preview's ${renderer?.javaClass?.simpleName} draws through $chain; pictures are developed with its LUT")

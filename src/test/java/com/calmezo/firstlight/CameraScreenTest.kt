@@ -1,0 +1,138 @@
+package com.calmezo.firstlight
+
+import android.Manifest
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.firstlight.features.ImageCapture
+import com.calmezo.firstlight.features.ImageEffects
+import com.calmezo.firstlight.features.OrientationFeature
+import java.io.ByteArrayOutputStream
+import o.CameraPreviewFragment
+import o.ControllerState
+import o.SharedCameraViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import stubs.MakerServer
+
+/** The camera screen's controls and the handlers that its pieces (o/ControllerHost*.kt) gave it, on the running screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraScreenTest {
+    private val server = MakerServer().start()
+
+    private val started = ArrayList<ActivityController<MainActivity>>()
+
+    @After
+    fun stop() {
+        ImageEffects.selectEffect(ImageEffects.Effect.OFF)
+        started.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    /** A start of a user who saw the welcome before: the camera screen comes once the terms are accepted. */
+    private fun startOnCameraScreen(): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        Host.pointAt(server.baseUrl)
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+        return activity
+    }
+
+    private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as CameraPreviewFragment
+
+    @Test
+    fun aPictureTurnsTheScreensControlsOffUntilItIsStored() {
+        val activity = startOnCameraScreen()
+        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Host.CaptureSession.picture = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val strip = activity.findViewById<View>(R.id.effectScroller)
+        val preview = activity.findViewById<View>(R.id.previewLayout)
+        // The screen's o.Starter observes the capture's start before this observer, added after it.
+        var enabledWhileTaken: Boolean? = null
+        val observer = Observer<Boolean> { enabledWhileTaken = strip.isEnabled || preview.isEnabled }
+
+        ImageCapture.startData().observeForever(observer)
+        val before = ImageCapture.imageCaptureData().value
+        ImageCapture.capture()
+        Host.runUntil { ImageCapture.imageCaptureData().value !== before }
+        ImageCapture.startData().removeObserver(observer)
+
+        assertEquals(false, enabledWhileTaken)
+        assertTrue(ImageCapture.imageCaptureData().value!!.pictures.isNotEmpty())
+        assertTrue(strip.isEnabled && preview.isEnabled)
+    }
+
+    @Test
+    fun aLookChosenOnTheStripComesUnderItsCentre() {
+        val activity = startOnCameraScreen()
+        val labels = activity.findViewById<android.widget.LinearLayout>(R.id.effectLabels)
+        val scroller = activity.findViewById<o.FadingScrollView>(R.id.effectScroller)
+        Host.runUntil { labels.childCount == 3 && labels.getChildAt(2).hasOnClickListeners() }
+
+        labels.getChildAt(2).performClick()
+        Host.runUntil { scroller.scrollX != 0 }
+        scroller.computeScroll()
+
+        assertEquals(ImageEffects.Effect.F_RAW, ImageEffects.currentEffect())
+        val centre = scroller.scrollX + scroller.width / 2
+        val label = labels.getChildAt(2)
+        assertEquals((label.left + label.right) / 2f, centre.toFloat(), label.width / 2f)
+    }
+
+    @Test
+    fun behindItsRefusingLookupThePanelsObserverShowsTheLooksPlaceholder() {
+        val activity = startOnCameraScreen()
+        val screen = screen(activity)
+        val panel = ViewModelProvider(activity).get(SharedCameraViewModel::class.java).`MediaBrowserCompat$CustomActionResultReceiver`() as MutableLiveData<ControllerState.Panel>
+        val placeholder = activity.findViewById<View>(R.id.placeholderView)
+
+        // The screen's observeSources, which would register the panel's observer, stops at ClassTable.lookup.
+        panel.value = ControllerState.Panel.PLACEHOLDER
+        assertEquals(View.GONE, placeholder.visibility)
+
+        // Behind the lookup: the observer that it registers, o.CameraPreviewFragment.ComponentCallback.
+        val callback = Class.forName("o.CameraPreviewFragment\$ComponentCallback").getDeclaredConstructor(CameraPreviewFragment::class.java)
+            .apply { isAccessible = true }.newInstance(screen) as Observer<Any?>
+        panel.observe(screen.viewLifecycleOwner, callback)
+
+        assertEquals(View.VISIBLE, placeholder.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.typeTabs).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.optionTabs).visibility)
+    }
+
+    @Test
+    fun theDeviceTurnedOnItsLeftSideTurnsTheScreensOrientationToLandscape() {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        val screen = screen(startOnCameraScreen())
+        val orientation = CameraPreviewFragment::class.java.getDeclaredMethod("currentOrientation").apply { isAccessible = true }
+
+        // Gravity along the device's x axis: it stands on its left side.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(9.81f, 0f, 0f)).build())
+
+        assertEquals(OrientationFeature.Orientation.LANDSCAPE, orientation.invoke(screen))
+    }
+}
