@@ -1,5 +1,7 @@
 package common;
 
+import o.ValueConsumer;
+
 import com.calmezo.firstlight.features.ImageEffects;
 
 public final class EffectsConsumer implements ValueConsumer {

@@ -2115,6 +2115,21 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         @JvmStatic
         fun createSpecializedTypeReference(host: ControllerHost, type: ImageEffects.EffectType) = updateTabs(host, type)
 
+        /** A look handed to the screen (o.ImageEffectConsumer) is chosen as a tap on the strip chooses it. */
+        @JvmStatic
+        fun applyEffect(host: ControllerHost, effect: ImageEffects.Effect) = host.getEffectController().getArrayClass(effect)
+
+        /** A value handed to a function of the screen (o.ObjectArrayHandler, o.StringObjectHandler): the function takes it. */
+        @JvmStatic
+        fun getArrayClass(function: forString, value: Any?) {
+            function(value)
+        }
+
+        @JvmStatic
+        fun getComponentType(function: forString, value: Any?) {
+            function(value)
+        }
+
         /** A capture starts: the controls wait for it (o.Starter). */
         @JvmStatic
         fun TypeReference(host: ControllerHost) = host.setEnabledState(false)

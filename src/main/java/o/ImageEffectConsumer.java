@@ -1,5 +1,7 @@
 package o;
 
+import common.ObjectConsumer;
+
 /**
  * Casts each accepted object to ImageEffects.Effect and applies it to the fragment. Any other type
  * fails with ClassCastException.

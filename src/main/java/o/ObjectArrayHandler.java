@@ -5,9 +5,9 @@ public final class ObjectArrayHandler implements isAEIsoPrioritySupported
     // Rolling counters, kept mod 128 and updated on every call
     private static int counter = 1;
     private static int shadowCounter = 0;
-    private forString target;
+    private kotlin.jvm.functions.Function1 target;
 
-    public ObjectArrayHandler(forString string)
+    public ObjectArrayHandler(kotlin.jvm.functions.Function1 string)
     {
         target = string;
     }
@@ -18,7 +18,7 @@ public final class ObjectArrayHandler implements isAEIsoPrioritySupported
         // Overwritten after the call; shadowCounter is never written in this class, so counter
         // always ends at 51.
         counter = (shadowCounter + 119) % 128;
-        ControllerHost.getArrayClass(target, obj);
+        CameraPreviewFragment.getArrayClass(target, obj);
         counter = (shadowCounter + 51) % 128;
     }
 }

@@ -254,6 +254,10 @@ object ImageCapture : DefaultLifecycleObserver {
         )
     }
 
+    /** A capture's outcome that reaches the feature from elsewhere (common.CaptureEventObserver): the picture under way is done. */
+    @JvmStatic
+    fun onCaptureEvent(event: CaptureEvent) = done(event)
+
     private fun publish(event: CaptureEvent) {
         events.postValue(event)
     }

@@ -43,6 +43,12 @@ object ImageEffects : DefaultLifecycleObserver {
     /** The option of the look that the controls edit; nothing chooses one yet. */
     fun getEffectSetting(): LiveData<Option> = effectSetting
 
+    /** The looks' group that the controls show (common.EffectsConsumer). */
+    @JvmStatic
+    fun applyEffectType(type: EffectType) {
+        effectMode.value = type
+    }
+
     /** The look in force is told again. */
     fun refresh() {
         changes.value = effect

@@ -1,0 +1,6 @@
+package common
+
+/** Takes the values that a control hands on. */
+interface ObjectConsumer {
+    fun accept(obj: Any?)
+}
