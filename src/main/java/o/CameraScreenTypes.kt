@@ -18,8 +18,12 @@ import com.calmezo.firstlight.features.ImageEffects
  * CameraPreviewFragment) hold or observe, with only what they call.
  */
 
-/** An observer of one of the screen's sources, written as a lambda. */
-fun interface ValueObserver<T> : Observer<T>
+/** An observer of one of the screen's sources, written as a lambda: it takes each value as [onValue]. */
+fun interface ValueObserver<T> : Observer<T> {
+    fun onValue(value: T)
+
+    override fun onChanged(value: T) = onValue(value)
+}
 
 /** An observer of one of the screen's sources. */
 typealias StateObserver<T> = Observer<T>
