@@ -102,6 +102,14 @@ class CameraScreenTest {
     }
 
     @Test
+    fun thePicturesAspectRatioFramesThePreview() {
+        val activity = startOnCameraScreen()
+
+        // The pictures' 4:3, upright: the frame's width over its height.
+        assertEquals(0.75f, activity.findViewById<app.AspectRatioFrameView>(R.id.previewFrame).aspectRatio, 1e-6f)
+    }
+
+    @Test
     fun behindItsRefusingLookupThePanelsObserverShowsTheLooksPlaceholder() {
         val activity = startOnCameraScreen()
         val screen = screen(activity)
