@@ -1,7 +1,8 @@
 package o;
 
-public abstract class ValueHolder {
-	protected ValueHolder() {}
+/** Found as a second o.ValueHolder, another class than the o/ files' ValueHolder (Compose's State): a value printed as its getValue(). */
+public abstract class PrintableValue {
+	protected PrintableValue() {}
 
 	@Override
 	public String toString() {
