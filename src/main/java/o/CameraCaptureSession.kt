@@ -47,3 +47,31 @@ abstract class CameraCaptureSession(name: String, frameSize: Size) : BaseRendere
         if (active) drawFrame(transform)
     }
 }
+
+/** What the light meter follows: the screen that asked for the frames. */
+typealias `getStreamConfigurationMap$camera_utils_release` = LifecycleOwner
+
+/**
+ * A [CameraCaptureSession] under the member names of the light meter: it is told once started
+ * ([onStart]), once its context is current ([onSurfaceCreated]), of each frame while active
+ * ([setActive], [onFrame]), and is stopped by its owner ([onStop]).
+ */
+abstract class BaseFrameCallback(name: String, frameSize: Size) : CameraCaptureSession(name, frameSize) {
+    abstract fun onStart()
+
+    abstract fun onSurfaceCreated()
+
+    abstract fun onFrame(fs: FloatArray)
+
+    abstract fun onStop()
+
+    fun setActive(active: Boolean) = setGestureListener(active)
+
+    final override fun read() = onStart()
+
+    final override fun prepare() = onSurfaceCreated()
+
+    final override fun drawFrame(matrix: FloatArray) = onFrame(matrix)
+
+    override fun release() = shutdown()
+}

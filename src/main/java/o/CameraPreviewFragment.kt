@@ -205,12 +205,12 @@ class CameraPreviewFragment : BaseFragment() {
 
         LiveAnalytics.spotPositionData().observe(viewLifecycleOwner) { point ->
             // Mirror the point horizontally for the front camera.
+            // The emitted point is the metering point itself: the spot meter takes the mirror.
             if (CameraManager.isFrontFacing()) {
-                // This changes the emitted point object itself before it is copied into the spot
-                // meter.
-                point.set(1f - point.x, point.y)
+                analyticsRenderer?.spotMeter()?.position?.set(1f - point.x, point.y)
+            } else {
+                analyticsRenderer?.spotMeter()?.position?.set(point)
             }
-            analyticsRenderer?.spotMeter()?.position?.set(point)
         }
 
         LiveAnalytics.bandCountData().observe(viewLifecycleOwner) { count ->

@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import android.graphics.Rect
 import android.opengl.GLES20
 import android.util.Size
 import app.OnPaidEventListener
@@ -10,9 +11,10 @@ import java.nio.ByteBuffer
 /**
  * Draws the camera's frames off screen at [size], with the look in force as the preview shows it
  * (else as they are), and reads their pixels back, RGBA, for the analysis. Every call but
- * [setEffect] runs on the thread whose EGL context shares the camera's texture.
+ * [setEffect] runs on the thread whose EGL context shares the camera's texture. Without [withLook],
+ * the frames are drawn as they are.
  */
-open class HistogramRenderer(private val context: Context, private val size: Size) {
+open class HistogramRenderer(private val context: Context, private val size: Size, private val withLook: Boolean = true) {
     /** The camera's frames: the external texture that the preview's pipeline fills. */
     class Input(var textureId: Int = -1)
 
@@ -42,7 +44,7 @@ open class HistogramRenderer(private val context: Context, private val size: Siz
         if (lookChanged) {
             lookChanged = false
             look?.release()
-            look = ImageEffects.program(context, size)
+            look = if (withLook) ImageEffects.program(context, size) else null
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0])
         val program = look
@@ -54,10 +56,13 @@ open class HistogramRenderer(private val context: Context, private val size: Siz
     }
 
     /** The pixels of the frame drawn last, RGBA, row by row from the bottom. */
-    fun readPixels(): ByteBuffer? {
-        val pixels = ByteBuffer.allocate(size.width * size.height * 4)
+    open fun readPixels(): ByteBuffer? = readPixels(Rect(0, 0, size.width, size.height))
+
+    /** The pixels of [region] of the frame drawn last. */
+    protected fun readPixels(region: Rect): ByteBuffer? {
+        val pixels = ByteBuffer.allocate(region.width() * region.height() * 4)
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0])
-        GLES20.glReadPixels(0, 0, size.width, size.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels)
+        GLES20.glReadPixels(region.left, region.top, region.width(), region.height(), GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels)
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
         return pixels
     }
@@ -71,4 +76,17 @@ open class HistogramRenderer(private val context: Context, private val size: Siz
             framebuffer[0] = 0
         }
     }
+}
+
+/** The light meter's renderer: the frame drawn at [size] (through the look while [withLook]), of which it reads back the crop rect. */
+class CropRenderer(context: Context, size: Size, withLook: Boolean) : HistogramRenderer(context, size, withLook) {
+    @Volatile
+    private var crop = Rect(0, 0, size.width, size.height)
+
+    /** The pixels of the frame, of its size, that [readPixels] gives. */
+    fun setCropRect(rect: Rect) {
+        crop = Rect(rect)
+    }
+
+    override fun readPixels(): ByteBuffer? = readPixels(crop)
 }

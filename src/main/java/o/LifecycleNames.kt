@@ -19,3 +19,6 @@ fun interface getId<T> : Observer<T> {
 
     override fun onChanged(value: T) = getArrayClass(value)
 }
+
+/** LiveData's observe under the name that the light meter calls. */
+fun <T> androidx.lifecycle.LiveData<T>.TypeReference(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)

@@ -1,8 +1,10 @@
 package o
 
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData as ObservableValue
+import kotlin.reflect.KProperty as Property
 
-internal class MainThreadValue<T : Any>(lastValue: T) : ObservableValue<T>() {
+class MainThreadValue<T : Any>(lastValue: T) : ObservableValue<T>() {
     private var value = lastValue
 
     // Stays true until the first setValue call, so that call is dispatched even if the value is unchanged
@@ -12,7 +14,7 @@ internal class MainThreadValue<T : Any>(lastValue: T) : ObservableValue<T>() {
         postValue(lastValue)
     }
 
-    fun setValue(property: Property<*>, value: T) {
+    operator fun setValue(thisRef: Any?, property: Property<*>, value: T) {
         if (this.value == value && !isInitial) {
             return
         }
@@ -30,7 +32,7 @@ internal class MainThreadValue<T : Any>(lastValue: T) : ObservableValue<T>() {
     /**
      * Returns the cached value at once, even while a posted update is still pending.
      */
-    fun getValue(property: Property<*>) = value
+    operator fun getValue(thisRef: Any?, property: Property<*>) = value
 
     /**
      * Both overrides refresh the cached value first, so getValue and the equality check also see

@@ -29,11 +29,14 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
     /** The reader of the preview's frames for the analysis, while a screen asks for it. */
     private var recorder: HistogramRecorder? = null
 
+    /** The spot meter's reader of the preview's frames, beside [recorder]. */
+    private var lightMeter: LightMeter? = null
+
     fun attachRenderer(renderer: BaseRenderer) {
         pipeline.addConsumer(renderer)
     }
 
-    /** The preview's frames go to the analyzer (`ImageAnalyzer`), read back at [ANALYSIS_SIZE], while [listener] lives. */
+    /** The preview's frames go to the analyzer (`ImageAnalyzer`), read back at [ANALYSIS_SIZE], and to the light meter, while [listener] lives. */
     fun addFrameListener(listener: FrameListener) {
         frameListener = listener
         if (recorder == null) {
@@ -42,6 +45,7 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
             val recorder = HistogramRecorder(getApplication(), listener, Surface(SurfaceTexture(false)), ANALYSIS_SIZE)
             this.recorder = recorder
             pipeline.addConsumer(recorder)
+            lightMeter = LightMeter(getApplication(), listener).also { pipeline.addConsumer(it) }
         }
     }
 
@@ -52,6 +56,11 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
             it.release()
         }
         recorder = null
+        lightMeter?.let {
+            pipeline.removeConsumer(it)
+            it.onStop()
+        }
+        lightMeter = null
     }
 
     override fun onCleared() {

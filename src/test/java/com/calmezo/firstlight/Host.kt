@@ -318,9 +318,17 @@ object Host {
             @Volatile
             var pixels = ByteArray(0)
 
+            /** The width of [pixels] where a read-back of a region within it takes that region (the light meter's crop); 0: none. */
+            @Volatile
+            var frameWidth = 0
+
             @JvmStatic
             @Implementation
             fun glReadPixels(x: Int, y: Int, width: Int, height: Int, format: Int, type: Int, buffer: Buffer) {
+                if (x + width <= frameWidth && (y + height) * frameWidth * 4 <= pixels.size) {
+                    for (row in 0 until height) (buffer as ByteBuffer).put(row * width * 4, pixels, ((y + row) * frameWidth + x) * 4, width * 4)
+                    return
+                }
                 (buffer as ByteBuffer).put(0, pixels, 0, minOf(pixels.size, buffer.capacity()))
             }
         }

@@ -6,6 +6,7 @@ import analyzer.buffer
 import android.Manifest
 import android.content.Context
 import android.graphics.Color
+import android.graphics.PointF
 import android.os.Looper
 import android.util.Size
 import android.view.View
@@ -15,10 +16,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.calmezo.firstlight.camera.CameraManager
+import com.calmezo.firstlight.features.ExposureFeature
 import com.calmezo.firstlight.features.LiveAnalytics
 import filters.HistogramFilter
+import o.AutoAeController
 import o.CameraPreviewFragment
 import o.FrameAnalysis
+import o.LightMeter
 import o.SharedCameraViewModel
 import o.ZebraStripesEffect
 import org.junit.After
@@ -48,6 +52,7 @@ class LiveAnalyticsTest {
     @After
     fun stop() {
         LiveAnalytics.applyMode(LiveAnalytics.Mode.OFF)
+        Host.Gl.frameWidth = 0
         started.forEach { it.pause().stop().destroy() }
         analyzers.forEach { it.release() }
         server.stop()
@@ -180,5 +185,28 @@ class LiveAnalyticsTest {
         assertEquals(Color.RED, zebras.overColor)
         LiveAnalytics.applyMode(LiveAnalytics.Mode.FALSE_COLOR)
         assertNull(screen.previewRenderer!!.effect)
+    }
+
+    @Test
+    fun theSpotMeterReadsThePointSet() {
+        val screen = cameraScreen()
+        // Spot metering at the right of the picture, while the aids show the spot meter.
+        ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, AutoAeController.SPOT, PointF(0.8f, 0.5f), false, 0)
+        LiveAnalytics.applyMode(LiveAnalytics.Mode.HIGHLIGHTS)
+        frameAnalysis(screen, FrameAnalysis.Mode.ON)
+
+        // A frame of the meter's size (100 x 76), grey 40 on its left half and 220 on its right.
+        val frame = ByteArray(100 * 76 * 4) { if (it % 4 == 3) -1 else if (it / 4 % 100 < 50) 40 else 220.toByte() }
+        Host.Gl.frameWidth = 100
+        // The meter reads 30% of the frame around the point, here columns 49 to 98: 2% of it is
+        // dark, so 90% of its pixels are reached in the bucket of 220, and it reads the one below.
+        Host.runUntil { Host.previewFrame(screen, frame); LightMeter.sharedCounter.value == 219 }
+        assertEquals(219, LightMeter.sharedCounter.value)
+
+        // At the left: columns 0 to 48, all dark; the spot meter over the preview moves there.
+        ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, AutoAeController.SPOT, PointF(0.2f, 0.5f), false, 0)
+        assertEquals(PointF(0.2f, 0.5f), screen.analyticsRenderer!!.spotMeter().position)
+        Host.runUntil { Host.previewFrame(screen, frame); LightMeter.sharedCounter.value == 39 }
+        assertEquals(39, LightMeter.sharedCounter.value)
     }
 }

@@ -3,6 +3,8 @@ package com.calmezo.firstlight.features
 import android.graphics.PointF
 import android.util.Range
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import com.calmezo.camera.utils.ExposureConfig
 import com.calmezo.camera.utils.lvSystem.LVProgram
 import com.calmezo.firstlight.camera.CameraManager
@@ -10,6 +12,8 @@ import com.calmezo.persistence.PropertyManager
 import o.`Api$ApiOptions$Optional`
 import o.GooglePlayServicesNotAvailableException
 import o.ManualAeController as PurchasesUpdatedListener
+import o.AutoAeController
+import o.MeterMode
 import o.getBillingResult
 import o.`getCameraInfo$default`
 import o.getEnterTransition
@@ -185,6 +189,26 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
         @JvmStatic
         fun MediaDescriptionCompat(): Boolean = isAutoExposureLocked
 
+        /** The spot metering point (AEMeteringPoint), as the light meter follows it. */
+        @JvmStatic
+        fun spotPointData(): LiveData<PointF> = aeMeteringPointProperty
+
+        @JvmStatic
+        fun spotPoint(): PointF = aeMeteringPointProperty.value ?: aeMeteringPointProperty.defaultValue
+
+        /** The metering mode (AEMeteringMode) as the region that is metered: the spot point, else the centre. */
+        @JvmStatic
+        fun meteringRegionData(): LiveData<MeteringRegion> =
+            aeMeteringModeProperty.map { if (it == AutoAeController.SPOT) MeteringRegion.SPOT else MeteringRegion.CENTER }
+
+        /** The exposure is metered while it isn't locked. */
+        @JvmStatic
+        fun isMeteringEnabled(): Boolean = !isAutoExposureLocked
+
+        /** The light meter reads while the live analytics' spot meter shows. */
+        @JvmStatic
+        fun meterMode(): MeterMode = if (LiveAnalytics.enabledData().value == true) MeterMode.ON else MeterMode.OFF
+
         // Sets the exposure mode to 5 and stores a copy of the current exposure config
         @JvmStatic
         fun createSpecializedTypeReference(feature: ExposureFeature) {
@@ -282,6 +306,11 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
                 newController.containsTypeVariable()
             }
         }
+    }
+
+    enum class MeteringRegion {
+        CENTER,
+        SPOT
     }
 
     class ExposureRunnable : Runnable {

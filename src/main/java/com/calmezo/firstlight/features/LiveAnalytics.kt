@@ -12,7 +12,6 @@ import androidx.lifecycle.MutableLiveData
  */
 object LiveAnalytics : DefaultLifecycleObserver {
     private val enabled = MutableLiveData(false)
-    private val spotPosition = MutableLiveData(PointF(0.5f, 0.5f))
     private val bandCount = MutableLiveData(0)
     private val mode = MutableLiveData(Mode.OFF)
     private val highlightColor = MutableLiveData(OverlayColor.RED)
@@ -26,10 +25,11 @@ object LiveAnalytics : DefaultLifecycleObserver {
     private var bandsActive = false
 
     fun enabledData(): LiveData<Boolean> = enabled
-    fun spotPositionData(): LiveData<PointF> = spotPosition
+    /** The spot meter's point: the exposure's spot metering point, which the light meter reads. */
+    fun spotPositionData(): LiveData<PointF> = ExposureFeature.spotPointData()
 
     /** Where the preview's inset picture shows: at the spot meter's point. */
-    fun pipPosition(): PointF = spotPosition.value!!
+    fun pipPosition(): PointF = ExposureFeature.spotPoint()
     fun bandCountData(): LiveData<Int> = bandCount
     fun modeData(): LiveData<Mode> = mode
     fun highlightColorData(): LiveData<OverlayColor> = highlightColor
