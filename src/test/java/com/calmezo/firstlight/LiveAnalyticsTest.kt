@@ -198,8 +198,8 @@ class LiveAnalyticsTest {
         // A frame of the meter's size (100 x 76), grey 40 on its left half and 220 on its right.
         val frame = ByteArray(100 * 76 * 4) { if (it % 4 == 3) -1 else if (it / 4 % 100 < 50) 40 else 220.toByte() }
         Host.Gl.frameWidth = 100
-        // The meter reads 30% of the frame around the point, here columns 49 to 98: 2% of it is
-        // dark, so 90% of its pixels are reached in the bucket of 220, and it reads the one below.
+        // The meter reads 0.3 of the frame to each side of the point, here columns 49 to 98: 2% of
+        // it is dark, so 90% of its pixels are reached in the bucket of 220; it reads the one below.
         Host.runUntil { Host.previewFrame(screen, frame); LightMeter.sharedCounter.value == 219 }
         assertEquals(219, LightMeter.sharedCounter.value)
 
