@@ -109,3 +109,19 @@ object ClassDecoder {
     fun decode(key: Char, index: Int, length: Int): Any =
         throw UnsupportedOperationException("The integrity runtime is not in the tree")
 }
+
+/** The shared index of `o.StringTable`'s decoder loops, under the lock that they hold. */
+object Shared {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+}
+
+/** What `o.StringTable.viewCache()` hands out; no file sets one or names a member. */
+class ViewCache
+
+/** The runtime that would resolve `support.ResolvedConstants`' hidden constants: it refuses. */
+object ConstantResolver {
+    @JvmStatic
+    fun resolve(value: Long): Long =
+        throw UnsupportedOperationException("The constant-hiding runtime is not in the tree")
+}

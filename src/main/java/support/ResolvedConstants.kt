@@ -1,5 +1,7 @@
 package support
 
+import o.ConstantResolver
+
 /**
  * All six values are resolved once, on first access to the object; the getters only return the
  * cached results.
