@@ -4,6 +4,7 @@ import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.params.StreamConfigurationMap
 import android.media.MediaRecorder
 import android.os.Build
 import android.util.Range
@@ -93,6 +94,17 @@ open class CameraInfo(
 
     /** The JPEG output sizes in the 4:3 shape, smallest first: the preview (camera.FrameReceiver) takes the last one that fits. */
     val native4x3Resolutions: List<Size> = outputSizes(4, 3)
+
+    /** The JPEG output sizes in the 16:9 shape, smallest first: the video sizes of the vendors' frame-rate rules (VendorRestrictions). */
+    val native16x9Resolutions: List<Size> = outputSizes(16, 9)
+
+    /** The camera's stream configurations (SCALER_STREAM_CONFIGURATION_MAP), which every camera2 camera reports. */
+    val streamConfigurationMap: StreamConfigurationMap
+        get() = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)!!
+
+    /** The longest frame duration in ns (SENSOR_INFO_MAX_FRAME_DURATION), 0 where the camera doesn't say. */
+    val maxFrameDuration: Long
+        get() = characteristics.get(CameraCharacteristics.SENSOR_INFO_MAX_FRAME_DURATION) ?: 0L
 
     /** Whether the camera has outputs of the image [format]. */
     fun isOutputFormatSupported(format: Int): Boolean =
