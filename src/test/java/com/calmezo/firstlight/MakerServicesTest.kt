@@ -155,6 +155,5 @@ class MakerServicesTest {
         Host.runUntil { server.debugEvents.any { it.second["categories"] == listOf("test", "next") } && storedDebugEvents().isEmpty() }
 
         assertTrue(server.debugEvents.any { it.second["categories"] == listOf("ramen", "instantiated") })
-        assertEquals(emptyList<Any>(), storedDebugEvents())
     }
 }
