@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.DebugEventTracker
 import com.dormevan.oracle.api.OracleService
+import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.Flow
@@ -65,13 +66,36 @@ private class OracleLegal(private val oracle: Oracle, private val debugLogger: D
     }
 }
 
-/** The bridge to third-party services, which know the user by Pico's user id. */
+/**
+ * The bridge to third-party services, which know the user by Pico's user id. The push service
+ * (BSFirebaseMessagingService, which names it o.Theirs) hands its messages and tokens to the
+ * handlers set here; nothing in the tree sets them, so they are dropped.
+ */
 interface Theirs {
     class Config(val userId: String)
 
     val infoProvider: () -> Map<String, Any?>
 
+    var messagingHandlers: MessagingHandlers?
+
     suspend fun initialize()
+
+    class MessagingHandlers(val messageHandler: MessageHandler?, val tokenHandler: TokenHandler?)
+
+    fun interface MessageHandler {
+        suspend fun onMessageReceived(message: RemoteMessage)
+    }
+
+    fun interface TokenHandler {
+        suspend fun onNewToken(token: String)
+    }
+
+    companion object {
+        internal lateinit var instance: Theirs
+
+        /** The one that RamenImpl made. */
+        fun getInstance(): Theirs = instance
+    }
 }
 
 fun interface TheirsConfigProvider {
@@ -80,6 +104,12 @@ fun interface TheirsConfigProvider {
 
 class TheirsImpl(application: Application, private val configProvider: TheirsConfigProvider) : Theirs {
     private var config: Theirs.Config? = null
+
+    override var messagingHandlers: Theirs.MessagingHandlers? = null
+
+    init {
+        Theirs.instance = this
+    }
 
     override val infoProvider: () -> Map<String, Any?> = { config?.let { mapOf("theirs_user_id" to it.userId) }.orEmpty() }
 
