@@ -5,6 +5,9 @@ import com.dormevan.concierge.domain.entities.Id
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlin.reflect.KClass
 import kotlinx.coroutines.withContext
+import o.AppError
+import o.Outcome
+import o.ValueProvider
 
 class AaidProvider(
     private val adIdInfo: ValueProvider<AdvertisingIdClient.Info>,

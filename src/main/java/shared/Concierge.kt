@@ -4,9 +4,19 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.provider.Settings
+import app.AaidProvider
+import app.CoroutineContextProvider
+import app.runCatchingOutcome
+import com.dormevan.concierge.domain.entities.Id
 import com.dormevan.oracle.install.PersistentIdStatus
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.io.File
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o.AppError
 import o.DeviceIdSupplier
+import o.Outcome
 
 /**
  * The maker's id SDK. It keeps two persistent ids for the install: one in preferences that the
@@ -34,6 +44,26 @@ class Concierge private constructor(private val application: Application) {
     fun warmUp() {
         persistentIds()
     }
+
+    /** The external ids' source: the advertising id from Play services, valid 12 hours from when it is read. */
+    private val aaidProvider = AaidProvider(
+        { AdvertisingIdClient.getAdvertisingIdInfo(application) },
+        { System.currentTimeMillis() },
+        CoroutineContextProvider(Dispatchers.IO)
+    )
+
+    /** [warmUp], as the ids' warm-up of RamenImpl (warmupUntilIdsReady) asks for it: the ids are ready, or why not. */
+    suspend fun warmup(): Outcome<AppError, Unit> = withContext(Dispatchers.IO) {
+        when (val result = runCatchingOutcome { warmUp() }) {
+            is Outcome.Failure -> Outcome.Failure(
+                AppError(AppError.Severity.CRITICAL, AppError.Category.INTERNAL_ID, AppError.Domain.IO, "Unable to load the persistent ids.", result.error)
+            )
+            is Outcome.Success -> result
+        }
+    }
+
+    /** The external id of [type], from its provider. */
+    suspend fun <T : Id.Predefined.External> getId(type: KClass<T>): Outcome<AppError, T?> = aaidProvider.fetch(type)
 
     @Synchronized
     fun persistentIds(): PersistentIds = ids ?: run {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import com.dormevan.pico.domain.entities.PicoEvent
 import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfoProvider
+import java.util.function.Supplier
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
@@ -75,6 +76,9 @@ internal interface RamenConfiguration {
 
 /** Parts that every SDK of the bundle shares. */
 class RamenComponents private constructor() {
+    /** The ramen's timed debug events, which RamenImpl.create sets. */
+    lateinit var loggerProvider: Supplier<app.DebugLogger>
+
     internal fun userAgent(configuration: RamenConfiguration): String =
         "Ramen (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL}${if (configuration.isDebug) "; debug" else ""})"
 

@@ -9,6 +9,7 @@ import com.dormevan.oracle.api.OracleService
 import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfoProvider
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
+import java.util.function.Supplier
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +50,7 @@ import shared.Pico
 import shared.PicoEventListener
 import shared.PicoEventSeverity
 import o.PropertyMap
+import o.decodeUrlSafeNoPadding
 import shared.Ramen
 import shared.RamenComponents
 import shared.RamenConfiguration
@@ -350,6 +352,7 @@ internal class RamenImpl(
             val debugLogger = debugLoggerParameters.withTag("ramen")
             val scope = CoroutineScope(dispatcherProvider.background)
             val components = RamenComponents.getInstance()
+            components.loggerProvider = Supplier { debugLogger.timedEvents.value }
 
             val concierge = Concierge.create(application)
             concierge.initialize(ramenConfiguration.conciergeConfig)
@@ -430,6 +433,12 @@ internal class RamenImpl(
                 debugLogger
             )
             pico.setEventListener(PicoEventListener { ramenConfiguration.onPicoEvent(it) })
+            // Warms the ids up until they are ready, then tracks ids_ready through Pico, which the reference holds.
+            val trackerRef = decodeUrlSafeNoPadding.createSpecializedTypeReference<Pico>()
+            trackerRef.getArrayClass = pico
+            scope.launch {
+                warmupUntilIdsReady(components, concierge, trackerRef)
+            }
 
             // The install event is sent only when the install manager produced data for this
             // launch.

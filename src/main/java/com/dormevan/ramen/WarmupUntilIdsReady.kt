@@ -1,13 +1,13 @@
 package com.dormevan.ramen
 
 import com.dormevan.concierge.domain.entities.Id
-import common.DebugEvent
-import common.DebugInfo
-import common.EventTracker
-import common.IdProvider
-import common.Outcome
-import common.RamenComponents
-import common.trackEvent
+import o.DebugEvent
+import o.PropertyMap as DebugInfo
+import shared.Pico as EventTracker
+import shared.Concierge as IdProvider
+import o.Outcome
+import shared.RamenComponents
+import shared.trackEvent
 import kotlinx.coroutines.delay
 import o.decodeUrlSafeNoPadding
 

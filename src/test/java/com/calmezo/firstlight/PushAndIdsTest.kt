@@ -7,6 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,5 +57,20 @@ class PushAndIdsTest {
         assertSame(message, messages.single())
         assertEquals("spring", messages.single().data["offer"])
         assertEquals(listOf("token-1"), tokens)
+    }
+
+    @Test
+    fun onceTheIdsAreReadyPicoTracksIdsReadyAndTheAaidsOutcomeIsLogged() {
+        launch()
+        Host.runUntil { server.picoEvents.any { it.second["type"] == "ids_ready" } && server.debugEvents.any { it.second["categories"] == listOf("ramen", "idsReady") } }
+
+        assertTrue(server.picoEvents.any { it.second["type"] == "ids_ready" })
+        // Robolectric's device has no Play services: the advertising id can't be read after the warm-up.
+        val logged = server.debugEvents.map { it.second }.first { it["categories"] == listOf("ramen", "idsReady") }
+        assertEquals("critical", logged["severity"])
+        val info = logged["info"] as Map<*, *>
+        assertEquals("erroredAAID", info["errorType"])
+        assertEquals(0.0, info["retries"])
+        assertEquals("EXTERNAL_ID", info["category"])
     }
 }
