@@ -91,11 +91,19 @@ interface Theirs {
     }
 
     companion object {
-        internal lateinit var instance: Theirs
+        internal var instance: Theirs = NoTheirs
 
-        /** The one that RamenImpl made. */
+        /** The one that RamenImpl made; before that, one without handlers, so that a push is dropped. */
         fun getInstance(): Theirs = instance
     }
+}
+
+private object NoTheirs : Theirs {
+    override val infoProvider: () -> Map<String, Any?> = { emptyMap() }
+
+    override var messagingHandlers: Theirs.MessagingHandlers? = null
+
+    override suspend fun initialize() = Unit
 }
 
 fun interface TheirsConfigProvider {
