@@ -45,6 +45,10 @@ class MakerServer {
         val method = exchange.requestMethod
         val body = exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as Map<*, *> }
         val userId = exchange.requestHeaders.getFirst("Backup-Persistent-Id")
+        if (method == "DELETE" && path == "v2/secret/users" && userId != null) {
+            users.remove(userId)
+            return respond(exchange, 200, setup(User(userId)))
+        }
         val user = userId?.let { users.getOrPut(it) { User(it) } }
         when {
             method == "POST" && path.matches(Regex("v2/public/apps/[^/]+/events")) -> {

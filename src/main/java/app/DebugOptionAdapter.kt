@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import com.google.firebase.R
+import com.calmezo.firstlight.R
 
 class DebugOptionAdapter(
     context: Context,

@@ -6,13 +6,14 @@ import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import oracle.Outcome as Result
 
-class DeleteUserOption(
+internal class DeleteUserOption(
     private val context: Context,
     private val repositoryProvider: RepositoryProvider,
 ) : DebugOption(title = "🧽 Delete user") {
     override fun onSelected() {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             when (val result = repositoryProvider.repository.deleteUser()) {
                 is Result.Success -> {
                     Toast.makeText(

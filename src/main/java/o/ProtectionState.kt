@@ -81,3 +81,11 @@ class ShaderTexts {
         @JvmField val instance = ShaderTexts()
     }
 }
+
+/** The shared state of the secret menu overlay's string-hiding code (lock and counters only). */
+object DecoderState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+    @JvmField var current = '\u0000'
+    @JvmField var shift = 0
+}

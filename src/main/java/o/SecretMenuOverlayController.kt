@@ -9,9 +9,9 @@ import android.widget.ExpandableListView
 import android.widget.FrameLayout
 import com.dormevan.secretmenu.overlay.ActivityLifecycleObserver
 
-class SecretMenuOverlayController(private val dispatcher: OverlayTouchDispatcher) : TouchOverlayView.TouchListener {
+class SecretMenuOverlayController(private val dispatcher: OverlayTouchDispatcher) : TouchForwardLayout.TouchListener {
 
-    override fun onTouchEvent(event: MotionEvent): Boolean {
+    override fun onTouch(event: MotionEvent): Boolean {
         guardCounter = (guardState + 59) % 128
         dispatcher.onTouch(event)
         val step = guardCounter + 113
@@ -47,7 +47,7 @@ class SecretMenuOverlayController(private val dispatcher: OverlayTouchDispatcher
 
     private fun attachOverlay(activity: Activity) {
         val params = FrameLayout.LayoutParams(-1, -1)
-        var overlay: TouchOverlayView? = activity.window.decorView.findViewById(2131362409)
+        var overlay: TouchForwardLayout? = activity.window.decorView.findViewById(2131362409)
         if (overlay == null) {
             val step = guardState + 81
             guardCounter = step % 128
@@ -69,7 +69,7 @@ class SecretMenuOverlayController(private val dispatcher: OverlayTouchDispatcher
                 )
                 throw NullPointerException((out[0] as String).intern())
             }
-            overlay = view as TouchOverlayView
+            overlay = view as TouchForwardLayout
         }
         overlay.setActivity(activity)
         overlay.setTouchListener(this)
@@ -87,7 +87,7 @@ class SecretMenuOverlayController(private val dispatcher: OverlayTouchDispatcher
         private var charOffset: Int = 26
 
         private fun detachOverlay(activity: Activity) {
-            val overlay = activity.window.decorView.findViewById<TouchOverlayView>(2131362409)
+            val overlay = activity.window.decorView.findViewById<TouchForwardLayout>(2131362409)
             if (overlay != null) {
                 val parent = overlay.parent
                 val group: ViewGroup?

@@ -58,6 +58,9 @@ internal interface OracleRepository {
 
     /** Sends the user's acceptance of the legal documents; the server answers with the user's setup. */
     suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse>
+
+    /** The secret menu's "Delete user": the server forgets the user. */
+    suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse>
 }
 
 internal interface InstallManager {

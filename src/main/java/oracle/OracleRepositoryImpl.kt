@@ -9,11 +9,11 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import retrofit2.Response
 
-/** Calls the users' Oracle endpoints (nothing calls the secret menu's or the purchases' yet); a setup that arrives is kept in the store. */
+/** Calls the users' Oracle endpoints and the secret menu's (nothing calls the purchases' yet); a setup that arrives is kept in the store. */
 internal class OracleRepositoryImpl(
     private val store: OracleStore,
     private val users: OracleService.Users,
-    secretMenu: OracleService.SecretMenu,
+    private val secretMenu: OracleService.SecretMenu,
     purchases: OracleService.Purchases
 ) : OracleRepository {
 
@@ -22,6 +22,9 @@ internal class OracleRepositoryImpl(
 
     override suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse> =
         keepSetup(call { users.postLegal(request) })
+
+    override suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse> =
+        call { secretMenu.getUsers() }
 
     private fun keepSetup(outcome: Outcome<OracleService.OracleResponse, ErrorResponse>): Outcome<OracleService.OracleResponse, ErrorResponse> {
         if (outcome is Outcome.Success) {

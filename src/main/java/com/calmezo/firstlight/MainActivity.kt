@@ -10,10 +10,13 @@ import android.util.Size
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.DeleteUserOption
 import app.LegalFragment
 import app.LegalState
 import app.PermissionsFragment
+import app.RepositoryProvider
 import com.calmezo.firstlight.features.Storage
+import com.dormevan.secretmenu.SecretMenu
 import o.CameraPreviewFragment
 import o.MainViewModel
 import o.PermissionPresenter
@@ -47,6 +50,10 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         lifecycle.addObserver(Storage)
+        val dependencies = (application as FirstlightApp).dependencies
+        SecretMenu.install(this, listOf(DeleteUserOption(this, object : RepositoryProvider {
+            override val repository get() = dependencies.ramen.oracle.repository
+        })), dependencies.getCoreSettingsFlag())
         supportFragmentManager.setFragmentResultListener(STARTUP_RESULT_KEY, this) { _, _ -> onStartupCompleted() }
         supportFragmentManager.setFragmentResultListener(LEGAL_RESULT_KEY, this) { _, _ -> showNextScreen() }
         supportFragmentManager.setFragmentResultListener(PERMISSIONS_RESULT_KEY, this) { _, result ->

@@ -1,10 +1,8 @@
 package com.dormevan.secretmenu.overlay
 
-import o.forStringMap
 import o.getNativeCurve
 import o.getPhysicalSize
 import o.getVideoConfigurations
-import o.validate
 
 /**
  *  Custom Observer used to react to activity lifecycle events.
@@ -13,24 +11,24 @@ import o.validate
  */
 internal class ActivityLifecycleObserver(
     // Action to be performed on activity's onStart.
-    val onStartAction: forStringMap<validate>,
+    val onStartAction: () -> Unit,
     // Action to be performed on activity's onDestroy.
-    val onDestroyAction: forStringMap<validate>
+    val onDestroyAction: () -> Unit
 ) : getPhysicalSize {
 
     /**
      * Runs on every ON_START, so the action repeats each time the activity restarts.
      */
-    @getVideoConfigurations(TypeReference = getNativeCurve.createSpecializedTypeReference.ON_START)
+    @getVideoConfigurations(getNativeCurve.createSpecializedTypeReference.ON_START)
     fun onStart() {
-        onStartAction.L_()
+        onStartAction()
     }
 
     /**
      * Runs when the activity is destroyed, after which it gets no further start events.
      */
-    @getVideoConfigurations(TypeReference = getNativeCurve.createSpecializedTypeReference.ON_DESTROY)
+    @getVideoConfigurations(getNativeCurve.createSpecializedTypeReference.ON_DESTROY)
     fun onDestroy() {
-        onDestroyAction.L_()
+        onDestroyAction()
     }
 }

@@ -1,0 +1,110 @@
+package com.calmezo.firstlight
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.dormevan.secretmenu.SecretMenu
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+
+import stubs.MakerServer
+
+/** The hidden menus, reached from the running app as a user or a tester reaches them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MenusTest {
+    private val server = MakerServer().start()
+
+    private val started = ArrayList<ActivityController<MainActivity>>()
+
+    @After
+    fun stop() {
+        started.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    /** The app started to the end of its startup (the legal screen shows), its setup downloaded. */
+    private fun startApp(): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        Host.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        Host.runUntil { activity.startupCompleted }
+        return activity
+    }
+
+    private val debugBuild get() = RuntimeEnvironment.getApplication().applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** [fingers] fingers put down on the secret menu's overlay one after another, held for [millis]; then lifted. */
+    private fun hold(activity: MainActivity, fingers: Int, millis: Long) {
+        val overlay = activity.findViewById<View>(R.id.secret_menu_overlay)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, count: Int) {
+            val properties = Array(count) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(count) { MotionEvent.PointerCoords().apply { x = 100f + 50f * it; y = 300f; pressure = 1f; size = 1f } }
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+            overlay.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 1)
+        for (n in 2..fingers) touch(MotionEvent.ACTION_POINTER_DOWN or ((n - 1) shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), n)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        for (n in fingers downTo 2) touch(MotionEvent.ACTION_POINTER_UP or ((n - 1) shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), n)
+        touch(MotionEvent.ACTION_UP, 1)
+    }
+
+    private val holdFingers get() = if (debugBuild) SecretMenu.HOLD.primaryPointerCount else SecretMenu.HOLD.secondaryPointerCount
+
+    private val holdMillis get() = if (debugBuild) SecretMenu.HOLD.primaryDelayMillis else SecretMenu.HOLD.secondaryDelayMillis
+
+    /** The titles of the list that [dialog] shows. */
+    private fun titles(dialog: AlertDialog): List<String> {
+        val list = dialog.listView
+        return (0 until list.adapter.count).map { (list.adapter.getView(it, null, list).findViewById<TextView>(R.id.title)).text.toString() }
+    }
+
+    @Test
+    fun holdingFingersOnTheScreenOpensTheSecretMenuAndItsDeleteUserOptionMakesTheServerForgetTheUser() {
+        val activity = startApp()
+        val user = server.users.values.single().apply { acceptedTermsVersion = "1" }
+
+        hold(activity, holdFingers, holdMillis + 100)
+        val menu = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(listOf("🧽 Delete user"), titles(menu))
+
+        shadowOf(menu.listView).performItemClick(0)
+        Host.runUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertNull(server.users[user.id]?.acceptedTermsVersion)
+        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun aHoldThatEndsTooSoonOrWithTooFewFingersOpensNothing() {
+        val activity = startApp()
+
+        hold(activity, holdFingers, holdMillis - 200)
+        hold(activity, holdFingers - 1, holdMillis + 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis * 2))
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+}
