@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
- * Oracle's setup and legal answers, and the spidersense debug-event intake. It answers from what was
+ * Oracle's setup and legal answers, the secret menu's user deletion and experiments, and the spidersense
+ * debug-event intake. It answers from what was
  * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
  */
 class MakerServer {
@@ -23,9 +24,15 @@ class MakerServer {
     /** The debug events that were posted, with the client they were posted for. */
     val debugEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
 
+    /** The experiments that the server runs (name, description, min_build_number, available_countries, segments of name and weight). */
+    val experiments: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
     class User(val id: String) {
         var acceptedTermsVersion: String? = null
         var acknowledgedPrivacyVersion: String? = null
+
+        /** The segment of each experiment that the user was put in (its index), over those of the settings. */
+        val experiments: MutableMap<String, Int> = ConcurrentHashMap()
     }
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
@@ -63,6 +70,11 @@ class MakerServer {
                 user.acknowledgedPrivacyVersion = (body?.get("privacy_policy") as? Map<*, *>)?.get("version") as String?
                 respond(exchange, 200, setup(user))
             }
+            method == "GET" && path == "v2/secret/experiments" -> respond(exchange, 200, experiments)
+            method == "PUT" && path == "v2/secret/experiments" -> {
+                body?.forEach { (name, segment) -> user.experiments[name as String] = (segment as Number).toInt() }
+                respond(exchange, 200, setup(user))
+            }
             else -> respond(exchange, 404, mapOf("error" to true, "message" to "No route $method $path", "error_code" to "not_found"))
         }
     }
@@ -71,7 +83,7 @@ class MakerServer {
         val termsVersion = settings["__terms_of_service_version__"] as String?
         val privacyVersion = settings["__privacy_notice_version__"] as String?
         return mapOf(
-            "settings" to settings,
+            "settings" to settings + ("__experiments__" to (settings["__experiments__"] as Map<*, *>? ?: emptyMap<String, Int>()) + user.experiments),
             "me" to mapOf(
                 "unique_id" to user.id,
                 "terms_of_service" to mapOf("last_accepted_version" to user.acceptedTermsVersion),

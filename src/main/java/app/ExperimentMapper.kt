@@ -3,25 +3,29 @@ package app
 import com.dormevan.base.networking.NetworkError
 import com.dormevan.oracle.api.ErrorResponse
 import com.dormevan.oracle.api.OracleService
+import o.ApiResult
+import o.SegmentState
+import oracle.Oracle as OracleClient
+import oracle.Outcome as OracleResult
 
-class ExperimentMapper(
+internal class ExperimentMapper(
     private val repository: OracleClient
 ) : ExperimentsDataSource {
     /**
-     * Yields one state per locally assigned experiment, then one Unassigned state per remote
+     * Yields one state per locally assigned experiment, then one NotSegmented state per remote
      * experiment with no local assignment. A failed fetch returns only the error and drops every
      * state.
      */
-    suspend fun map(): ApiResult<NetworkError<ErrorResponse>, List<ExperimentState>> {
+    suspend fun map(): ApiResult<NetworkError<ErrorResponse>, List<SegmentState>> {
         val experiments = repository.currentSettings.experiments
         val result = repository.repository.fetchExperiments()
-        val contentVariables = mutableListOf<ExperimentState>()
+        val contentVariables = mutableListOf<SegmentState>()
         when (result) {
             is OracleResult.Success -> {
                 val remoteExperiments = result.value
-                // Each local entry is an experiment id and a variant index. It becomes Single when
-                // no remote experiment has that name, MissingSegment when that experiment gives no
-                // segment name at the index, and Named otherwise.
+                // Each local entry is an experiment id and a variant index. It becomes Inactive when
+                // no remote experiment has that name, Invalid when that experiment gives no
+                // segment name at the index, and Active otherwise.
                 contentVariables += experiments.map { (experimentId, remoteVariantNumber) ->
                     val remoteExperiment = remoteExperiments.filter { it.name == experimentId }
                     // Only the first remote experiment with a matching name is used. With segments
@@ -32,29 +36,29 @@ class ExperimentMapper(
                     // The experiment exists remotely but has no segment at the local variant index.
                     val isMissingSegment = remoteExperiment.isNotEmpty() && segmentName == null
                     if (remoteExperiment.isNotEmpty()) {
-                        val variant = Variant(
+                        val variant = Segment(
                             remoteVariantNumber,
                             segmentName ?: "Segment name unavailable"
                         )
                         // Lists every remote segment with its position, whatever the local index.
-                        // This lets a MissingSegment state still offer valid choices.
-                        val segments = mutableListOf<Variant>().apply {
+                        // This lets an Invalid state still offer valid choices.
+                        val segments = mutableListOf<Segment>().apply {
                             addAll(
                                 remoteExperiments.firstOrNull { it.name == experimentId }
                                     ?.segments
-                                    ?.mapIndexed { index, segment -> Variant(index, segment.name) }
+                                    ?.mapIndexed { index, segment -> Segment(index, segment.name) }
                                     ?: emptyList()
                             )
                         }
                         if (isMissingSegment) {
-                            ExperimentState.MissingSegment(experimentId, variant, segments)
+                            SegmentState.Invalid(experimentId, variant, segments)
                         } else {
-                            ExperimentState.Named(experimentId, variant, segments)
+                            SegmentState.Active(experimentId, variant, segments)
                         }
                     } else {
-                        ExperimentState.Single(
+                        SegmentState.Inactive(
                             experimentId,
-                            Variant(remoteVariantNumber, "Segment name unavailable")
+                            Segment(remoteVariantNumber, "Segment name unavailable")
                         )
                     }
                 }
@@ -62,9 +66,9 @@ class ExperimentMapper(
                 contentVariables += remoteExperiments
                     .filter { !experiments.containsKey(it.name) }
                     .map { experiment ->
-                        ExperimentState.Unassigned(
+                        SegmentState.NotSegmented(
                             experiment.name,
-                            experiment.segments.mapIndexed { index, segment -> Variant(index, segment.name) }
+                            experiment.segments.mapIndexed { index, segment -> Segment(index, segment.name) }
                         )
                     }
             }

@@ -1,8 +1,15 @@
 package app
 
+import android.content.Context
+import android.content.Intent
 import android.view.MotionEvent
 import com.calmezo.firstlight.MainActivity
 import kotlin.coroutines.CoroutineContext
+import com.dormevan.base.networking.NetworkError
+import com.dormevan.oracle.api.ErrorResponse
+import com.dormevan.oracle.api.OracleService
+import o.ExperimentSegmentActivity
+import oracle.Oracle
 import oracle.OracleRepository
 
 /*
@@ -44,3 +51,19 @@ internal interface RepositoryProvider {
 
 /** The activity that a new start of the app begins with. */
 typealias WelcomeActivity = MainActivity
+
+/** Where the experiments screen sets the user's segments. */
+internal interface ExperimentsDataSource {
+    suspend fun setExperiments(map: Map<String, Int>): o.ApiResult<NetworkError<ErrorResponse>, OracleService.OracleResponse>
+}
+
+/** The secret menu's "Experiments": the experiments screen, which reads them through [oracle]. */
+internal class ExperimentsOption(
+    private val context: Context,
+    private val oracle: Oracle,
+) : DebugOption(title = "🧪 Experiments") {
+    override fun onSelected() {
+        ExperimentSegmentActivity.config = oracle
+        context.startActivity(Intent(context, ExperimentSegmentActivity::class.java))
+    }
+}

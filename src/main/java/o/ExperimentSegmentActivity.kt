@@ -164,7 +164,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
             // On mismatch the pair is reported with code 128 first. Only then does the process
             // stop.
             if (actual != expected) {
-                isCustomControlsEnabled.getComponentType(`IStatusCallback$Stub`(actual, expected, 128))
+                IntegrityReporter.report(IntegrityEvent(actual, expected, 128))
                 val missing: Int? = null
                 // missing is always null, so the !! throws NullPointerException before any Toast
                 // is made.
@@ -308,7 +308,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
             }
             // This report uses code 64 instead of 128.
             if (actual != expected) {
-                isCustomControlsEnabled.getComponentType(`IStatusCallback$Stub`(actual, expected, 64))
+                IntegrityReporter.report(IntegrityEvent(actual, expected, 64))
                 // (actual - 1) * actual is a product of consecutive integers, so it is even even
                 // after overflow. The modulo is therefore 0 and the division always throws
                 // ArithmeticException.
@@ -403,7 +403,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
                     throw e.cause ?: e
                 }
                 details.add(detail)
-                isCustomControlsEnabled.getComponentType(`IStatusCallback$Stub`(actual, expected, 256, details))
+                IntegrityReporter.report(IntegrityEvent(actual, expected, 256, details))
                 // Every input throws here. A negative actual fails the allocation. Zero fails on
                 // values[-1]. A positive actual makes actual * lastIndex even, so the index is
                 // again -1.
@@ -429,9 +429,9 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
         // The alert finishes the activity both on its button and on any other dismissal, so the
         // user never stays on an empty screen.
         lifecycleScope.launch(zzazm.containsTypeVariable()) {
-            val checkResult = repository.getExperiments()
+            val checkResult = repository.map()
             when(checkResult) {
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     // Loading the experiments failed.
                     AlertDialogs.showAlert(
                         this@ExperimentSegmentActivity,
@@ -504,8 +504,8 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
      * Locked experiments are left out. The click index `which` therefore refers to
      * segmentableExperiments, whose order matches the names array.
      */
-    internal fun showExperiments(repository: SegmentService, experiments: List<Experiment>) {
-        val segmentableExperiments = experiments.filter { it !is Experiment.Locked }
+    internal fun showExperiments(repository: SegmentService, experiments: List<SegmentState>) {
+        val segmentableExperiments = experiments.filter { it !is SegmentState.Inactive }
         setAccountName(this@ExperimentSegmentActivity)
             .createSpecializedTypeReference("Experiments")
             .hashCode("Save") { _, _ -> saveIfChanged(this@ExperimentSegmentActivity, repository) }
@@ -515,7 +515,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
                 // segments.
                 finishActivity(this@ExperimentSegmentActivity)
             })
-            .containsTypeVariable(segmentableExperiments.map { it.name() }.toTypedArray()) { _, which ->
+            .containsTypeVariable(segmentableExperiments.map { it.name }.toTypedArray()) { _, which ->
                 showSegmentPicker(this@ExperimentSegmentActivity, repository, segmentableExperiments, which)
             }
             .TypeReference(false)
@@ -525,9 +525,9 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
 
     companion object {
         /**
-         * Stays null until assigned elsewhere. onCreate finishes immediately while it is null.
+         * Stays null until the secret menu's option assigns it. onCreate finishes immediately while it is null.
          */
-        private var config: SegmentServiceConfig? = null
+        internal var config: SegmentServiceConfig? = null
         const val CIPHER_CONSTANT: Int = 241
         const val CIPHER_SEED: Int = 53
         private val secondaryTable: ByteArray = byteArrayOf(
@@ -596,31 +596,31 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
             }
         }
 
-        fun showSegmentPicker(correction: ExperimentSegmentActivity, repository: SegmentService,
-                              experiments: List<Experiment>, selected: Int) {
+        internal fun showSegmentPicker(correction: ExperimentSegmentActivity, repository: SegmentService,
+                              experiments: List<SegmentState>, selected: Int) {
             val exp = experiments[selected]
-            val expName = exp.name()
+            val expName = exp.name
             // An edit made in this session takes precedence over the segment the server reports.
             val segment = correction.segments[expName] ?: when (exp) {
-                is Experiment.Segmented -> exp.segment.id
-                is Experiment.Locked -> exp.segment.id
-                is Experiment.NotSegmented -> null
-                is Experiment.Invalid -> exp.segment.id
+                is SegmentState.Active -> exp.component.index
+                is SegmentState.Inactive -> exp.component.index
+                is SegmentState.NotSegmented -> null
+                is SegmentState.Invalid -> exp.component.index
             }
             val segmentName = when (exp) {
-                is Experiment.Segmented -> exp.segment.name
-                is Experiment.Locked -> exp.segment.name
-                is Experiment.NotSegmented -> "Not segmented"
-                is Experiment.Invalid -> "Invalid"
+                is SegmentState.Active -> exp.component.name
+                is SegmentState.Inactive -> exp.component.name
+                is SegmentState.NotSegmented -> "Not segmented"
+                is SegmentState.Invalid -> "Invalid"
             }
 
             // Built with toMap, so segments sharing a name keep only the last id. Locked
             // experiments offer no choices.
             val expSegments = when(exp) {
-                is Experiment.Segmented -> exp.segments.map { it.name to it.id }.toMap()
-                is Experiment.Locked -> emptyMap()
-                is Experiment.NotSegmented -> exp.segments.map { it.name to it.id }.toMap()
-                is Experiment.Invalid -> exp.segments.map { it.name to it.id }.toMap()
+                is SegmentState.Active -> exp.segments.map { it.name to it.index }.toMap()
+                is SegmentState.Inactive -> emptyMap()
+                is SegmentState.NotSegmented -> exp.segments.map { it.name to it.index }.toMap()
+                is SegmentState.Invalid -> exp.segments.map { it.name to it.index }.toMap()
             }
             // Options use the same "id - name" form as currentValue, so the preset text looks like
             // one of the entries.
@@ -703,8 +703,8 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
                 return
             }
             correction.lifecycleScope.launch(zzazm.containsTypeVariable()) {
-                when (val response = repository.setSegments(correction.segments)) {
-                    is ApiResult.Failure -> {
+                when (val response = repository.setExperiments(correction.segments)) {
+                    is ApiResult.Error -> {
                         Toast.makeText(
                             correction.applicationContext, response.error.toString(), Toast.LENGTH_SHORT
                         ).show()

@@ -7,7 +7,7 @@ class OnSegmentSelectedListener internal constructor(
     private val activity: ExperimentSegmentActivity,
     private val name: String,
     private val repository: SegmentService,
-    private val experiments: List<Experiment>
+    private val experiments: List<SegmentState>
 ) : SegmentSelectionListener {
 
     /**

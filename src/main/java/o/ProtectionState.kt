@@ -89,3 +89,9 @@ object DecoderState {
     @JvmField var current = '\u0000'
     @JvmField var shift = 0
 }
+
+/** HiddenClasses.find under the name that the experiments screen calls. */
+object isMuted {
+    @JvmStatic
+    fun createSpecializedTypeReference(key: Char, index: Int, length: Int): Any = HiddenClasses.find(key, index, length)
+}

@@ -1,5 +1,7 @@
 package o
 
+import app.Segment
+
 /**
  * States compare by value: two are equal only when they are the same subclass with equal name and
  * equal fields.

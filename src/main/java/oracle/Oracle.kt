@@ -61,6 +61,12 @@ internal interface OracleRepository {
 
     /** The secret menu's "Delete user": the server forgets the user. */
     suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse>
+
+    /** The experiments that the server runs, with their segments. */
+    suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse>
+
+    /** Puts the user in the segments of [experiments] (experiment name to segment index); the server answers with the user's setup. */
+    suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse>
 }
 
 internal interface InstallManager {

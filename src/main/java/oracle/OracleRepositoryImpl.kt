@@ -26,6 +26,12 @@ internal class OracleRepositoryImpl(
     override suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse> =
         call { secretMenu.getUsers() }
 
+    override suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse> =
+        call { secretMenu.getExperiments() }
+
+    override suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse> =
+        keepSetup(call { secretMenu.postExperiments(experiments) })
+
     private fun keepSetup(outcome: Outcome<OracleService.OracleResponse, ErrorResponse>): Outcome<OracleService.OracleResponse, ErrorResponse> {
         if (outcome is Outcome.Success) {
             store.rawSetup = outcome.value.rawBody

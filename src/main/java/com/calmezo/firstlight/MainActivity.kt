@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.DeleteUserOption
+import app.ExperimentsOption
 import app.LegalFragment
 import app.LegalState
 import app.PermissionsFragment
@@ -53,7 +54,7 @@ class MainActivity : AppCompatActivity() {
         val dependencies = (application as FirstlightApp).dependencies
         SecretMenu.install(this, listOf(DeleteUserOption(this, object : RepositoryProvider {
             override val repository get() = dependencies.ramen.oracle.repository
-        })), dependencies.getCoreSettingsFlag())
+        }), ExperimentsOption(this, dependencies.ramen.oracle)), dependencies.getCoreSettingsFlag())
         supportFragmentManager.setFragmentResultListener(STARTUP_RESULT_KEY, this) { _, _ -> onStartupCompleted() }
         supportFragmentManager.setFragmentResultListener(LEGAL_RESULT_KEY, this) { _, _ -> showNextScreen() }
         supportFragmentManager.setFragmentResultListener(PERMISSIONS_RESULT_KEY, this) { _, result ->

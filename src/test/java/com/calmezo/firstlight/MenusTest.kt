@@ -2,18 +2,25 @@ package com.calmezo.firstlight
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import app.ExperimentMapper
 import com.dormevan.secretmenu.SecretMenu
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import o.ApiResult
+import o.ExperimentSegmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,14 +87,24 @@ class MenusTest {
         return (0 until list.adapter.count).map { (list.adapter.getView(it, null, list).findViewById<TextView>(R.id.title)).text.toString() }
     }
 
+    /** The secret menu, opened as a tester opens it. */
+    private fun openSecretMenu(activity: MainActivity): AlertDialog {
+        hold(activity, holdFingers, holdMillis + 100)
+        return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+    }
+
+    private fun experiment(name: String, vararg segments: String) = mapOf(
+        "name" to name, "description" to "", "min_build_number" to 1, "available_countries" to listOf<String>(),
+        "segments" to segments.map { mapOf("name" to it, "weight" to 1.0 / segments.size) }
+    )
+
     @Test
     fun holdingFingersOnTheScreenOpensTheSecretMenuAndItsDeleteUserOptionMakesTheServerForgetTheUser() {
         val activity = startApp()
         val user = server.users.values.single().apply { acceptedTermsVersion = "1" }
 
-        hold(activity, holdFingers, holdMillis + 100)
-        val menu = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertEquals(listOf("🧽 Delete user"), titles(menu))
+        val menu = openSecretMenu(activity)
+        assertEquals(listOf("🧽 Delete user", "🧪 Experiments"), titles(menu))
 
         shadowOf(menu.listView).performItemClick(0)
         Host.runUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
@@ -95,6 +112,42 @@ class MenusTest {
         val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun theExperimentsScreenStopsAtItsIntegrityCheckAndBehindItListsTheServersExperimentsAndSavesTheChosenSegment() {
+        server.experiments += experiment("paywall", "monthly", "yearly", "lifetime")
+        server.experiments += experiment("looks_order", "film", "colour")
+        server.settings["__experiments__"] = mapOf("paywall" to 2)
+        val activity = startApp()
+        val user = server.users.values.single()
+
+        shadowOf(openSecretMenu(activity).listView).performItemClick(1)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ExperimentSegmentActivity::class.java.name, intent.component!!.className)
+        assertThrows(UnsupportedOperationException::class.java) { Robolectric.buildActivity(ExperimentSegmentActivity::class.java, intent).create() }
+
+        // Behind the check: the screen's list of what the server holds, as its onCreate shows it.
+        val screen = Robolectric.buildActivity(ExperimentSegmentActivity::class.java, intent).get()
+        val source = ExperimentMapper(ExperimentSegmentActivity.config!!)
+        val experiments = (runBlocking { source.map() } as ApiResult.Success).value
+        screen.showExperiments(source, experiments)
+        val list = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(listOf("paywall", "looks_order"), (0 until list.listView.adapter.count).map { list.listView.adapter.getItem(it).toString() })
+
+        shadowOf(list).clickOnItem(1)
+        val picker = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val field = picker.findViewById<AutoCompleteTextView>(R.id.segment_picker)
+        assertEquals(listOf("0 - film", "1 - colour"), (0 until field.adapter.count).map { field.adapter.getItem(it).toString() })
+        field.onItemClickListener.onItemClick(null, null, 1, 1L)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        Host.runUntil { user.experiments.isNotEmpty() }
+        assertEquals(mapOf("looks_order" to 1), user.experiments.toMap())
+        Host.runUntil { screen.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     @Test

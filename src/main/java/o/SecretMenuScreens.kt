@@ -1,0 +1,123 @@
+package o
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.calmezo.firstlight.MainActivity
+import kotlin.jvm.internal.Ref
+
+/*
+ * What the secret menu's screens (the experiments' and the segments' lists) call and the tree
+ * doesn't hold, written from those callers.
+ */
+
+/** The screens' base activity. */
+typealias addOnContextAvailableListener = AppCompatActivity
+
+/** The marker of an injected constructor, on the experiments screen's Args. */
+@Target(AnnotationTarget.CONSTRUCTOR)
+annotation class writeLongArray
+
+/** A log level that the experiments screen's Args keeps; nothing reads it. */
+class `Logger$LogLevel`
+
+/** The activity that a new start of the app begins with. */
+typealias LaunchActivity = MainActivity
+
+/** The experiments screen's source: the server's experiments and the user's segments in them. */
+internal typealias SegmentService = app.ExperimentMapper
+
+internal typealias ExperimentSegmentService = app.ExperimentMapper
+
+/** What the experiments screen's source reads: Oracle, its settings and its repository. */
+internal typealias SegmentServiceConfig = oracle.Oracle
+
+/** Told of the segment that the segment picker's "Set segment" chose (null: none that is valid). */
+interface SegmentSelectionListener {
+    fun onSegmentSelected(dialog: DialogInterface, segment: Int?)
+}
+
+/** The segment field's box, which shows its hint. */
+typealias shouldShowCancelButton = TextView
+
+object AlertDialogs {
+    /** An alert with [title], [message] and one button. */
+    fun showAlert(
+        context: Context,
+        title: String,
+        message: String,
+        button: String,
+        onClick: DialogInterface.OnClickListener
+    ): AlertDialog = AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, onClick).show()
+}
+
+fun Context.showAlert(title: String, message: String, button: String, onClick: DialogInterface.OnClickListener): AlertDialog =
+    AlertDialogs.showAlert(this, title, message, button, onClick)
+
+/** The platform's AlertDialog.Builder under the names that the screens call. */
+class setAccountName(context: Context) {
+    private val builder = AlertDialog.Builder(context)
+
+    fun createSpecializedTypeReference(title: CharSequence) = apply { builder.setTitle(title) }
+
+    fun containsTypeVariable(message: CharSequence) = apply { builder.setMessage(message) }
+
+    fun hashCode(text: CharSequence, onClick: DialogInterface.OnClickListener) = apply { builder.setPositiveButton(text, onClick) }
+
+    fun TypeReference(text: CharSequence, onClick: DialogInterface.OnClickListener) = apply { builder.setNegativeButton(text, onClick) }
+
+    fun TypeReference(cancelable: Boolean) = apply { builder.setCancelable(cancelable) }
+
+    fun createSpecializedTypeReference(onCancel: DialogInterface.OnCancelListener) = apply { builder.setOnCancelListener(onCancel) }
+
+    fun containsTypeVariable(items: Array<String>, onClick: DialogInterface.OnClickListener?) = apply { builder.setItems(items, onClick) }
+
+    fun createSpecializedTypeReference(view: View) = apply { builder.setView(view) }
+
+    fun createSpecializedTypeReference(): AlertDialog = builder.create()
+}
+
+object isRealme7 {
+    object createSpecializedTypeReference {
+        /** The segment field's choice: the option at the tapped position becomes the selection. */
+        fun getArrayClass(
+            selection: Ref.ObjectRef<Pair<Int?, String?>>,
+            options: List<String>,
+            @Suppress("UNUSED_PARAMETER") unused: Any?
+        ) = AdapterView.OnItemClickListener { _, _, position, _ -> selection.element = Pair(position, options[position]) }
+    }
+}
+
+object isRealmeX50 {
+    /**
+     * "Set segment": the segment whose id the selection's text begins with ("<id> - <name>"), or
+     * null when the text names none.
+     */
+    fun getArrayClass(listener: SegmentSelectionListener, selection: Ref.ObjectRef<Pair<Int?, String?>>) =
+        DialogInterface.OnClickListener { dialog, _ ->
+            listener.onSegmentSelected(dialog, selection.element.second?.substringBefore(" - ")?.toIntOrNull())
+        }
+}
+
+object isRedmiNote8T {
+    /** A button that does nothing but close its dialog. */
+    fun createSpecializedTypeReference() = DialogInterface.OnClickListener { _, _ -> }
+}
+
+/** What SegmentState.ListenerDispatch hands an event to when it runs: the owner's listener, if it has one. */
+interface ListenerOwner {
+    val listener: Listener?
+
+    interface Listener {
+        fun onEvent(name: String, index: Int?, payload: EventPayload, options: EventOptions)
+    }
+}
+
+/** An event's payload and options, as SegmentState.ListenerDispatch hands them on (nothing reads them). */
+class EventPayload
+
+class EventOptions
