@@ -22,7 +22,7 @@ import android.widget.Toast
 class FilmLookActivity : BaseActivity() {
 
     companion object {
-        var shutter: SegmentsSource? = null
+        internal var shutter: SegmentsSource? = null
 
         const val STRING_TABLE_KEY = 162
         const val STRING_TABLE_MASK = 214
@@ -527,10 +527,10 @@ class FilmLookActivity : BaseActivity() {
 
         val lut = SegmentsLoader(shutter)
 
-        `TypeReference$SpecializedTypeReference`.TypeReference.getArrayClass(this)
+        TypeReference.SpecializedTypeReference.TypeReference.getArrayClass(this)
             .getArrayClass(zzazm.containsTypeVariable()) {
                 when (val segmentsData = lut.loadSegments()) {
-                    is ApiResult.Failure -> {
+                    is ApiResult.Error -> {
                         val error = segmentsData.error
                         // Both the button and the dismiss listener call finish, so the activity
                         // closes however the dialog goes away.

@@ -55,6 +55,10 @@ object HiddenClasses {
     @JvmStatic
     fun find(key: Char, index: Int, length: Int): Any =
         throw UnsupportedOperationException("The integrity runtime is not in the tree")
+
+    /** [find] under the name that the segments screen calls. */
+    @JvmStatic
+    fun load(key: Char, index: Int, length: Int): Any = find(key, index, length)
 }
 
 /** What an integrity check reports before it stops the app. */
@@ -89,6 +93,9 @@ object DecoderState {
     @JvmField var current = '\u0000'
     @JvmField var shift = 0
 }
+
+/** The integrity report under the name that the segments screen gives it. */
+typealias IntegrityViolation = IntegrityEvent
 
 /** HiddenClasses.find under the name that the experiments screen calls. */
 object isMuted {

@@ -3,7 +3,9 @@ package o
 import android.view.MotionEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -61,6 +63,9 @@ object TypeReference {
             fun containsTypeVariable(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
             suspend fun TypeReference(millis: Long) = delay(millis)
+
+            /** The coroutine scope of [owner]'s lifecycle. */
+            fun getArrayClass(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
         }
     }
 }

@@ -8,7 +8,14 @@ import android.widget.AdapterView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.calmezo.firstlight.MainActivity
+import com.dormevan.base.networking.NetworkError
+import com.dormevan.oracle.api.ErrorResponse
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import oracle.Outcome
 
 /*
  * What the secret menu's screens (the experiments' and the segments' lists) call and the tree
@@ -121,3 +128,87 @@ interface ListenerOwner {
 class EventPayload
 
 class EventOptions
+
+/** The segments screen's base activity. */
+typealias BaseActivity = AppCompatActivity
+
+/** What the segments screen reads: Oracle, its settings and its repository. */
+internal typealias SegmentsSource = oracle.Oracle
+
+/** The user's state in one experiment, as the segments screen lists it. */
+sealed class SegmentStatus {
+    abstract val experimentName: String
+
+    /** The user is in the segment [variation] of an experiment that the server runs. */
+    data class Active(override val experimentName: String, val variation: Variation) : SegmentStatus()
+
+    /** The settings put the user in an experiment that the server doesn't run. */
+    data class Inactive(override val experimentName: String) : SegmentStatus()
+
+    /** The server runs the experiment, and the user is in none of its segments. */
+    data class NotSegmented(override val experimentName: String) : SegmentStatus()
+
+    /** The settings put the user in a segment that the experiment doesn't have (its name is its index). */
+    data class Invalid(override val experimentName: String, val variation: Variation) : SegmentStatus()
+
+    /** A segment, and its experiment's description (the server's segments have none of their own). */
+    data class Variation(val name: String, val description: String)
+}
+
+/** The segments screen's list: the user's segments of the settings against the experiments that the server runs. */
+internal class SegmentsLoader(private val source: SegmentsSource) {
+    suspend fun loadSegments(): ApiResult<NetworkError<ErrorResponse>, List<SegmentStatus>> =
+        when (val result = source.repository.fetchExperiments()) {
+            is Outcome.Failure -> ApiResult.Error(result.error)
+            is Outcome.Success -> {
+                val assigned = source.currentSettings.experiments
+                ApiResult.Success(assigned.map { (name, index) ->
+                    val experiment = result.value.firstOrNull { it.name == name }
+                    val segment = experiment?.segments?.getOrNull(index)
+                    when {
+                        experiment == null -> SegmentStatus.Inactive(name)
+                        segment == null -> SegmentStatus.Invalid(name, SegmentStatus.Variation("$index", experiment.description))
+                        else -> SegmentStatus.Active(name, SegmentStatus.Variation(segment.name, experiment.description))
+                    }
+                } + result.value.filter { it.name !in assigned }.map { SegmentStatus.NotSegmented(it.name) })
+            }
+        }
+}
+
+fun CoroutineScope.getArrayClass(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = launch(context, block = block)
+
+/*
+ * The small types of FilmLookActivity.PlaybackException, an unrelated nested class (a factory of
+ * transports for a set of encodings), with only what it calls.
+ */
+interface `ServerSideVerificationOptions$Builder` {
+    fun <T> TypeReference(identifier: String, payloadEncoding: setServerSideVerificationOptions, payloadMapping: setUserId<T, ByteArray>): RewardedInterstitialAd<T>
+
+    fun <T> TypeReference(identifier: String, payloadMapping: setUserId<T, ByteArray>): RewardedInterstitialAd<T>
+}
+
+/** An encoding, by its name. */
+data class setServerSideVerificationOptions(val name: String)
+
+/** A transport's destination. */
+interface setIsTitleBold
+
+/** Where a transport's events go. */
+interface setIsTitleUnderlined
+
+/** Turns a value into another (a payload into its bytes). */
+fun interface setUserId<T, R> {
+    fun apply(value: T): R
+}
+
+/** A transport of values of type T. */
+interface RewardedInterstitialAd<T>
+
+/** The transport of values of type T that PlaybackException makes. */
+class setIsSiteLinksEnabled<T>(
+    val destination: setIsTitleBold,
+    val identifier: String,
+    val encoding: setServerSideVerificationOptions,
+    val mapping: setUserId<T, ByteArray>,
+    val sink: setIsTitleUnderlined
+) : RewardedInterstitialAd<T>

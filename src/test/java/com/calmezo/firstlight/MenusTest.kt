@@ -17,6 +17,9 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import o.ApiResult
 import o.ExperimentSegmentActivity
+import o.FilmLookActivity
+import o.SegmentStatus
+import o.SegmentsLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -94,7 +97,7 @@ class MenusTest {
     }
 
     private fun experiment(name: String, vararg segments: String) = mapOf(
-        "name" to name, "description" to "", "min_build_number" to 1, "available_countries" to listOf<String>(),
+        "name" to name, "description" to "The $name test", "min_build_number" to 1, "available_countries" to listOf<String>(),
         "segments" to segments.map { mapOf("name" to it, "weight" to 1.0 / segments.size) }
     )
 
@@ -104,7 +107,7 @@ class MenusTest {
         val user = server.users.values.single().apply { acceptedTermsVersion = "1" }
 
         val menu = openSecretMenu(activity)
-        assertEquals(listOf("🧽 Delete user", "🧪 Experiments"), titles(menu))
+        assertEquals(listOf("🧽 Delete user", "🧪 Experiments", "🧩 Segments"), titles(menu))
 
         shadowOf(menu.listView).performItemClick(0)
         Host.runUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
@@ -148,6 +151,32 @@ class MenusTest {
         assertEquals(mapOf("looks_order" to 1), user.experiments.toMap())
         Host.runUntil { screen.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSegmentsScreenStopsAtItsIntegrityCheckAndBehindItListsTheUsersSegmentsOfTheServersExperiments() {
+        server.experiments += experiment("paywall", "monthly", "yearly")
+        server.experiments += experiment("looks_order", "film", "colour")
+        server.settings["__experiments__"] = mapOf("paywall" to 1, "onboarding" to 0, "timer" to 0)
+        server.experiments += experiment("timer")
+        val activity = startApp()
+
+        shadowOf(openSecretMenu(activity).listView).performItemClick(2)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(FilmLookActivity::class.java.name, intent.component!!.className)
+        assertThrows(UnsupportedOperationException::class.java) { Robolectric.buildActivity(FilmLookActivity::class.java, intent).create() }
+
+        // Behind the check: what the screen's list shows, one line a segment.
+        val segments = (runBlocking { SegmentsLoader(FilmLookActivity.shutter!!).loadSegments() } as ApiResult.Success).value
+        assertEquals(
+            listOf(
+                SegmentStatus.Active("paywall", SegmentStatus.Variation("yearly", "The paywall test")),
+                SegmentStatus.Inactive("onboarding"),
+                SegmentStatus.Invalid("timer", SegmentStatus.Variation("0", "The timer test")),
+                SegmentStatus.NotSegmented("looks_order")
+            ),
+            segments
+        )
     }
 
     @Test
