@@ -13,7 +13,7 @@ import shared.ClassLookup
 import shared.IndexHolder
 import shared.JsonAdapterRegistry
 import shared.JsonErrors
-import shared.JsonInputReader
+import com.squareup.moshi.JsonReader as JsonInputReader
 import shared.JsonOutputWriter
 import shared.JsonValueAdapter
 
