@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.os.SystemClock
 import android.widget.Toast
+import com.calmezo.firstlight.R
 
 class ColorCorrectionPickerActivity : BaseActivity() {
 

@@ -102,3 +102,16 @@ object isMuted {
     @JvmStatic
     fun createSpecializedTypeReference(key: Char, index: Int, length: Int): Any = HiddenClasses.find(key, index, length)
 }
+
+/** HiddenClasses.find under the name that the support menu calls. */
+object ProtectedClasses {
+    @JvmStatic
+    fun lookup(key: Char, index: Int, length: Int): Any = HiddenClasses.find(key, index, length)
+}
+
+/** The shared state of the support menu's string-hiding code (lock and counters only). */
+object CipherState {
+    @JvmField val lock = Any()
+    @JvmField var position = 0
+    @JvmField var carry = '\u0000'
+}

@@ -1,7 +1,5 @@
 package o
 
-import kotlin.KotlinNothingValueException
-
 internal class SelectionCoroutine(
     private val luts: MutableList<CubiformRequest.ColorCorrection>,
     private val adapter: CubiformRequest.ChromaKey,

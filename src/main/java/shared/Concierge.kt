@@ -7,12 +7,13 @@ import android.provider.Settings
 import com.dormevan.oracle.install.PersistentIdStatus
 import java.io.File
 import java.util.UUID
+import o.IdsProvider
 
 /**
  * The maker's id SDK. It keeps two persistent ids for the install: one in preferences that the
  * system backs up, so it comes back after a reinstall, and one in the no-backup folder.
  */
-class Concierge private constructor(private val application: Application) {
+class Concierge private constructor(private val application: Application) : IdsProvider {
 
     data class Config(val collectAndroidId: Boolean)
 

@@ -8,9 +8,14 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import o.ColorCorrectionPickerActivity
+import o.CorrectionCatalog
+import o.CorrectionsFlag
 import o.DebugEvent
+import o.IdsItem
 import oracle.Oracle
 import oracle.Outcome
 
@@ -115,7 +120,14 @@ internal class CustomerSupportImpl(
     userIdProvider: () -> String,
     subscriptionStatus: () -> List<String>,
     debugLogger: DebugEventTracker
-) : CustomerSupport
+) : CustomerSupport {
+    init {
+        // The support menu's items: the user's ids.
+        ColorCorrectionPickerActivity.setCatalog(
+            CorrectionCatalog(listOf(IdsItem(application, concierge)), emptyList(), CorrectionsFlag(MutableStateFlow(false)))
+        )
+    }
+}
 
 /** Values kept in the preferences [name], written as JSON by the serializers. */
 class KeyValueStore(name: String, application: Application, private val serializers: StoreSerializers) {

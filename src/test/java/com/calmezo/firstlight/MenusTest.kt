@@ -16,6 +16,8 @@ import com.dormevan.secretmenu.SecretMenu
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import o.ApiResult
+import o.ColorCorrectionActivity
+import o.ColorCorrectionPickerActivity
 import o.ExperimentSegmentActivity
 import o.FilmLookActivity
 import o.SegmentStatus
@@ -23,6 +25,7 @@ import o.SegmentsLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -177,6 +180,20 @@ class MenusTest {
             ),
             segments
         )
+    }
+
+    @Test
+    fun theSupportMenuStopsAtItsIntegrityCheckAndBehindItItsIdsItemOpensTheIdsScreenForTheUsersIds() {
+        val activity = startApp()
+
+        assertThrows(UnsupportedOperationException::class.java) { Robolectric.buildActivity(ColorCorrectionPickerActivity::class.java).create() }
+
+        // Behind the check: the items that the support SDK gave the menu, as its list shows them.
+        val items = ColorCorrectionPickerActivity.getCatalog().getCorrections()
+        assertEquals(listOf("🆔 IDs"), items.map { it.title })
+        items[0].select()
+        assertEquals(ColorCorrectionActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertSame((activity.application as FirstlightApp).dependencies.ramen.concierge, ColorCorrectionActivity.modes)
     }
 
     @Test
