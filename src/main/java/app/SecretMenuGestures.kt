@@ -9,7 +9,6 @@ import com.dormevan.base.networking.NetworkError
 import com.dormevan.oracle.api.ErrorResponse
 import com.dormevan.oracle.api.OracleService
 import o.ExperimentSegmentActivity
-import o.FilmLookActivity
 import oracle.Oracle
 import oracle.OracleRepository
 
@@ -66,16 +65,5 @@ internal class ExperimentsOption(
     override fun onSelected() {
         ExperimentSegmentActivity.config = oracle
         context.startActivity(Intent(context, ExperimentSegmentActivity::class.java))
-    }
-}
-
-/** The secret menu's "Segments": the segments screen, which reads them through [oracle]. */
-internal class SegmentsOption(
-    private val context: Context,
-    private val oracle: Oracle,
-) : DebugOption(title = "🧩 Segments") {
-    override fun onSelected() {
-        FilmLookActivity.shutter = oracle
-        context.startActivity(Intent(context, FilmLookActivity::class.java))
     }
 }

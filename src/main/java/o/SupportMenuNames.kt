@@ -3,6 +3,7 @@ package o
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -161,6 +162,15 @@ object AppInfo {
     fun getName(context: Context): String = context.applicationInfo.loadLabel(context.packageManager).toString()
 
     fun getVersion(context: Context): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+}
+
+/** The support menu's segments item: the segments screen, which reads them through [source]. */
+internal class SegmentsItem(private val context: Context, private val source: SegmentsSource) : CubiformRequest.ColorCorrection("🧩 Segments") {
+    override fun execute() {
+        FilmLookActivity.shutter = source
+        // NEW_TASK lets a non-Activity context start the activity.
+        context.startActivity(Intent(context, FilmLookActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }
 
 /** Whose ids the support menu's IDs item shows. */

@@ -16,6 +16,7 @@ import o.CorrectionCatalog
 import o.CorrectionsFlag
 import o.DebugEvent
 import o.IdsItem
+import o.SegmentsItem
 import oracle.Oracle
 import oracle.Outcome
 
@@ -122,9 +123,15 @@ internal class CustomerSupportImpl(
     debugLogger: DebugEventTracker
 ) : CustomerSupport {
     init {
-        // The support menu's items: the user's ids.
+        // The support menu's items: the user's ids and the user's segments (the first commit's
+        // other version of this class takes the two as the IDs' and the segments' screens name them,
+        // modes and shutter).
         ColorCorrectionPickerActivity.setCatalog(
-            CorrectionCatalog(listOf(IdsItem(application, concierge)), emptyList(), CorrectionsFlag(MutableStateFlow(false)))
+            CorrectionCatalog(
+                listOf(IdsItem(application, concierge), SegmentsItem(application, oracle)),
+                emptyList(),
+                CorrectionsFlag(MutableStateFlow(false))
+            )
         )
     }
 }

@@ -16,7 +16,6 @@ import app.LegalFragment
 import app.LegalState
 import app.PermissionsFragment
 import app.RepositoryProvider
-import app.SegmentsOption
 import com.calmezo.firstlight.features.Storage
 import com.dormevan.secretmenu.SecretMenu
 import o.CameraPreviewFragment
@@ -55,8 +54,7 @@ class MainActivity : AppCompatActivity() {
         val dependencies = (application as FirstlightApp).dependencies
         SecretMenu.install(this, listOf(DeleteUserOption(this, object : RepositoryProvider {
             override val repository get() = dependencies.ramen.oracle.repository
-        }), ExperimentsOption(this, dependencies.ramen.oracle), SegmentsOption(this, dependencies.ramen.oracle)),
-            dependencies.getCoreSettingsFlag())
+        }), ExperimentsOption(this, dependencies.ramen.oracle)), dependencies.getCoreSettingsFlag())
         supportFragmentManager.setFragmentResultListener(STARTUP_RESULT_KEY, this) { _, _ -> onStartupCompleted() }
         supportFragmentManager.setFragmentResultListener(LEGAL_RESULT_KEY, this) { _, _ -> showNextScreen() }
         supportFragmentManager.setFragmentResultListener(PERMISSIONS_RESULT_KEY, this) { _, result ->

@@ -110,7 +110,7 @@ class MenusTest {
         val user = server.users.values.single().apply { acceptedTermsVersion = "1" }
 
         val menu = openSecretMenu(activity)
-        assertEquals(listOf("🧽 Delete user", "🧪 Experiments", "🧩 Segments"), titles(menu))
+        assertEquals(listOf("🧽 Delete user", "🧪 Experiments"), titles(menu))
 
         shadowOf(menu.listView).performItemClick(0)
         Host.runUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
@@ -157,14 +157,14 @@ class MenusTest {
     }
 
     @Test
-    fun theSegmentsScreenStopsAtItsIntegrityCheckAndBehindItListsTheUsersSegmentsOfTheServersExperiments() {
+    fun theSupportMenusSegmentsScreenStopsAtItsIntegrityCheckAndBehindItListsTheUsersSegmentsOfTheServersExperiments() {
         server.experiments += experiment("paywall", "monthly", "yearly")
         server.experiments += experiment("looks_order", "film", "colour")
         server.settings["__experiments__"] = mapOf("paywall" to 1, "onboarding" to 0, "timer" to 0)
         server.experiments += experiment("timer")
-        val activity = startApp()
+        startApp()
 
-        shadowOf(openSecretMenu(activity).listView).performItemClick(2)
+        ColorCorrectionPickerActivity.getCatalog().getCorrections()[1].select()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(FilmLookActivity::class.java.name, intent.component!!.className)
         assertThrows(UnsupportedOperationException::class.java) { Robolectric.buildActivity(FilmLookActivity::class.java, intent).create() }
@@ -190,7 +190,7 @@ class MenusTest {
 
         // Behind the check: the items that the support SDK gave the menu, as its list shows them.
         val items = ColorCorrectionPickerActivity.getCatalog().getCorrections()
-        assertEquals(listOf("🆔 IDs"), items.map { it.title })
+        assertEquals(listOf("🆔 IDs", "🧩 Segments"), items.map { it.title })
         items[0].select()
         assertEquals(ColorCorrectionActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertSame((activity.application as FirstlightApp).dependencies.ramen.concierge, ColorCorrectionActivity.modes)
