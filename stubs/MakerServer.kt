@@ -10,13 +10,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
- * Oracle's setup and legal answers, the secret menu's user deletion and experiments, and the spidersense
- * debug-event intake. It answers from what was
+ * Oracle's setup, legal and purchase-verification answers, the secret menu's user deletion and experiments,
+ * and the spidersense debug-event intake. It answers from what was
  * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
  */
 class MakerServer {
     /** The settings object of every setup; put keys into it before the app starts. */
     val settings: MutableMap<String, Any?> = ConcurrentHashMap()
+
+    /** The products object of every setup (`subscriptions`: the products that the paywall offers). */
+    val products: MutableMap<String, Any?> = ConcurrentHashMap()
 
     /** The users that asked for a setup, by id. */
     val users: MutableMap<String, User> = ConcurrentHashMap()
@@ -33,6 +36,9 @@ class MakerServer {
 
         /** The segment of each experiment that the user was put in (its index), over those of the settings. */
         val experiments: MutableMap<String, Int> = ConcurrentHashMap()
+
+        /** The store's purchases that the app had verified, by purchase token; their products are the active subscriptions. */
+        val purchases: MutableMap<String, Map<*, *>> = ConcurrentHashMap()
     }
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
@@ -75,6 +81,11 @@ class MakerServer {
                 body?.forEach { (name, segment) -> user.experiments[name as String] = (segment as Number).toInt() }
                 respond(exchange, 200, setup(user))
             }
+            method == "POST" && path == "v2/purchases/verify/google" -> {
+                (body?.get("purchases") as? List<*>)?.forEach { purchase -> (purchase as Map<*, *>)["purchaseToken"]?.let { user.purchases[it as String] = purchase } }
+                val transactions = user.purchases.mapValues { mapOf("product_id" to it.value["productId"], "error_code" to null) }
+                respond(exchange, 200, setup(user) + ("transactions" to transactions))
+            }
             else -> respond(exchange, 404, mapOf("error" to true, "message" to "No route $method $path", "error_code" to "not_found"))
         }
     }
@@ -84,8 +95,10 @@ class MakerServer {
         val privacyVersion = settings["__privacy_notice_version__"] as String?
         return mapOf(
             "settings" to settings + ("__experiments__" to (settings["__experiments__"] as Map<*, *>? ?: emptyMap<String, Int>()) + user.experiments),
+            "products" to products,
             "me" to mapOf(
                 "unique_id" to user.id,
+                "active_subscriptions_ids" to user.purchases.values.mapNotNull { it["productId"] }.distinct(),
                 "terms_of_service" to mapOf("last_accepted_version" to user.acceptedTermsVersion),
                 "privacy_notice" to mapOf("last_acknowledged_version" to user.acknowledgedPrivacyVersion)
             ),

@@ -3,7 +3,7 @@ package app
 import android.view.MotionEvent
 import o.MediaBrowserCompat
 import o.ModuleInstallStatusUpdate
-import o.TypeReference
+import o.CoroutineNames as TypeReference
 import o.zzayx
 import o.zzazm
 import o.zzbaj

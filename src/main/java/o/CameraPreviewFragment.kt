@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.CaptureOverlay
 import app.CounterObserver
+import app.OnPaidEventListener
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature
@@ -34,7 +35,7 @@ import java.util.Locale
 
 // Camera preview fragment: creates the preview view and subscribes to the camera,
 // feature and state sources that drive it.
-class CameraPreviewFragment : BaseFragment(), FrameListener {
+class CameraPreviewFragment : BaseFragment() {
     private lateinit var viewModel: PreviewViewModel
     private lateinit var surfaceView: SurfaceView
     private var surfaceAvailable = false
@@ -174,6 +175,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
                 } else {
                     hideAnalytics()
                 }
+                applyLook()
             }
         }
 
@@ -216,6 +218,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
                 analyticsRenderer?.let { renderer ->
                     renderer.highlightLayer().enabled = color != LiveAnalytics.OverlayColor.NONE
                     renderer.highlightStyle().color = color.colorValue()
+                    applyLook()
                 }
             }
         }
@@ -235,6 +238,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         LiveAnalytics.highlightAmountData().observe(viewLifecycleOwner) { amount ->
             if (amount != null) {
                 analyticsRenderer?.highlightStyle()?.amount = amount
+                applyLook()
             }
         }
 
@@ -258,6 +262,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
                 style.level = level!!
                 // Any new level resets the scale to 1.
                 style.scale = 1f
+                applyLook()
             }
         }
 
@@ -278,6 +283,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         HistogramFeature.visibility().observe(viewLifecycleOwner) { visible ->
             showHistogram(visible)
         }
+        (binding.histogram as HistogramTextureView).surfaceTextureListener = HistogramTextureListener(binding.histogram as HistogramTextureView)
 
         // Same as above, so each display settings change resets the overlay only once.
         DisplaySettings.changes().removeObservers(viewLifecycleOwner)
@@ -297,7 +303,8 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         get() = previewRenderer?.renderThread
 
     /** The exposure aids' settings while they show. */
-    private var analyticsRenderer: AnalyticsOverlay? = null
+    var analyticsRenderer: AnalyticsOverlay? = null
+        private set
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -358,9 +365,14 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         ImageEffects.setEnabled(sharedViewModel().getSavedStateRegistry().value == true)
     }
 
-    /** The preview's renderer draws with the program of the look in force. */
+    /** The preview's renderer draws with the program of the look in force, and the highlights' stripes while they show. */
     private fun applyLook() {
-        previewRenderer?.setEffect(ImageEffects.program(requireContext(), previewSize))
+        val zebras = analyticsRenderer?.zebraStripes()?.takeIf { it.enabled }
+        val look = ImageEffects.program(requireContext(), previewSize)
+        previewRenderer?.setEffect(if (zebras == null) look else (look ?: OnPaidEventListener(requireContext(), previewSize)).apply {
+            filterChain().add(zebras)
+            updateFilters()
+        })
     }
 
     private fun buildEffectButtons() {
@@ -430,10 +442,6 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
         binding.histogram.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun onFrame(frame: ByteArray) {
-        ImageAnalyzer.processNewFrame(frame)
-    }
-
     /** The renderer that the preview's frames go to; the frames' receiver takes each one once. */
     private var attachedRenderer: BaseRenderer? = null
 
@@ -456,6 +464,17 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
             fragment.surfaceAvailable = false
             return true
         }
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
+    }
+
+    /** The histogram's view draws on its texture while it has one. */
+    private class HistogramTextureListener(private val view: HistogramTextureView) : TextureView.SurfaceTextureListener {
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) = view.startRendering(surface, width, height)
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = HistogramTextureView.resizeSurface(surface, width, height)
+
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = view.stopRendering()
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
     }
@@ -487,6 +506,7 @@ class CameraPreviewFragment : BaseFragment(), FrameListener {
             val overlay = fragment.analyticsRenderer ?: return
             overlay.falseColorLayer().enabled = value == LiveAnalytics.Mode.FALSE_COLOR
             overlay.highlightLayer().enabled = value == LiveAnalytics.Mode.HIGHLIGHTS && analytics.highlightColorData().value != LiveAnalytics.OverlayColor.NONE
+            fragment.applyLook()
         }
     }
 

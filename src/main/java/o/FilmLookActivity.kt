@@ -527,7 +527,7 @@ class FilmLookActivity : BaseActivity() {
 
         val lut = SegmentsLoader(shutter)
 
-        TypeReference.SpecializedTypeReference.TypeReference.getArrayClass(this)
+        `TypeReference$SpecializedTypeReference`.TypeReference.getArrayClass(this)
             .getArrayClass(zzazm.containsTypeVariable()) {
                 when (val segmentsData = lut.loadSegments()) {
                     is ApiResult.Error -> {

@@ -75,6 +75,18 @@ object StringDecoder {
     @JvmField var index = 0
 }
 
+object StringDecoderState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+}
+
+object CipherState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+    @JvmField var position = 0
+    @JvmField var carry = '\u0000'
+}
+
 /**
  * The store of the GLSL texts that the filters of the shader programs fetch by number, through a
  * class and method whose names they hide (the filters name it StringTable, StringRegistry or
@@ -107,11 +119,4 @@ object isMuted {
 object ProtectedClasses {
     @JvmStatic
     fun lookup(key: Char, index: Int, length: Int): Any = HiddenClasses.find(key, index, length)
-}
-
-/** The shared state of the support menu's string-hiding code (lock and counters only). */
-object CipherState {
-    @JvmField val lock = Any()
-    @JvmField var position = 0
-    @JvmField var carry = '\u0000'
 }

@@ -3,9 +3,7 @@ package o
 import android.view.MotionEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -39,14 +37,15 @@ fun Lifecycle.createSpecializedTypeReference(observer: LifecycleObserver) = addO
 
 typealias zzayx = CoroutineScope
 
-typealias zzbaj = Job
-
 /** A value that can be read at any time, whose read the detector names [i_]. */
 fun interface zzbec<out T> {
     fun i_(): T
 }
 
-fun Job.TypeReference(cause: CancellationException?) = cancel(cause)
+/** A launched coroutine's job, whose cancel the detector names [TypeReference]. */
+class zzbaj(private val job: Job) {
+    fun TypeReference(cause: CancellationException?) = job.cancel(cause)
+}
 
 object ModuleInstallStatusUpdate {
     typealias ProgressInfo = CoroutineContext
@@ -57,15 +56,16 @@ object zzazm {
     fun containsTypeVariable(): CoroutineContext = Dispatchers.Main
 }
 
-object TypeReference {
+/**
+ * A scope and delay under the names that the hold detector calls, which it imports under the name
+ * `TypeReference` (the class o.TypeReference$SpecializedTypeReference holds other helpers).
+ */
+object CoroutineNames {
     object SpecializedTypeReference {
         object TypeReference {
             fun containsTypeVariable(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
             suspend fun TypeReference(millis: Long) = delay(millis)
-
-            /** The coroutine scope of [owner]'s lifecycle. */
-            fun getArrayClass(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
         }
     }
 }
@@ -79,7 +79,7 @@ object MediaBrowserCompat {
             start: CoroutineStart?,
             block: suspend CoroutineScope.() -> Unit,
             @Suppress("UNUSED_PARAMETER") mask: Int
-        ): Job = scope.launch(context, start ?: CoroutineStart.DEFAULT, block)
+        ): zzbaj = zzbaj(scope.launch(context, start ?: CoroutineStart.DEFAULT, block))
     }
 }
 

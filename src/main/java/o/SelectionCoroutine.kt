@@ -1,5 +1,7 @@
 package o
 
+import o.CoroutineResult as Outcome
+
 internal class SelectionCoroutine(
     private val luts: MutableList<CubiformRequest.ColorCorrection>,
     private val adapter: CubiformRequest.ChromaKey,

@@ -43,8 +43,11 @@ object CoroutineSingletons {
     val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 }
 
-/** A failed result that resumes a coroutine's step (kotlin.Result's failure). */
-class Outcome {
+/**
+ * A failed result that resumes a coroutine's step (kotlin.Result's failure), which SelectionCoroutine
+ * imports under the name `Outcome` (o.Outcome is the maker's SDKs' result).
+ */
+class CoroutineResult {
     class Failure(@JvmField val exception: Throwable)
 }
 
@@ -72,7 +75,7 @@ abstract class SuspendLambda(@Suppress("UNUSED_PARAMETER") arity: Int, private v
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
-            invokeSuspend(result.exceptionOrNull()?.let { Outcome.Failure(it) } ?: result.getOrNull())
+            invokeSuspend(result.exceptionOrNull()?.let { CoroutineResult.Failure(it) } ?: result.getOrNull())
         } catch (e: Throwable) {
             completion?.resumeWith(Result.failure(e))
             return

@@ -67,6 +67,9 @@ internal interface OracleRepository {
 
     /** Puts the user in the segments of [experiments] (experiment name to segment index); the server answers with the user's setup. */
     suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse>
+
+    /** Has the server verify the store's purchases; it answers with the user's setup, which holds the active subscriptions. */
+    suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): Outcome<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse>
 }
 
 internal interface InstallManager {

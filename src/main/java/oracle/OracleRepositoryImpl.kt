@@ -9,12 +9,12 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import retrofit2.Response
 
-/** Calls the users' Oracle endpoints and the secret menu's (nothing calls the purchases' yet); a setup that arrives is kept in the store. */
+/** Calls the users', the purchases' and the secret menu's Oracle endpoints; a setup that arrives is kept in the store. */
 internal class OracleRepositoryImpl(
     private val store: OracleStore,
     private val users: OracleService.Users,
     private val secretMenu: OracleService.SecretMenu,
-    purchases: OracleService.Purchases
+    private val purchases: OracleService.Purchases
 ) : OracleRepository {
 
     override suspend fun fetchSetup(): Outcome<OracleService.OracleResponse, ErrorResponse> =
@@ -32,7 +32,10 @@ internal class OracleRepositoryImpl(
     override suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse> =
         keepSetup(call { secretMenu.postExperiments(experiments) })
 
-    private fun keepSetup(outcome: Outcome<OracleService.OracleResponse, ErrorResponse>): Outcome<OracleService.OracleResponse, ErrorResponse> {
+    override suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): Outcome<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse> =
+        keepSetup(call { purchases.getPurchases(request) })
+
+    private fun <T : OracleService.OracleResponse> keepSetup(outcome: Outcome<T, ErrorResponse>): Outcome<T, ErrorResponse> {
         if (outcome is Outcome.Success) {
             store.rawSetup = outcome.value.rawBody
         }

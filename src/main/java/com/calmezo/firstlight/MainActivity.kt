@@ -10,6 +10,7 @@ import android.util.Size
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.AppState
 import app.DeleteUserOption
 import app.ExperimentsOption
 import app.LegalFragment
@@ -17,6 +18,7 @@ import app.LegalState
 import app.PermissionsFragment
 import app.RepositoryProvider
 import com.calmezo.firstlight.features.Storage
+import com.calmezo.firstlight.monetisation.comparison.SubscriptionActivator
 import com.dormevan.secretmenu.SecretMenu
 import o.CameraPreviewFragment
 import o.MainViewModel
@@ -45,6 +47,14 @@ class MainActivity : AppCompatActivity() {
 
     private val permissionPresenter by lazy { PermissionPresenter(this) }
 
+    /** The paywalls' offers and purchases: the subscription products of the setup, as the store details them. */
+    val subscriptionActivator by lazy {
+        val dependencies = (application as FirstlightApp).dependencies
+        SubscriptionActivator(this, dependencies.subscriptions) {
+            dependencies.ramen.oracle.safeSetup.value?.products?.subscriptions.orEmpty().map { it.id }
+        }
+    }
+
     fun getMainViewModel(): MainViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,6 +77,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun onStartupCompleted() {
         startupCompleted = true
+        AppState.ready.value = true
+        subscriptionActivator.start()
         showNextScreen()
     }
 
