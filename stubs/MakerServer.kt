@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
  * Oracle's setup, legal and purchase-verification answers, the secret menu's user deletion and experiments,
- * and the spidersense debug-event intake. It answers from what was
+ * and the spidersense debug-event and Pico event intakes. It answers from what was
  * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
  */
 class MakerServer {
@@ -29,6 +29,12 @@ class MakerServer {
 
     /** The experiments that the server runs (name, description, min_build_number, available_countries, segments of name and weight). */
     val experiments: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
+    /** The Pico events that were posted, with the organization they were posted for. */
+    val picoEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
+
+    /** While set, the server is busy: it answers every request 503 and keeps nothing. */
+    @Volatile var refusing = false
 
     class User(val id: String) {
         var acceptedTermsVersion: String? = null
@@ -58,16 +64,22 @@ class MakerServer {
         val method = exchange.requestMethod
         val body = exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as Map<*, *> }
         val userId = exchange.requestHeaders.getFirst("Backup-Persistent-Id")
-        if (method == "DELETE" && path == "v2/secret/users" && userId != null) {
+        if (!refusing && method == "DELETE" && path == "v2/secret/users" && userId != null) {
             users.remove(userId)
             return respond(exchange, 200, setup(User(userId)))
         }
         val user = userId?.let { users.getOrPut(it) { User(it) } }
         when {
+            refusing -> respond(exchange, 503, mapOf("error" to true, "message" to "Busy", "error_code" to "unavailable"))
             method == "POST" && path.matches(Regex("v2/public/apps/[^/]+/events")) -> {
                 val client = path.split('/')[3]
                 (body?.get("payloads") as? List<*>)?.forEach { debugEvents.add(client to (it as Map<String, Any?>)) }
                 respond(exchange, 202, null)
+            }
+            method == "POST" && path.matches(Regex("v1/organizations/[^/]+/events")) -> {
+                val events = (body?.get("events") as? List<*>).orEmpty().map { it as Map<String, Any?> }
+                events.forEach { picoEvents.add(path.split('/')[2] to it) }
+                respond(exchange, 200, mapOf("delta" to events.size, "last_event_timestamp" to (events.maxOfOrNull { it["timestamp"] as Double } ?: 0.0)))
             }
             user == null -> respond(exchange, 401, mapOf("error" to true, "message" to "No user id", "error_code" to "missing_user"))
             method == "GET" && path == "v2/users/setup" -> respond(exchange, 200, setup(user))

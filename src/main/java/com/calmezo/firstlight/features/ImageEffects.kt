@@ -26,6 +26,38 @@ object ImageEffects : DefaultLifecycleObserver {
     private var vignette = Vignette.OFF
     private var enabled = true
     private val changes = MutableLiveData(Effect.OFF)
+    private val enabledState = MutableLiveData(true)
+    private val selectedName = MutableLiveData<String>()
+    private val effectMode = MutableLiveData<EffectType>()
+    private val effectSetting = MutableLiveData<Option>()
+
+    /** Whether looks apply. */
+    fun getEnabledState(): LiveData<Boolean> = enabledState
+
+    /** The name of the look in force. */
+    fun getSelectedName(): LiveData<String> = selectedName
+
+    /** The looks' group that the controls show; nothing chooses one yet. */
+    fun getEffectMode(): LiveData<EffectType> = effectMode
+
+    /** The option of the look that the controls edit; nothing chooses one yet. */
+    fun getEffectSetting(): LiveData<Option> = effectSetting
+
+    /** The looks' group that the controls show (common.EffectsConsumer). */
+    @JvmStatic
+    fun applyEffectType(type: EffectType) {
+        effectMode.value = type
+    }
+
+    /** The look in force is told again. */
+    fun refresh() {
+        changes.value = effect
+    }
+
+    /** Chooses the look whose id is [id]; any other id (as the none setting's) chooses none. */
+    fun select(id: String) {
+        selectEffect(Effect.values().firstOrNull { it.name == id } ?: Effect.OFF)
+    }
 
     /** The look in force, told again each time what it draws changes (the look, its vignette, looks on or off). */
     val effectName: LiveData<Effect>
@@ -33,9 +65,13 @@ object ImageEffects : DefaultLifecycleObserver {
 
     fun currentEffect(): Effect = effect
 
+    /** The id of the look in force. */
+    fun selectedEffectId(): String = effect.id
+
     fun selectEffect(effect: Effect) {
         this.effect = effect
         changes.value = effect
+        selectedName.value = effect.name
     }
 
     /** Chooses the look named [id] (an [Effect]'s name); an unknown name throws IllegalArgumentException and the look stays. */
@@ -54,6 +90,7 @@ object ImageEffects : DefaultLifecycleObserver {
     /** Looks apply while [enabled]; else the preview and the pictures are as the camera gives them. */
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
+        enabledState.value = enabled
         changes.value = effect
     }
 
@@ -106,10 +143,80 @@ object ImageEffects : DefaultLifecycleObserver {
         F_RAW("luts/c41.png"),
         SAMPLE(null);
 
+        /** The look's id: its name. */
+        val id: String
+            get() = name
+
         fun hasLut(): Boolean = lut != null
 
         override fun assetName(): String = lut ?: throw IllegalStateException("$name has no LUT")
+
+        companion object {
+            /** No look. */
+            fun none(): Effect = OFF
+        }
     }
+
+    /** The looks' categories: the sample (whose looks the shared state lists) and the films. */
+    enum class Category(val effects: List<Effect>) {
+        SAMPLE(emptyList()),
+        FILMS(listOf(Effect.OFF, Effect.F_JPG, Effect.F_RAW))
+    }
+
+    /** The looks' groups, as the screen's other version observes them. */
+    enum class EffectType
+
+    class EffectVariant
+
+    /** A setting of a look that a preset gives, by its id. */
+    data class EffectSetting(private val id: String) {
+        fun id(): String = id
+
+        companion object {
+            private val NONE = EffectSetting("none")
+
+            fun none(): EffectSetting = NONE
+        }
+    }
+
+    /** The presets of looks; the sample takes its settings from the shared state's list. */
+    enum class Preset {
+        SAMPLE;
+
+        fun settings(): List<EffectSetting> = emptyList()
+    }
+
+    /** The options of a look that the controls' tabs edit, in the tabs' order. */
+    enum class Option
+
+    /** The films whose looks the screen labels. */
+    enum class FilmType { BW, C41 }
+
+    /** The grain's type and strength that the looks' tabs choose. */
+    val selection = Selection()
+
+    class Selection {
+        private var grainType = GrainType.OFF
+        private var strength = Strength.OFF
+
+        fun grainType(): GrainType = grainType
+
+        fun setGrainType(type: GrainType) {
+            grainType = type
+        }
+
+        fun strength(): Strength = strength
+
+        fun setStrength(strength: Strength) {
+            this.strength = strength
+        }
+    }
+
+    /** The grain's types, in the order of their tabs. */
+    enum class GrainType { OFF, FINE, MODERATE, COARSE, ISO_ADAPTIVE }
+
+    /** The grain's strengths, in the order of their tabs. */
+    enum class Strength { OFF, LOW, MEDIUM, HIGH }
 
     /** The grain added to a picture. */
     enum class Grain {
