@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
- * Oracle's setup, legal and purchase-verification answers, and the spidersense debug-event and Pico event intakes. It answers from what was
+ * Oracle's setup, legal and purchase-verification answers, the secret menu's user deletion and experiments,
+ * and the spidersense debug-event and Pico event intakes. It answers from what was
  * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
  */
 class MakerServer {
@@ -26,6 +27,9 @@ class MakerServer {
     /** The debug events that were posted, with the client they were posted for. */
     val debugEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
 
+    /** The experiments that the server runs (name, description, min_build_number, available_countries, segments of name and weight). */
+    val experiments: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
     /** The Pico events that were posted, with the organization they were posted for. */
     val picoEvents: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
 
@@ -35,6 +39,9 @@ class MakerServer {
     class User(val id: String) {
         var acceptedTermsVersion: String? = null
         var acknowledgedPrivacyVersion: String? = null
+
+        /** The segment of each experiment that the user was put in (its index), over those of the settings. */
+        val experiments: MutableMap<String, Int> = ConcurrentHashMap()
 
         /** The store's purchases that the app had verified, by purchase token; their products are the active subscriptions. */
         val purchases: MutableMap<String, Map<*, *>> = ConcurrentHashMap()
@@ -57,6 +64,10 @@ class MakerServer {
         val method = exchange.requestMethod
         val body = exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as Map<*, *> }
         val userId = exchange.requestHeaders.getFirst("Backup-Persistent-Id")
+        if (!refusing && method == "DELETE" && path == "v2/secret/users" && userId != null) {
+            users.remove(userId)
+            return respond(exchange, 200, setup(User(userId)))
+        }
         val user = userId?.let { users.getOrPut(it) { User(it) } }
         when {
             refusing -> respond(exchange, 503, mapOf("error" to true, "message" to "Busy", "error_code" to "unavailable"))
@@ -77,6 +88,11 @@ class MakerServer {
                 user.acknowledgedPrivacyVersion = (body?.get("privacy_policy") as? Map<*, *>)?.get("version") as String?
                 respond(exchange, 200, setup(user))
             }
+            method == "GET" && path == "v2/secret/experiments" -> respond(exchange, 200, experiments)
+            method == "PUT" && path == "v2/secret/experiments" -> {
+                body?.forEach { (name, segment) -> user.experiments[name as String] = (segment as Number).toInt() }
+                respond(exchange, 200, setup(user))
+            }
             method == "POST" && path == "v2/purchases/verify/google" -> {
                 (body?.get("purchases") as? List<*>)?.forEach { purchase -> (purchase as Map<*, *>)["purchaseToken"]?.let { user.purchases[it as String] = purchase } }
                 val transactions = user.purchases.mapValues { mapOf("product_id" to it.value["productId"], "error_code" to null) }
@@ -90,7 +106,7 @@ class MakerServer {
         val termsVersion = settings["__terms_of_service_version__"] as String?
         val privacyVersion = settings["__privacy_notice_version__"] as String?
         return mapOf(
-            "settings" to settings,
+            "settings" to settings + ("__experiments__" to (settings["__experiments__"] as Map<*, *>? ?: emptyMap<String, Int>()) + user.experiments),
             "products" to products,
             "me" to mapOf(
                 "unique_id" to user.id,

@@ -55,6 +55,10 @@ object HiddenClasses {
     @JvmStatic
     fun find(key: Char, index: Int, length: Int): Any =
         throw UnsupportedOperationException("The integrity runtime is not in the tree")
+
+    /** [find] under the name that the segments screen calls. */
+    @JvmStatic
+    fun load(key: Char, index: Int, length: Int): Any = find(key, index, length)
 }
 
 /** What an integrity check reports before it stops the app. */
@@ -79,6 +83,8 @@ object StringDecoderState {
 object CipherState {
     @JvmField val lock = Any()
     @JvmField var index = 0
+    @JvmField var position = 0
+    @JvmField var carry = '\u0000'
 }
 
 /**
@@ -90,6 +96,29 @@ class ShaderTexts {
     companion object {
         @JvmField val instance = ShaderTexts()
     }
+}
+
+/** The shared state of the secret menu overlay's string-hiding code (lock and counters only). */
+object DecoderState {
+    @JvmField val lock = Any()
+    @JvmField var index = 0
+    @JvmField var current = '\u0000'
+    @JvmField var shift = 0
+}
+
+/** The integrity report under the name that the segments screen gives it. */
+typealias IntegrityViolation = IntegrityEvent
+
+/** HiddenClasses.find under the name that the experiments screen calls. */
+object isMuted {
+    @JvmStatic
+    fun createSpecializedTypeReference(key: Char, index: Int, length: Int): Any = HiddenClasses.find(key, index, length)
+}
+
+/** HiddenClasses.find under the name that the support menu calls. */
+object ProtectedClasses {
+    @JvmStatic
+    fun lookup(key: Char, index: Int, length: Int): Any = HiddenClasses.find(key, index, length)
 }
 
 object ClassTable {

@@ -1,15 +1,7 @@
 package o
 
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Dispatchers
-
 /** The push service's name for the bridge to third-party services (shared.Theirs, which RamenImpl makes). */
 typealias Theirs = shared.Theirs
-
-/** The dispatcher on which the push service hands a message on: the main thread's. */
-object zzazm {
-    val containsTypeVariable: CoroutineContext get() = Dispatchers.Main
-}
 
 /** What the push service's ScheduledTask hands an event to when it runs: the holder's listener, if it has one. */
 interface ListenerHolder {
@@ -20,7 +12,5 @@ interface ListenerHolder {
     }
 }
 
-/** An event's payload and configuration, as ScheduledTask hands them on (nothing reads them). */
-class EventPayload
-
+/** An event's configuration, as ScheduledTask hands it on with its payload (o.EventPayload; nothing reads them). */
 class EventConfiguration

@@ -1,6 +1,6 @@
 package o
 
-import kotlin.KotlinNothingValueException
+import o.CoroutineResult as Outcome
 
 internal class SelectionCoroutine(
     private val luts: MutableList<CubiformRequest.ColorCorrection>,

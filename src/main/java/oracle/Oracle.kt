@@ -59,6 +59,15 @@ internal interface OracleRepository {
     /** Sends the user's acceptance of the legal documents; the server answers with the user's setup. */
     suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse>
 
+    /** The secret menu's "Delete user": the server forgets the user. */
+    suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse>
+
+    /** The experiments that the server runs, with their segments. */
+    suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse>
+
+    /** Puts the user in the segments of [experiments] (experiment name to segment index); the server answers with the user's setup. */
+    suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse>
+
     /** Has the server verify the store's purchases; it answers with the user's setup, which holds the active subscriptions. */
     suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): Outcome<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse>
 }

@@ -9,11 +9,11 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import retrofit2.Response
 
-/** Calls the users' and the purchases' Oracle endpoints (nothing calls the secret menu's yet); a setup that arrives is kept in the store. */
+/** Calls the users', the purchases' and the secret menu's Oracle endpoints; a setup that arrives is kept in the store. */
 internal class OracleRepositoryImpl(
     private val store: OracleStore,
     private val users: OracleService.Users,
-    secretMenu: OracleService.SecretMenu,
+    private val secretMenu: OracleService.SecretMenu,
     private val purchases: OracleService.Purchases
 ) : OracleRepository {
 
@@ -22,6 +22,15 @@ internal class OracleRepositoryImpl(
 
     override suspend fun postLegal(request: OracleService.Users.LegalRequest): Outcome<OracleService.OracleResponse, ErrorResponse> =
         keepSetup(call { users.postLegal(request) })
+
+    override suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse> =
+        call { secretMenu.getUsers() }
+
+    override suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse> =
+        call { secretMenu.getExperiments() }
+
+    override suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse> =
+        keepSetup(call { secretMenu.postExperiments(experiments) })
 
     override suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): Outcome<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse> =
         keepSetup(call { purchases.getPurchases(request) })

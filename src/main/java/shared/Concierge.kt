@@ -17,12 +17,13 @@ import kotlinx.coroutines.withContext
 import o.AppError
 import o.DeviceIdSupplier
 import o.Outcome
+import o.IdsProvider
 
 /**
  * The maker's id SDK. It keeps two persistent ids for the install: one in preferences that the
  * system backs up, so it comes back after a reinstall, and one in the no-backup folder.
  */
-class Concierge private constructor(private val application: Application) {
+class Concierge private constructor(private val application: Application) : IdsProvider {
 
     data class Config(val collectAndroidId: Boolean)
 

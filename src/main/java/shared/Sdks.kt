@@ -8,7 +8,13 @@ import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import o.ColorCorrectionPickerActivity
+import o.CorrectionCatalog
+import o.CorrectionsFlag
 import o.DebugEvent
+import o.IdsItem
+import o.SegmentsItem
 import o.SettingsFetchFlow
 import o.SettingsSynchronizer
 import o.SettingsValueStore
@@ -153,7 +159,20 @@ internal class CustomerSupportImpl(
     userIdProvider: () -> String,
     subscriptionStatus: () -> List<String>,
     debugLogger: DebugEventTracker
-) : CustomerSupport
+) : CustomerSupport {
+    init {
+        // The support menu's items: the user's ids and the user's segments (the first commit's
+        // other version of this class takes the two as the IDs' and the segments' screens name them,
+        // modes and shutter).
+        ColorCorrectionPickerActivity.setCatalog(
+            CorrectionCatalog(
+                listOf(IdsItem(application, concierge), SegmentsItem(application, oracle)),
+                emptyList(),
+                CorrectionsFlag(MutableStateFlow(false))
+            )
+        )
+    }
+}
 
 /** Values kept in the preferences [name], written as JSON by the serializers. */
 class KeyValueStore(name: String, application: Application, private val serializers: StoreSerializers) {
