@@ -307,7 +307,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
     override fun setRecording(state: Boolean) {
         isRecording = state
         // The preview is rebuilt at once, so the scene mode follows the recording state.
-        updatePreview()
+        if (isSessionReady()) startPreview()
     }
 
     override fun setFeatureEnabled(enabled: Boolean) {

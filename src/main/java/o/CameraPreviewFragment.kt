@@ -798,6 +798,19 @@ class CameraPreviewFragment : BaseFragment() {
         CameraManager.setProcessingMode(if (b!!) ProcessingMode.FAST else ProcessingMode.OFF)
     }
 
+    private fun notifyFocusMode(b: Boolean?) {
+        CameraManager.setEnhancementMode(if (b!!) EnhancementMode.FAST else EnhancementMode.OFF)
+    }
+
+    private fun toggleRawType(b: Boolean?) {
+        // The scene toggle applies only in CONTROL_SCENE_MODE and runs before the general toggle,
+        // which always runs.
+        if (CaptureSettings.getMode() == CaptureSettings.Mode.CONTROL_SCENE_MODE) {
+            CameraManager.applySceneToggle(b!!)
+        }
+        CameraManager.applyToggle(b!!)
+    }
+
     /** The looks' controls follow the state that they share: its panel, its preset, its option. */
     private class ComponentCallback(private val host: ControllerHost) : isAEIsoPrioritySupported<Any?> {
         override fun getArrayClass(obj: Any?) = updateViewsForType(host, obj as ControllerState.Panel?)

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.hardware.camera2.CaptureRequest
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -16,7 +17,9 @@ import com.calmezo.firstlight.features.ImageEffects
 import com.calmezo.firstlight.features.OrientationFeature
 import java.io.ByteArrayOutputStream
 import o.CameraPreviewFragment
+import o.CaptureSettings
 import o.ControllerState
+import o.RawTypeFunction
 import o.SharedCameraViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +47,7 @@ class CameraScreenTest {
     @After
     fun stop() {
         ImageEffects.selectEffect(ImageEffects.Effect.OFF)
+        CaptureSettings.setMode(CaptureSettings.Mode.OFF)
         started.forEach { it.pause().stop().destroy() }
         server.stop()
     }
@@ -62,11 +66,15 @@ class CameraScreenTest {
 
     private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as CameraPreviewFragment
 
+    private fun picture(): ByteArray {
+        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        return ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
     @Test
     fun aPictureTurnsTheScreensControlsOffUntilItIsStored() {
         val activity = startOnCameraScreen()
-        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        Host.CaptureSession.picture = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        Host.CaptureSession.picture = picture()
         val strip = activity.findViewById<View>(R.id.effectScroller)
         val preview = activity.findViewById<View>(R.id.previewLayout)
         // The screen's o.Starter observes the capture's start before this observer, added after it.
@@ -142,5 +150,23 @@ class CameraScreenTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(9.81f, 0f, 0f)).build())
 
         assertEquals(OrientationFeature.Orientation.LANDSCAPE, orientation.invoke(screen))
+    }
+
+    @Test
+    fun theHdrToggleInTheSceneModeTurnsOnTheCamerasHdrSceneForThePreviewAndThePictures() {
+        val screen = screen(startOnCameraScreen())
+        val toggle = CameraPreviewFragment::class.java.getDeclaredMethod("toggleRawType", java.lang.Boolean::class.java).apply { isAccessible = true }
+        Host.CaptureSession.picture = picture()
+
+        // The HDR modes' rows: off, the camera's scene mode
+        RawTypeFunction.INSTANCE.invoke(1)
+        toggle.invoke(screen, true)
+        Host.runUntil { Host.CaptureSession.request()?.get(CaptureRequest.CONTROL_SCENE_MODE) == CaptureRequest.CONTROL_SCENE_MODE_HDR }
+        assertEquals(CaptureRequest.CONTROL_MODE_USE_SCENE_MODE, Host.CaptureSession.request()!!.get(CaptureRequest.CONTROL_MODE))
+
+        val before = ImageCapture.imageCaptureData().value
+        ImageCapture.capture()
+        Host.runUntil { ImageCapture.imageCaptureData().value !== before }
+        assertEquals(CaptureRequest.CONTROL_SCENE_MODE_HDR, Host.CaptureSession.stills().last().get(CaptureRequest.CONTROL_SCENE_MODE))
     }
 }

@@ -1,5 +1,6 @@
 package com.calmezo.firstlight.camera
 
+import o.EnhancementMode
 import o.ProcessingMode
 import android.graphics.PointF
 import android.graphics.Rect
@@ -115,6 +116,11 @@ object CameraManager : DefaultLifecycleObserver {
     private var colorCorrection: Pair<ColorSpaceTransform, RggbChannelVector>? = null
     @Volatile
     private var noiseReductionMode: Int? = null
+    @Volatile
+    private var edgeMode: Int? = null
+    /** The camera's HDR scene mode, on the preview and the pictures (the controller's `setRecording`). */
+    @Volatile
+    private var hdrScene = false
 
     fun previewState(): LiveData<Int> = state
 
@@ -254,6 +260,23 @@ object CameraManager : DefaultLifecycleObserver {
     /** The processing mode of the camera screen's toggle (o.ProcessingMode): the noise reduction. */
     internal fun setProcessingMode(mode: ProcessingMode) = setNoiseReductionMode(mode.value)
 
+    /** The edge enhancement of the preview (EDGE_MODE); the pictures take its high quality form. */
+    internal fun setEnhancementMode(mode: EnhancementMode) {
+        edgeMode = mode.value
+        updateExposure()
+    }
+
+    /** The camera's HDR scene mode on or off, for the preview and the pictures. */
+    fun applySceneToggle(on: Boolean) {
+        hdrScene = on
+        camera?.run { handler.post { controller?.setRecording(on) } }
+    }
+
+    /** The session's own switch ([capture.PhotoCapture.setFeatureEnabled]), which the screen's toggle turns. */
+    fun applyToggle(on: Boolean) {
+        camera?.run { handler.post { controller?.setFeatureEnabled(on) } }
+    }
+
     /** The camera's AE holds the exposure it reached ([locked]) or goes on metering. */
     fun setAeLock(locked: Boolean) {
         aeLocked = locked
@@ -364,6 +387,8 @@ object CameraManager : DefaultLifecycleObserver {
         awbMode = null
         colorCorrection = null
         noiseReductionMode = null
+        edgeMode = null
+        hdrScene = false
     }
 
     private fun chooseCamera(): CameraInfo {
@@ -393,7 +418,7 @@ object CameraManager : DefaultLifecycleObserver {
             // A precapture that the camera before left halfway leaves the torch in the settings.
             settings.flashMode = flashMode
             controller = PhotoCaptureController(ContextProvider.getContext(), handler, Handler(Looper.getMainLooper()), info, settings, this)
-                .apply { open() }
+                .apply { setRecording(hdrScene); open() }
         }
 
         /**
@@ -446,8 +471,8 @@ object CameraManager : DefaultLifecycleObserver {
         }
 
         /**
-         * The preview request takes the exposure, the focus region, the zoom, the white balance and
-         * the noise reduction as they stand, and is sent again.
+         * The preview request takes the exposure, the focus region, the zoom, the white balance, the
+         * noise reduction and the edge enhancement as they stand, and is sent again.
          */
         fun writeRequest() {
             val running = controller ?: return
@@ -495,6 +520,7 @@ object CameraManager : DefaultLifecycleObserver {
                 builder.set(CaptureRequest.COLOR_CORRECTION_GAINS, gains)
             }
             noiseReductionMode?.let { builder.set(CaptureRequest.NOISE_REDUCTION_MODE, it) }
+            edgeMode?.let { builder.set(CaptureRequest.EDGE_MODE, it) }
             running.updatePreview()
         }
 

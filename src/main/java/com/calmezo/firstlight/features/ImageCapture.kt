@@ -17,6 +17,7 @@ import com.calmezo.firstlight.MainActivity
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.state.LocationState
 import o.CaptureRequest
+import o.CaptureSettings
 import o.DisplaySettings
 import o.FilmLook
 
@@ -33,6 +34,8 @@ object ImageCapture : DefaultLifecycleObserver {
     @Volatile
     private var format = Format.JPEG
     private var flashMode = FlashMode.OFF
+    @Volatile
+    private var settings = CaptureSettings.current()
     private val events = MutableLiveData<CaptureEvent>()
     private val timelapse = IntervalCapture(Timelapse)
     private val timelapseCount = MutableLiveData(0)
@@ -111,6 +114,11 @@ object ImageCapture : DefaultLifecycleObserver {
     private fun givesOutputs(format: Format): Boolean {
         val info = CameraManager.getCameraInfo()
         return format.outputs.all { info.isOutputFormatSupported(it) }
+    }
+
+    /** The pictures are taken with [settings] from now on: JPEG quality, ZSL and the processing modes. */
+    fun applySettings(settings: CaptureSettings) {
+        this.settings = settings
     }
 
     fun setFlashMode(mode: FlashMode) {
@@ -237,12 +245,12 @@ object ImageCapture : DefaultLifecycleObserver {
         return CaptureRequest(
             if (isBurst) currentFormat().output.imageFormat else null,
             currentFormat().output,
-            QUALITY,
+            settings.jpegQuality,
             ExposureFeature.getRawType_2.value,
             null,
             LocationState.location(),
             0,
-            CaptureProperties(true, QUALITY, null, null, null, null, flashMode != FlashMode.OFF),
+            settings.let { CaptureProperties(it.enableZSL, it.jpegQuality, it.colorCorrection, it.shading, it.aberration, it.hotPixel, flashMode != FlashMode.OFF) },
             look != FilmLook.none() || (!isBurst && vignette != ImageEffects.Vignette.OFF),
             false,
             0,
