@@ -14,10 +14,12 @@ import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.util.Range
 import android.view.GestureDetector
+import android.view.GestureDetector.SimpleOnGestureListener as SimpleGestureBase
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.OverScroller
+import com.calmezo.firstlight.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CaptureRequest
+import android.util.Size
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -48,6 +49,7 @@ class CameraScreenTest {
     fun stop() {
         ImageEffects.selectEffect(ImageEffects.Effect.OFF)
         CaptureSettings.setMode(CaptureSettings.Mode.OFF)
+        ImageCapture.applySize(Size(4032, 3024))
         started.forEach { it.pause().stop().destroy() }
         server.stop()
     }
@@ -168,5 +170,21 @@ class CameraScreenTest {
         ImageCapture.capture()
         Host.runUntil { ImageCapture.imageCaptureData().value !== before }
         assertEquals(CaptureRequest.CONTROL_SCENE_MODE_HDR, Host.CaptureSession.stills().last().get(CaptureRequest.CONTROL_SCENE_MODE))
+    }
+
+    @Test
+    fun aPictureSizeThatTheCaptureSettingsHandOnIsTheSizeOfThePicturesTaken() {
+        startOnCameraScreen()
+        Host.CaptureSession.picture = picture()
+        val session = Host.CaptureSession.request()
+
+        // The capture settings' size consumer; the camera starts over with outputs of that size.
+        common.SizeConsumer().accept(Size(1440, 1080))
+        Host.runUntil { Host.CaptureSession.request() !== session && CameraManager.previewState().value == CameraManager.PREVIEW }
+        val before = ImageCapture.imageCaptureData().value
+        ImageCapture.capture()
+        Host.runUntil { ImageCapture.imageCaptureData().value !== before }
+
+        assertEquals(Size(1440, 1080), ImageCapture.imageCaptureData().value!!.pictures.single().size)
     }
 }

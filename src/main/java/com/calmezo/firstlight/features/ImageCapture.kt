@@ -2,6 +2,7 @@ package com.calmezo.firstlight.features
 
 import android.graphics.ImageFormat
 import android.os.CountDownTimer
+import android.util.Size
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -93,8 +94,23 @@ object ImageCapture : DefaultLifecycleObserver {
 
     fun isOptionalFlagSupported(): Boolean = CameraManager.getCameraInfo().isFlashSupported
 
-    /** The outputs of the format in force, each at the camera's largest size of it. */
-    fun currentOptions(): List<MainActivity.ImageFormatConfig> = currentFormat().outputs.map { MainActivity.ImageFormatConfig(it, null) }
+    /** The processed image's size that the capture settings chose ([applySize]); none: the camera's largest. */
+    @Volatile
+    private var size: Size? = null
+
+    /**
+     * The outputs of the format in force: the processed image at the chosen size, else at the
+     * camera's largest, and the sensor's data at its largest.
+     */
+    fun currentOptions(): List<MainActivity.ImageFormatConfig> =
+        currentFormat().outputs.mapIndexed { i, format -> MainActivity.ImageFormatConfig(format, if (i == 0) size else null) }
+
+    /** The pictures are taken at [size] from now on: the camera starts over with outputs of it. */
+    @JvmStatic
+    fun applySize(size: Size) {
+        this.size = size
+        CameraManager.setCaptureOptions(currentOptions())
+    }
 
     /** The chosen format where the camera gives its outputs, else JPEG. */
     fun currentFormat(): Format = if (givesOutputs(format)) format else Format.JPEG

@@ -1,0 +1,4 @@
+package common
+
+/** The form of `o.ValueConsumer` that this package's consumers (SizeConsumer) implement. */
+interface ValueConsumer : o.ValueConsumer

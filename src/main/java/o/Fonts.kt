@@ -1,0 +1,11 @@
+package o
+
+import android.content.Context
+import android.graphics.Typeface
+
+/** The typefaces of the app's controls (RulerView's `fontStyle`): the app ships no font, so the platform's, plain and bold. */
+object Fonts {
+    fun standard(context: Context): Typeface = Typeface.DEFAULT
+
+    fun alternate(context: Context): Typeface = Typeface.DEFAULT_BOLD
+}
