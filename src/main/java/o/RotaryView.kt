@@ -19,6 +19,7 @@ import android.util.AttributeSet
 import android.util.Range
 import android.util.TypedValue
 import android.view.GestureDetector
+import android.view.GestureDetector.SimpleOnGestureListener as SimpleGestureBase
 import android.view.MotionEvent
 import android.view.View
 import android.widget.OverScroller
@@ -306,7 +307,7 @@ class RotaryView(context: Context, attributeSet: AttributeSet) : View(context, a
             QueryInfo.Styleable.RotaryView,
             0,
             0
-        ).run {
+        ).apply {
             backgroundColor = getColor(
                 QueryInfo.Styleable.backgroundColor,
                 Color.BLACK

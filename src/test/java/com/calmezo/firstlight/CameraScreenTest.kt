@@ -187,4 +187,19 @@ class CameraScreenTest {
 
         assertEquals(Size(1440, 1080), ImageCapture.imageCaptureData().value!!.pictures.single().size)
     }
+
+    @Test
+    fun theEnhancementToggleOffTurnsTheEdgeEnhancementOffForThePreviewAndThePictures() {
+        val screen = screen(startOnCameraScreen())
+        val toggle = CameraPreviewFragment::class.java.getDeclaredMethod("notifyFocusMode", java.lang.Boolean::class.java).apply { isAccessible = true }
+        Host.CaptureSession.picture = picture()
+
+        toggle.invoke(screen, false)
+        Host.runUntil { Host.CaptureSession.request()?.get(CaptureRequest.EDGE_MODE) == CaptureRequest.EDGE_MODE_OFF }
+        val before = ImageCapture.imageCaptureData().value
+        ImageCapture.capture()
+        Host.runUntil { ImageCapture.imageCaptureData().value !== before }
+
+        assertEquals(CaptureRequest.EDGE_MODE_OFF, Host.CaptureSession.stills().last().get(CaptureRequest.EDGE_MODE))
+    }
 }
