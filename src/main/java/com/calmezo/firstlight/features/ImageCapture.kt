@@ -2,6 +2,7 @@ package com.calmezo.firstlight.features
 
 import android.graphics.ImageFormat
 import android.os.CountDownTimer
+import android.util.Size
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -17,6 +18,7 @@ import com.calmezo.firstlight.MainActivity
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.state.LocationState
 import o.CaptureRequest
+import o.CaptureSettings
 import o.DisplaySettings
 import o.FilmLook
 
@@ -33,6 +35,8 @@ object ImageCapture : DefaultLifecycleObserver {
     @Volatile
     private var format = Format.JPEG
     private var flashMode = FlashMode.OFF
+    @Volatile
+    private var settings = CaptureSettings.current()
     private val events = MutableLiveData<CaptureEvent>()
     private val timelapse = IntervalCapture(Timelapse)
     private val timelapseCount = MutableLiveData(0)
@@ -90,8 +94,23 @@ object ImageCapture : DefaultLifecycleObserver {
 
     fun isOptionalFlagSupported(): Boolean = CameraManager.getCameraInfo().isFlashSupported
 
-    /** The outputs of the format in force, each at the camera's largest size of it. */
-    fun currentOptions(): List<MainActivity.ImageFormatConfig> = currentFormat().outputs.map { MainActivity.ImageFormatConfig(it, null) }
+    /** The processed image's size that the capture settings chose ([applySize]); none: the camera's largest. */
+    @Volatile
+    private var size: Size? = null
+
+    /**
+     * The outputs of the format in force: the processed image at the chosen size, else at the
+     * camera's largest, and the sensor's data at its largest.
+     */
+    fun currentOptions(): List<MainActivity.ImageFormatConfig> =
+        currentFormat().outputs.mapIndexed { i, format -> MainActivity.ImageFormatConfig(format, if (i == 0) size else null) }
+
+    /** The pictures are taken at [size] from now on: the camera starts over with outputs of it. */
+    @JvmStatic
+    fun applySize(size: Size) {
+        this.size = size
+        CameraManager.setCaptureOptions(currentOptions())
+    }
 
     /** The chosen format where the camera gives its outputs, else JPEG. */
     fun currentFormat(): Format = if (givesOutputs(format)) format else Format.JPEG
@@ -111,6 +130,11 @@ object ImageCapture : DefaultLifecycleObserver {
     private fun givesOutputs(format: Format): Boolean {
         val info = CameraManager.getCameraInfo()
         return format.outputs.all { info.isOutputFormatSupported(it) }
+    }
+
+    /** The pictures are taken with [settings] from now on: JPEG quality, ZSL and the processing modes. */
+    fun applySettings(settings: CaptureSettings) {
+        this.settings = settings
     }
 
     fun setFlashMode(mode: FlashMode) {
@@ -237,12 +261,12 @@ object ImageCapture : DefaultLifecycleObserver {
         return CaptureRequest(
             if (isBurst) currentFormat().output.imageFormat else null,
             currentFormat().output,
-            QUALITY,
+            settings.jpegQuality,
             ExposureFeature.getRawType_2.value,
             null,
             LocationState.location(),
             0,
-            CaptureProperties(true, QUALITY, null, null, null, null, flashMode != FlashMode.OFF),
+            settings.let { CaptureProperties(it.enableZSL, it.jpegQuality, it.colorCorrection, it.shading, it.aberration, it.hotPixel, flashMode != FlashMode.OFF) },
             look != FilmLook.none() || (!isBurst && vignette != ImageEffects.Vignette.OFF),
             false,
             0,
