@@ -19,6 +19,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import com.calmezo.firstlight.R
+import o.IntegrityEvent as CheckFailure
+import o.IntegrityReporter as CheckReporter
 import kotlin.math.abs
 
 /**

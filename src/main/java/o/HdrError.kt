@@ -1,5 +1,7 @@
 package o
 
+import o.PropertyMap as WithinCircle
+
 sealed class HdrError {
     // Describes this error as a property map: its "type" plus, for server errors, the response details.
     fun toPropertyMap(): WithinCircle {
