@@ -3,6 +3,7 @@ package app
 import android.opengl.GLES31
 import android.util.Size
 import kotlin.math.abs
+import o.ShaderTexts as StringProvider
 
 class GridShader(private val size: Size) : ShaderBase() {
 

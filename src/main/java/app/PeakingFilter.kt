@@ -1,6 +1,7 @@
 package app
 
 import android.graphics.Color
+import o.ShaderTexts as StringProvider
 import android.opengl.GLES31
 
 class PeakingFilter private constructor(fastMode: Boolean) : Filter() {

@@ -10,7 +10,7 @@ import android.util.Range
  * TypeReference keeps the generic Range<Int> type, which a plain Class object cannot express. On
  * devices without this tag, get returns null.
  */
-val SAMSUNG_LIVE_HDR_INFO_LEVEL_RANGE: CameraCharacteristics.Key<Range<Int?>?> = CameraAPITools.buildCameraCharacteristicsKey("samsung.android.control.liveHdrLevelRange", object : TypeReference<Range<Int?>?>() {})
+val SAMSUNG_LIVE_HDR_INFO_LEVEL_RANGE: CameraCharacteristics.Key<Range<Int>?> = CameraAPITools.buildCameraCharacteristicsKey("samsung.android.control.liveHdrLevelRange", object : TypeReference<Range<Int>?>() {})
 
 val SAMSUNG_METERING_AVAILABLE_MODES: CameraCharacteristics.Key<IntArray> = CameraAPITools.buildCameraCharacteristicsKey("samsung.android.control.meteringAvailableMode", IntArray::class.java)
 
