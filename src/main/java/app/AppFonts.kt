@@ -2,6 +2,8 @@
 
 package app
 
+import androidx.compose.ui.text.font.FontFamily as FontCollection
+import androidx.compose.ui.text.font.FontFamily as FontListCollection
 import java.util.Arrays
 
 /**
