@@ -11,8 +11,10 @@ interface ExternalIdProvider {
     suspend fun <T : Id.Predefined.External> fetch(store: KClass<T>): Outcome<AppError, T>
 }
 
-/** The context that a provider's blocking work runs in. */
-class CoroutineContextProvider(val context: CoroutineContext)
+/** The context that a provider's blocking work, or a queue's work, runs in (the queue asks for it as a function). */
+class CoroutineContextProvider(val context: CoroutineContext) {
+    fun context(): CoroutineContext = context
+}
 
 /** [block]'s value, or what it threw. */
 inline fun <V> runCatchingOutcome(block: () -> V): Outcome<Throwable, V> =
