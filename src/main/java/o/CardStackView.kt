@@ -10,6 +10,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
+import com.calmezo.firstlight.R
+import o.AnimatorEndListener as AnimationCallbacks
 
 /**
  * 自定义卡片叠放视图，支持连续前推的动画效果
