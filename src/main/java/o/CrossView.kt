@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import com.calmezo.firstlight.R
 
 /**
  * Draws a cross whose colour and rotation follow setCrossRotation.
