@@ -1,5 +1,7 @@
 package app
 
+import shared.ValueProvider
+
 internal class ContextServiceProvider(
     private val enabled: AppDependencies,
     private val flag: Boolean
