@@ -2,10 +2,9 @@ package com.dormevan.oracle.install
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import o.JsonWriter
-import o.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.SonyCameraInfo
 
 internal class InstallEventDataJsonAdapter(
     moshi: Moshi
@@ -25,8 +24,8 @@ internal class InstallEventDataJsonAdapter(
   /**
    * One profile adapter serves both persistent-id status fields, read and written.
    */
-  private val profileAdapter: JsonAdapter<SonyCameraInfo.SonyCinemaProfile> =
-      moshi.adapter<SonyCameraInfo.SonyCinemaProfile>(SonyCameraInfo.SonyCinemaProfile::class.java,
+  private val profileAdapter: JsonAdapter<PersistentIdStatus> =
+      moshi.adapter<PersistentIdStatus>(PersistentIdStatus::class.java,
       emptySet(), "backupPersistentIdStatus")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
@@ -40,8 +39,8 @@ internal class InstallEventDataJsonAdapter(
 
   override fun fromJson(reader: JsonReader): InstallEventData {
     var installedBeforePico: Boolean? = null
-    var backupPersistentIdStatus: SonyCameraInfo.SonyCinemaProfile? = null
-    var nonBackupPersistentIdStatus: SonyCameraInfo.SonyCinemaProfile? = null
+    var backupPersistentIdStatus: PersistentIdStatus? = null
+    var nonBackupPersistentIdStatus: PersistentIdStatus? = null
     var newAppVersion: String? = null
     var oldAppVersion: String? = null
     var oldBundleVersion: String? = null
