@@ -55,16 +55,7 @@ class CameraScreenTest {
     }
 
     /** A start of a user who saw the welcome before: the camera screen comes once the terms are accepted. */
-    private fun startOnCameraScreen(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        Host.pointAt(server.baseUrl)
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
-        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
-        activity.findViewById<View>(R.id.actionButton).performClick()
-        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
-        return activity
-    }
+    private fun startOnCameraScreen(): MainActivity = Host.startOnCameraScreen(server.baseUrl, { started += it })
 
     private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as CameraPreviewFragment
 

@@ -1,5 +1,6 @@
 package com.calmezo.firstlight
 
+import android.Manifest
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.graphics.ImageFormat
@@ -43,8 +44,10 @@ import java.util.concurrent.atomic.AtomicLong
 import o.LocationLiveData
 import o.LocationResultCallback
 import o.PreviewViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -67,6 +70,23 @@ object Host {
         app.getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("base_url", baseUrl).commit()
         addCameras()
         addStorage(8L shl 30)
+    }
+
+    /**
+     * Starts MainActivity for a user who saw the welcome before, with the camera and photos permissions
+     * granted and the app pointed at [baseUrl] ([device] describes the device after that); accepts the
+     * terms and waits until the camera screen reaches its preview. [started] takes the activity's controller.
+     */
+    fun startOnCameraScreen(baseUrl: String, started: (ActivityController<MainActivity>) -> Unit, device: () -> Unit = {}): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        pointAt(baseUrl)
+        device()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also(started).setup().get()
+        runUntil { activity.findViewById<View>(R.id.actionButton) != null }
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        runUntil { com.calmezo.firstlight.camera.CameraManager.previewState().value == com.calmezo.firstlight.camera.CameraManager.PREVIEW }
+        return activity
     }
 
     /** The device's shared storage, where the pictures' folder is, has [freeBytes] free. */

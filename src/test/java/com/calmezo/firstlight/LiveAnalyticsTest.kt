@@ -59,16 +59,8 @@ class LiveAnalyticsTest {
     }
 
     /** The camera screen of a user who saw the welcome before, once the terms are accepted. */
-    private fun cameraScreen(): CameraPreviewFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        Host.pointAt(server.baseUrl)
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
-        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
-        activity.findViewById<View>(R.id.actionButton).performClick()
-        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
-        return activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as CameraPreviewFragment
-    }
+    private fun cameraScreen(): CameraPreviewFragment =
+        Host.startOnCameraScreen(server.baseUrl, { started += it }).supportFragmentManager.findFragmentById(R.id.content_fragment) as CameraPreviewFragment
 
     /** Lets the app's clock and threads run for about a second of app time. */
     private fun settle() = repeat(20) {

@@ -114,17 +114,7 @@ class MainActivityTest {
     }
 
     /** A start of a user who saw the welcome before: the camera screen comes once the terms are accepted. */
-    private fun startOnCameraScreen(device: () -> Unit = {}): MainActivity {
-        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        Host.pointAt(server.baseUrl)
-        device()
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
-        val activity = launch()
-        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
-        activity.findViewById<View>(R.id.actionButton).performClick()
-        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
-        return activity
-    }
+    private fun startOnCameraScreen(device: () -> Unit = {}): MainActivity = Host.startOnCameraScreen(server.baseUrl, { started += it }, device)
 
     /** The camera's AE exposes by itself (ISO back to auto), as on a first start. */
     private fun autoExposure() = ExposureFeature.getComponentType(0)

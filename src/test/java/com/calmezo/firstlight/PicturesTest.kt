@@ -48,16 +48,7 @@ class PicturesTest {
     }
 
     /** The camera screen of a user who went through onboarding before. */
-    private fun startOnCameraScreen(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        Host.pointAt(server.baseUrl)
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get()
-        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
-        activity.findViewById<View>(R.id.actionButton).performClick()
-        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
-        return activity
-    }
+    private fun startOnCameraScreen(): MainActivity = Host.startOnCameraScreen(server.baseUrl, { started = it })
 
     /** The shutter takes a picture of a frame in [color]. */
     private fun shoot(color: Int) {

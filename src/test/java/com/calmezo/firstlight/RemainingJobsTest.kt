@@ -38,13 +38,7 @@ class RemainingJobsTest {
     }
 
     private fun startOnCameraScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        Host.pointAt(server.baseUrl)
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("first_launch_key", false).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get()
-        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
-        activity.findViewById<View>(R.id.actionButton).performClick()
-        Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+        Host.startOnCameraScreen(server.baseUrl, { started = it })
     }
 
     private fun lv(config: ExposureConfig): Double =
