@@ -47,17 +47,15 @@ abstract class DeletionAdapter<T>(private val db: SqlDatabase) {
 
 /**
  * A query and the values bound to its parameters (Room's RoomSQLiteQuery), under the names that the
- * tags' DAO calls: [bindingTypes] holds each parameter's binding type (1 null, 2 long, 4 string).
+ * tags' DAO calls: [bindingTypes] holds each parameter's binding type (1 null, 4 string).
  */
 class SqlQuery private constructor(override val sql: String, override val argCount: Int) : SupportSQLiteQuery {
     val bindingTypes = IntArray(argCount + 1)
-    val longBindings = LongArray(argCount + 1)
     val stringBindings = arrayOfNulls<String>(argCount + 1)
 
     override fun bindTo(statement: SupportSQLiteProgram) {
         for (index in 1..argCount) {
             when (bindingTypes[index]) {
-                2 -> statement.bindLong(index, longBindings[index])
                 4 -> statement.bindString(index, stringBindings[index]!!)
                 else -> statement.bindNull(index)
             }
