@@ -9,7 +9,6 @@ import com.dormevan.pico.domain.uploader.internal.network.entities.PicoNetworkPa
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.util.Date
-import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -90,14 +89,7 @@ class ErrorInfo(val level: ErrorLevel, val source: ErrorSource, val type: ErrorT
 /** The value of [block], or what it threw (a cancellation goes on). */
 suspend fun <V> resultOf(block: suspend () -> V): ApiResult<Throwable, V> = runSuspendCatching(block)
 
-suspend fun <V> runSuspendCatching(block: suspend () -> V): ApiResult<Throwable, V> =
-    try {
-        ApiResult.Success(block())
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        ApiResult.Error(e)
-    }
+suspend fun <V> runSuspendCatching(block: suspend () -> V): ApiResult<Throwable, V> = safeCall(block)
 
 fun <V> runCatchingResult(block: () -> V): ApiResult<Throwable, V> = safeParse(block)
 

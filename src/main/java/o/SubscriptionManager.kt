@@ -48,7 +48,6 @@ interface PurchaseManager {
 /** A subscription product of the store, as the paywall shows it. */
 class SubscriptionProduct(val details: SkuDetails) {
     val sku: String get() = details.sku
-    val price: String get() = details.price
 }
 
 /** Oracle as the subscription manager reads it: the setup (once one is there) and the repository that verifies purchases. */

@@ -33,8 +33,6 @@ class TabStrip(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
 
     fun getTabAt(index: Int): Tab? = tabs.getOrNull(index)
 
-    fun getSelectedTab(): Tab? = selected
-
     fun selectTab(tab: Tab, notify: Boolean) {
         if (selected === tab) return
         selected = tab

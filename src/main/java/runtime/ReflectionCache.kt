@@ -10,10 +10,5 @@ class DecodeCursor {
     @JvmField var value = 0
 }
 
-object ReflectionCache {
-    @JvmField val methodCache = HashMap<Int, Any?>()
-
-    @JvmStatic
-    fun loadClass(index: Int, length: Int, key: Char): Any =
-        throw UnsupportedOperationException("The string-hiding runtime is not in the tree")
-}
+/** The method cache and refusing class loading of the block-cipher hiding, cipher.DexLoader. */
+typealias ReflectionCache = cipher.DexLoader

@@ -7,25 +7,20 @@ import app.OrientationSensorView
 
 /**
  * The way the device is held, which the camera screen's controls turn with: the accelerometer's
- * rotation (app.OrientationSensorView) to the nearest quarter turn, and whether the device lies too
- * flat to tell, which keeps the last one. The camera screen starts it while it is resumed.
+ * rotation (app.OrientationSensorView) to the nearest quarter turn; lying too flat to tell keeps
+ * the last one. The camera screen starts it while it is resumed.
  */
 class OrientationFeature(context: Context) : OrientationSensorView(context) {
     private val orientation = MutableLiveData(Orientation.PORTRAIT)
-    private val flat = MutableLiveData(false)
 
     fun orientation(): LiveData<Orientation> = orientation
-
-    fun isFlat(): LiveData<Boolean> = flat
 
     override fun onValueChanged(orientation: Int) {
         if (orientation < 0) return
         this.orientation.value = Orientation.values().first { it.degrees == (orientation + 45) / 90 % 4 * 90 }
     }
 
-    override fun onFlagChanged(flagged: Boolean) {
-        flat.value = flagged
-    }
+    override fun onFlagChanged(flagged: Boolean) = Unit
 
     /** The device's turn clockwise from upright, in degrees. */
     enum class Orientation(val degrees: Int) {

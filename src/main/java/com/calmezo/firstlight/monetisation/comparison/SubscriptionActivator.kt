@@ -19,10 +19,6 @@ class SubscriptionActivator(
 ) {
     private var offers: List<SubscriptionProduct> = emptyList()
 
-    /** What started the purchase under way, if one is. */
-    var source: ActivationSource? = null
-        private set
-
     fun start() {
         activity.lifecycleScope.launch { offers = productIds().mapNotNull { subscriptions.getSubscriptionDetails(it) } }
     }
@@ -32,9 +28,8 @@ class SubscriptionActivator(
 
     fun offers(): List<SubscriptionProduct> = offers
 
-    fun activate(source: ActivationSource) {
-        this.source = source
-    }
+    /** What starts a purchase ([source]): nothing reads it, so it is not kept. */
+    fun activate(source: ActivationSource) = Unit
 
     fun purchaseState(): StateFlow<PurchaseResult> = subscriptions.getPurchaseState()
 
