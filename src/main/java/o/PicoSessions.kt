@@ -28,7 +28,7 @@ sealed class Outcome<out E, out V> {
 class AppError(val severity: Severity, val category: Category, val domain: Domain, val message: String?, val throwable: Throwable?) {
     enum class Severity { CRITICAL }
     enum class Category { EXTERNAL_ID, INTERNAL_ID, SESSION }
-    enum class Domain { ID_PROVIDER, ID_REPOSITORY, IO }
+    enum class Domain { ID_PROVIDER, IO }
 }
 
 /** The session events of the app: session_start when it comes to the foreground, session_end when it leaves it. */
