@@ -1,5 +1,8 @@
 package app
 
+import o.AndroidUtilsLight
+import o.forString as Transform
+
 internal object DefaultStatusFunction : AndroidUtilsLight(1), Transform {
     private var seed = 1
     private var state: Int

@@ -1,5 +1,8 @@
 package app
 
+import o.AndroidUtilsLight as ArityLambda
+import o.BinaryFunction
+
 // Two-argument callback that ignores its arguments
 internal object NoOpCallback : ArityLambda(2), BinaryFunction {
     override fun invoke(first: Any?, second: Any?): Any? {

@@ -19,6 +19,10 @@ typealias ApiResult<E, V> = o.ApiResult<E, V>
 
 typealias UnitValue = Unit
 
+/** Unit's one value, under the Java field's name (`INSTANCE`) that the compiled lambdas return. */
+val UnitValue.INSTANCE: UnitValue
+    get() = this
+
 typealias DebugEventDao = common.DebugEventDao
 
 /** The time in seconds since 1970. */

@@ -1,5 +1,8 @@
 package o
 
+import o.AndroidUtilsLight as ArityLambda
+import o.SingleArgFunction as UnaryFunction
+
 private class AdChoicesRawTypeReference : ArityLambda(1), UnaryFunction {
     companion object {
         private var seed: Int = 0

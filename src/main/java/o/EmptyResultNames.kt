@@ -11,3 +11,7 @@ typealias EmptyResult = Unit
 
 val EmptyResult.instance: EmptyResult
     get() = this
+
+/** The same value under the Java field's name (`INSTANCE`) that the compiled lambdas return. */
+val EmptyResult.INSTANCE: EmptyResult
+    get() = this
