@@ -27,4 +27,22 @@ public interface Marker {
 
         private MarkerImpl() {}
     }
+
+    Presets presets = Presets.INSTANCE;
+
+    final class Presets {
+        public static final Presets INSTANCE = new Presets();
+
+        // Creates the five preset instances; none of them is kept.
+        static {
+            // Runs once, when Presets is first accessed.
+            new Marker() {};
+            new Marker() {};
+            new Marker() {};
+            new Marker() {};
+            new Marker() {};
+        }
+
+        private Presets() {}
+    }
 }

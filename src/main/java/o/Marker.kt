@@ -1,6 +1,0 @@
-package o
-
-/**
- * Has no members, so it only tags the types that implement it.
- */
-interface Marker
