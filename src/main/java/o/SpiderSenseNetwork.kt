@@ -57,6 +57,10 @@ class zaao : JsonAdapter.Factory {
         @Suppress("UNCHECKED_CAST")
         val adapter = kotlin.create(type, annotations, moshi) as JsonAdapter<Any?>? ?: return null
         val rawType = Types.getRawType(type)
+        // A generated adapter of the tree (Moshi finds it by its name) writes and reads the JSON names itself.
+        if (rawType.getAnnotation(JsonClass::class.java)?.generateAdapter == true &&
+            runCatching { Class.forName(Types.generatedJsonAdapterName(rawType.name), false, rawType.classLoader) }.isSuccess
+        ) return adapter
         val names = rawType.declaredFields.mapNotNull { field ->
             (field.getAnnotation(Json::class.java)?.name ?: field.getAnnotation(TaskApiCall::class.java)?.TypeReference)?.let { field.name to it }
         }.toMap() + rawType.kotlin.primaryConstructor?.parameters.orEmpty().mapNotNull { parameter ->

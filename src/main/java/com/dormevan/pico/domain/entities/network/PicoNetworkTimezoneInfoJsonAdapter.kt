@@ -2,8 +2,8 @@ package com.dormevan.pico.domain.entities.network
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import o.JsonWriter
-import o.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class PicoNetworkTimezoneInfoJsonAdapter(

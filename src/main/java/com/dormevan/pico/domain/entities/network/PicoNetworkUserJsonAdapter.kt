@@ -2,8 +2,8 @@ package com.dormevan.pico.domain.entities.network
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import o.JsonWriter
-import o.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
@@ -23,14 +23,14 @@ public class PicoNetworkUserJsonAdapter(
   private val picoNetworkBaseUserInfoAdapter: JsonAdapter<PicoNetworkBaseUserInfo> =
       moshi.adapter(PicoNetworkBaseUserInfo::class.java, emptySet(), "info")
 
-  private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any>> =
+  private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any?>> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
       emptySet(), "additionalInfo")
 
   override fun fromJson(reader: JsonReader): PicoNetworkUser {
     var ids: Map<String, String>? = null
     var info: PicoNetworkBaseUserInfo? = null
-    var additionalInfo: Map<String, Any>? = null
+    var additionalInfo: Map<String, Any?>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

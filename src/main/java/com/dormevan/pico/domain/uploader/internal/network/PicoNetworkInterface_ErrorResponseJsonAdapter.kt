@@ -3,8 +3,8 @@ package com.dormevan.pico.domain.uploader.internal.network
 import com.dormevan.pico.domain.uploader.internal.network.PicoNetworkInterface.ErrorResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import o.JsonWriter
-import o.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
 
