@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.Interpolator
 
-class ViewAnimators {
+class InnerRotationAnimators {
 
     @JvmField
     var getComponentType: Class<*>? = null

@@ -7,12 +7,13 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.util.Util as EqualityUtils
 
 /**
  * Holder of this app's view animation constructors and listener bodies. An instance also
  * serves as a key made of up to three classes.
  */
-class ViewAnimators {
+class TintAnimators {
 
     @JvmField
     var first: Class<*>? = null
@@ -36,9 +37,9 @@ class ViewAnimators {
             return true
         }
         // Comparing runtime classes means an instance of a subclass never equals a plain
-        // ViewAnimators, even with the same three classes.
+        // TintAnimators, even with the same three classes.
         if (other != null && javaClass == other.javaClass) {
-            val that = other as ViewAnimators
+            val that = other as TintAnimators
             // first and second are required to be set
             if (first!! != that.first) {
                 return false

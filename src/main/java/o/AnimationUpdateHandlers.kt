@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-public class ViewAnimators {
+public class AnimationUpdateHandlers {
     @JvmField
     var type: Class<*>? = null
 

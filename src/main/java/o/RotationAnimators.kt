@@ -4,9 +4,11 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Interpolator
+import o.AnimatorEndListener as AnimatorCallbacks
 
-class ViewAnimators {
+class RotationAnimators {
     @JvmField
     var clazz: Class<*>? = null
 
@@ -88,5 +90,15 @@ class ViewAnimators {
             }
             return animator
         }
+    }
+}
+
+/** The default easing of [RotationAnimators.animateRotationWithDefaults]: ValueAnimator's own default. */
+typealias DefaultInterpolator = AccelerateDecelerateInterpolator
+
+/** Turns the view to the rotation animator's value on each frame. */
+class RotationUpdateListener(private val view: View) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        view.rotation = animation.animatedValue as Float
     }
 }
