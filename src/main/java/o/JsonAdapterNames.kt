@@ -24,3 +24,10 @@ object zaam {
     fun TypeReference(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
         Util.missingProperty(propertyName, jsonName, reader)
 }
+
+/** Moshi's adapter-method annotations, under the names that Pico's upload adapter of the user gives them. */
+typealias zaah = com.squareup.moshi.ToJson
+typealias `TaskApiCall$Builder` = com.squareup.moshi.FromJson
+
+/** What Pico's upload adapter of the user throws when asked to read one: it only writes. */
+class writeSparseIntArray(marker: Byte) : UnsupportedOperationException()

@@ -6,6 +6,7 @@ import com.dormevan.pico.domain.entities.network.PicoNetworkEvent
 import com.dormevan.pico.domain.entities.network.PicoNetworkUser
 import com.dormevan.pico.domain.uploader.internal.network.PicoNetworkInterface
 import com.dormevan.pico.domain.uploader.internal.network.entities.PicoNetworkPacket
+import com.dormevan.pico.domain.uploader.internal.network.retrofit.PicoNetworkUserAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.util.Date
@@ -167,10 +168,15 @@ internal class PicoUploadScheduler(
 
 /** Moshi with the adapters of Pico's network models, and its adapters typed by the class that they read. */
 object MoshiProvider {
-    fun getMoshi() = PicoMoshi(Moshi.Builder().add(zaao()).build())
+    fun getMoshi() = PicoMoshi(Moshi.Builder().add(PicoNetworkUserAdapter()).add(zaao()).build())
 
     class PicoMoshi(val moshi: Moshi) {
         fun <T> TypeReference(type: Class<T>, annotations: Set<Annotation>, fieldName: String?): JsonAdapter<T> = moshi.adapter(type, annotations, fieldName)
+
+        companion object {
+            /** Moshi with the models' adapters alone, with which the user's upload adapter writes the user before it merges the info. */
+            fun getComponentType(): Moshi = Moshi.Builder().add(zaao()).build()
+        }
     }
 }
 

@@ -4,7 +4,7 @@ import com.dormevan.pico.domain.entities.network.PicoNetworkUser
 import o.`TaskApiCall$Builder`
 import o.TaskUtil
 import o.writeSparseIntArray
-import o.zaae
+import o.MoshiProvider.PicoMoshi as zaae
 import o.zaah
 import o.zaam
 

@@ -1,6 +1,0 @@
-package o
-
-interface LineSink {
-    val chartreuse: Chartreuse
-    val stream: ValueStream<String>
-}
