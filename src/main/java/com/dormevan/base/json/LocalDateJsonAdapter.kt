@@ -2,6 +2,7 @@ package com.dormevan.base.json
 
 import java.io.IOException
 import java.time.LocalDate
+import com.squareup.moshi.JsonReader
 import o.`TaskApiCall$Builder`
 import o.TaskUtil
 import o.setResultOrApiException
@@ -12,7 +13,7 @@ class LocalDateJsonAdapter : TaskUtil<LocalDate>() {
     @`TaskApiCall$Builder`
     @Throws(IOException::class)
     override fun fromJson(reader: setResultOrApiException): LocalDate? =
-        if (reader.`TypeReference$1`() == setResultOrApiException.getComponentType.NULL)
+        if (reader.`TypeReference$1`() == JsonReader.Token.NULL)
             reader.RemoteActionCompatParcelizer()
         else
             LocalDate.ofEpochDay(reader.read())

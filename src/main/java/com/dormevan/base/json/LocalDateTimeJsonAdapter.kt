@@ -3,6 +3,7 @@ package com.dormevan.base.json
 import java.io.IOException
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import com.squareup.moshi.JsonReader
 import o.`TaskApiCall$Builder`
 import o.TaskUtil
 import o.setResultOrApiException
@@ -13,7 +14,7 @@ class LocalDateTimeJsonAdapter : TaskUtil<LocalDateTime>() {
     @`TaskApiCall$Builder`
     @Throws(IOException::class)
     override fun fromJson(reader: setResultOrApiException): LocalDateTime? =
-        if (reader.`TypeReference$1`() == setResultOrApiException.getComponentType.NULL)
+        if (reader.`TypeReference$1`() == JsonReader.Token.NULL)
             reader.RemoteActionCompatParcelizer()
         else
             LocalDateTime.ofEpochSecond(reader.read(), 0, ZoneOffset.UTC)

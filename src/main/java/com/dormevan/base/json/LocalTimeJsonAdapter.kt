@@ -2,6 +2,7 @@ package com.dormevan.base.json
 
 import java.io.IOException
 import java.time.LocalTime
+import com.squareup.moshi.JsonReader
 import o.`TaskApiCall$Builder`
 import o.TaskUtil
 import o.setResultOrApiException
@@ -12,7 +13,7 @@ class LocalTimeJsonAdapter : TaskUtil<LocalTime>() {
     @`TaskApiCall$Builder`
     @Throws(IOException::class)
     override fun fromJson(reader: setResultOrApiException): LocalTime? {
-        if (reader.`TypeReference$1`() == setResultOrApiException.getComponentType.NULL)
+        if (reader.`TypeReference$1`() == JsonReader.Token.NULL)
             return reader.RemoteActionCompatParcelizer()
 
         // Hour, minute and second are packed in the upper 32 bits, nanoseconds in the lower 32 bits

@@ -1,5 +1,6 @@
 package com.dormevan.oracle.api
 
+import com.squareup.moshi.JsonReader
 import o.TaskUtil
 import o.setResultOrApiException
 import o.zaac
@@ -13,8 +14,8 @@ import o.zaam
 internal class OracleService_Rpft_RpftResponseJsonAdapter(
   moshi: zaae
 ) : TaskUtil<OracleService.Rpft.RpftResponse>() {
-  private val options: setResultOrApiException.getArrayClass =
-      setResultOrApiException.getArrayClass.containsTypeVariable("estimate")
+  private val options: JsonReader.Options =
+      JsonReader.Options.of("estimate")
 
   private val doubleAdapter: TaskUtil<Double> = moshi.TypeReference(Double::class.java, emptySet(),
       "estimate")
