@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import com.google.android.gms.tasks.OnFailureListener
+import o.ClassResolver
 
 class FailureHandler private constructor() : OnFailureListener {
     private var queueItem: MediaSessionCompat.QueueItem? = null
