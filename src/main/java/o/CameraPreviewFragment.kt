@@ -2163,6 +2163,12 @@ class CameraPreviewFragment : BaseFragment() {
             function(value)
         }
 
+        /** A value handed to a function of the screen (o.DelegatingHandler), as o/ControllerHost.2.kt's relay has it. */
+        @JvmStatic
+        fun dispatchToHandler(function: (Any?) -> Unit, value: Any?) {
+            function(value)
+        }
+
         /** A capture starts: the controls wait for it (o.Starter). */
         @JvmStatic
         fun TypeReference(host: ControllerHost) = host.setEnabledState(false)

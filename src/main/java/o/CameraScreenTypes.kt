@@ -105,6 +105,9 @@ interface HostListener
 /** A load that the screen waits for. */
 interface HostItem
 
+/** The function that o.DelegatingHandler hands each value to, through the host's `dispatchToHandler`. */
+interface Receiver : (Any?) -> Unit
+
 /** An aspect ratio that the screen offers. */
 interface RatioOption
 
