@@ -70,6 +70,8 @@ class MakerServer {
         }
         val user = userId?.let { users.getOrPut(it) { User(it) } }
         when {
+            // Pico's error body has a numeric code; the other routes answer in Oracle's error format.
+            refusing && path.matches(Regex("v1/organizations/[^/]+/events")) -> respond(exchange, 503, mapOf("message" to "Busy", "error_code" to 503))
             refusing -> respond(exchange, 503, mapOf("error" to true, "message" to "Busy", "error_code" to "unavailable"))
             method == "POST" && path.matches(Regex("v2/public/apps/[^/]+/events")) -> {
                 val client = path.split('/')[3]
