@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import o.DebugEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,19 @@ class MakerServicesTest {
         assertEquals(start["id"], end["session_start_id"])
         assertEquals(false, end["crashed"])
         assertTrue((end["duration"] as Double) >= 0.0)
+    }
+
+    @Test
+    fun theUploadedUserCarriesTheAdditionalInfoInsideItsInfo() {
+        launch()
+        Host.runUntil { server.picoEvents.isNotEmpty() }
+
+        val user = server.picoEvents.first().second["user"] as Map<*, *>
+        val info = user["info"] as Map<*, *>
+        // Monopoly's part of the additional info: its subscriptions, merged beside the device's and app's fields.
+        assertEquals(emptyList<Any>(), info["active_subscriptions"])
+        assertEquals("US", info["country"])
+        assertFalse(user.containsKey("additional_info"))
     }
 
     @Test
