@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SimpleSQLiteQuery
-import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.dormevan.pico.data.repository.internal.entity.picoEvent.PicoEventEntity
 import com.squareup.moshi.Moshi
 import common.EventCursor
+import common.oneTableOpenHelper
 import o.EventData
 import o.zaao
 
@@ -24,18 +24,7 @@ internal class PicoEventDatabase_Impl : PicoEventDatabase() {
     override fun read(): EventCursor = cursor
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
-        config.sqliteOpenHelperFactory.create(
-            SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(object : SupportSQLiteOpenHelper.Callback(1) {
-                override fun onCreate(db: SupportSQLiteDatabase) {
-                    db.execSQL("CREATE TABLE IF NOT EXISTS $TABLE (id TEXT NOT NULL PRIMARY KEY, eventData TEXT NOT NULL, committed INTEGER NOT NULL)")
-                }
-
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
-                    db.execSQL("DROP TABLE IF EXISTS $TABLE")
-                    onCreate(db)
-                }
-            }).build()
-        )
+        oneTableOpenHelper(config, TABLE, "CREATE TABLE IF NOT EXISTS $TABLE (id TEXT NOT NULL PRIMARY KEY, eventData TEXT NOT NULL, committed INTEGER NOT NULL)")
 
     override fun createInvalidationTracker() = InvalidationTracker(this, TABLE)
 

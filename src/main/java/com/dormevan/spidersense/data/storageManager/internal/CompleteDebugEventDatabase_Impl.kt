@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SimpleSQLiteQuery
-import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.dormevan.spidersense.data.storageManager.entities.CompleteDebugEventEntity
 import com.dormevan.spidersense.domain.entities.CompleteDebugEvent
 import com.squareup.moshi.Moshi
 import common.DebugEventDao
+import common.oneTableOpenHelper
 import o.zaao
 
 /**
@@ -24,18 +24,7 @@ class CompleteDebugEventDatabase_Impl : CompleteDebugEventDatabase() {
     override fun read(): DebugEventDao = dao
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
-        config.sqliteOpenHelperFactory.create(
-            SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(object : SupportSQLiteOpenHelper.Callback(1) {
-                override fun onCreate(db: SupportSQLiteDatabase) {
-                    db.execSQL("CREATE TABLE IF NOT EXISTS $TABLE (id TEXT NOT NULL PRIMARY KEY, storedAt REAL NOT NULL, completeDebugEventData TEXT NOT NULL)")
-                }
-
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
-                    db.execSQL("DROP TABLE IF EXISTS $TABLE")
-                    onCreate(db)
-                }
-            }).build()
-        )
+        oneTableOpenHelper(config, TABLE, "CREATE TABLE IF NOT EXISTS $TABLE (id TEXT NOT NULL PRIMARY KEY, storedAt REAL NOT NULL, completeDebugEventData TEXT NOT NULL)")
 
     override fun createInvalidationTracker() = InvalidationTracker(this, TABLE)
 
