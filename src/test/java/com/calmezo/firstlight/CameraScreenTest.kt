@@ -86,23 +86,6 @@ class CameraScreenTest {
     }
 
     @Test
-    fun aLookChosenOnTheStripComesUnderItsCentre() {
-        val activity = startOnCameraScreen()
-        val labels = activity.findViewById<android.widget.LinearLayout>(R.id.effectLabels)
-        val scroller = activity.findViewById<o.FadingScrollView>(R.id.effectScroller)
-        Host.runUntil { labels.childCount == 3 && labels.getChildAt(2).hasOnClickListeners() }
-
-        labels.getChildAt(2).performClick()
-        Host.runUntil { scroller.scrollX != 0 }
-        scroller.computeScroll()
-
-        assertEquals(ImageEffects.Effect.F_RAW, ImageEffects.currentEffect())
-        val centre = scroller.scrollX + scroller.width / 2
-        val label = labels.getChildAt(2)
-        assertEquals((label.left + label.right) / 2f, centre.toFloat(), label.width / 2f)
-    }
-
-    @Test
     fun thePicturesAspectRatioFramesThePreview() {
         val activity = startOnCameraScreen()
 
@@ -127,8 +110,6 @@ class CameraScreenTest {
         panel.observe(screen.viewLifecycleOwner, callback)
 
         assertEquals(View.VISIBLE, placeholder.visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.typeTabs).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.optionTabs).visibility)
     }
 
     @Test

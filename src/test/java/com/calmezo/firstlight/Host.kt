@@ -28,9 +28,12 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import camera.FrameReceiver
 import java.lang.ref.WeakReference
 import java.nio.Buffer
@@ -38,12 +41,12 @@ import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.Collections
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
-import o.LocationLiveData
-import o.LocationResultCallback
 import o.PreviewViewModel
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -151,9 +154,10 @@ object Host {
      * Robolectric's capture session, which also keeps the repeating request that the app sent last, so
      * that a test reads it, and hands the camera's results of its frames to the request's callback.
      * Its still captures are the camera's frames: each request ends with a result (its frame number
-     * and timestamp, AE converged) and, for each of its targets that is an ImageReader's surface, an
-     * image of that reader's format and size whose data is [picture] (a RAW image's is the sensor's:
-     * zeros), which the reader's own listener takes.
+     * and timestamp, and the AE's state: searching until a precapture trigger starts its metering,
+     * precapture on the trigger's frame, converged after) and, for each of its targets that is an
+     * ImageReader's surface, an image of that reader's format and size whose data is [picture] (a RAW
+     * image's is the sensor's: zeros), which the reader's own listener takes.
      */
     @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
     class CaptureSession : ShadowCameraCaptureSessionImpl() {
@@ -188,7 +192,7 @@ object Host {
                 val time = frames.incrementAndGet()
                 val result = TotalCaptureResultBuilder.newBuilder()
                     .set(CaptureResult.SENSOR_TIMESTAMP, time)
-                    .set(CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_CONVERGED)
+                    .set(CaptureResult.CONTROL_AE_STATE, aeState(request))
                     .build()
                 resultRequest.set(result, request)
                 resultFrame.setLong(result, time)
@@ -201,6 +205,15 @@ object Host {
                 }
                 if (imagesFirst) thread.post(completed)
             }
+        }
+
+        @Volatile
+        private var metered = false
+
+        private fun aeState(request: CaptureRequest): Int = when {
+            request.get(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER) == CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START -> CaptureResult.CONTROL_AE_STATE_PRECAPTURE.also { metered = true }
+            metered -> CaptureResult.CONTROL_AE_STATE_CONVERGED
+            else -> CaptureResult.CONTROL_AE_STATE_SEARCHING
         }
 
         private class Repeating(val request: CaptureRequest, val callback: CameraCaptureSession.CaptureCallback?, val handler: Handler?)
@@ -285,11 +298,32 @@ object Host {
     }
 
     /**
-     * The fused location provider reports [location] to a callback of the app's [locations], as Play
-     * services would (they aren't on this host: the app's own requests fail).
+     * Play services' fused location client (they aren't on this host), which keeps the callbacks that
+     * the app registers for location updates, on their looper, so that [locate] reports to them.
      */
-    fun locate(locations: LiveData<Location>, location: Location) {
-        LocationResultCallback(locations as LocationLiveData).onLocationResult(LocationResult.create(listOf(location)))
+    @Implements(className = "com.google.android.gms.internal.location.zzbi", isInAndroidSdk = false)
+    class FusedLocation {
+        @Implementation
+        fun requestLocationUpdates(request: LocationRequest, callback: LocationCallback, looper: Looper): Task<Void> {
+            callbacks[callback] = looper
+            return Tasks.forResult(null)
+        }
+
+        @Implementation
+        fun removeLocationUpdates(callback: LocationCallback): Task<Void> {
+            callbacks.remove(callback)
+            return Tasks.forResult(null)
+        }
+
+        companion object {
+            val callbacks = ConcurrentHashMap<LocationCallback, Looper>()
+        }
+    }
+
+    /** The fused location provider reports [location] to the callbacks that the app registered with it. */
+    fun locate(location: Location) {
+        FusedLocation.callbacks.forEach { (callback, looper) -> Handler(looper).post { callback.onLocationResult(LocationResult.create(listOf(location))) } }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A finger's tap on [view] at ([x], [y]). */
@@ -322,34 +356,33 @@ object Host {
         event.recycle()
     }
 
-    /** Lets the app's clock and its background threads run until [condition] holds, for a minute of app time at most. */
+    /** Lets the app's clock and its background threads run until [condition] holds; fails the test if it doesn't within a minute of app time. */
     fun runUntil(condition: () -> Boolean) {
         repeat(1200) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+        assertTrue("The awaited state did not come within a minute of app time", condition())
     }
 
-    /** Robolectric's GL, whose read-back of a drawn frame gives the camera's frame as the test made it: [pixels], RGBA. */
+    /** Robolectric's GL, whose read-back of a region of a drawn frame gives that region of the camera's frame as the test made it: [pixels], RGBA. */
     @Implements(GLES20::class)
     class Gl : ShadowGLES20() {
         companion object {
             @Volatile
             var pixels = ByteArray(0)
 
-            /** The width of [pixels] where a read-back of a region within it takes that region (the light meter's crop); 0: none. */
+            /** The width of [pixels] (the light meter's frame, of which it reads a crop); 0: as wide as the read-back. */
             @Volatile
             var frameWidth = 0
 
             @JvmStatic
             @Implementation
             fun glReadPixels(x: Int, y: Int, width: Int, height: Int, format: Int, type: Int, buffer: Buffer) {
-                if (x + width <= frameWidth && (y + height) * frameWidth * 4 <= pixels.size) {
-                    for (row in 0 until height) (buffer as ByteBuffer).put(row * width * 4, pixels, ((y + row) * frameWidth + x) * 4, width * 4)
-                    return
-                }
-                (buffer as ByteBuffer).put(0, pixels, 0, minOf(pixels.size, buffer.capacity()))
+                val stride = if (frameWidth > 0) frameWidth else width
+                check(x >= 0 && y >= 0 && x + width <= stride && (y + height) * stride * 4 <= pixels.size) { "A read-back of ($x, $y, $width x $height) outside the test's frame" }
+                for (row in 0 until height) (buffer as ByteBuffer).put(row * width * 4, pixels, ((y + row) * stride + x) * 4, width * 4)
             }
         }
     }

@@ -103,17 +103,9 @@ class LiveAnalyticsTest {
             assertEquals(1 / 3.0, histogram.bin(channel, level + 1) / histogram.bin(channel, level).toDouble(), 0.01)
             assertEquals(0, histogram.bin(channel, level - 3))
         }
-    }
-
-    @Test
-    fun theFramesFirstPixelCounts() {
-        val screen = cameraScreen()
-        val histogram = rgbHistogram(screen)
-        frameAnalysis(screen, FrameAnalysis.Mode.ON)
-
-        // Black but for its first pixel; the black bin is dropped by the histogram's progressive scale.
-        val frame = frame(0, 0, 0).also { it.fill(-1, 0, 4) }
-        Host.runUntil { Host.previewFrame(screen, frame); histogram.bin(0, 255) >= 250 }
+        // The frame's first pixel counts: black but for it (the black bin is dropped by the histogram's progressive scale)
+        val first = frame(0, 0, 0).also { it.fill(-1, 0, 4) }
+        Host.runUntil { Host.previewFrame(screen, first); histogram.bin(0, 255) >= 250 }
         assertEquals(255, (0..255).maxByOrNull { histogram.bin(0, it) })
     }
 

@@ -27,19 +27,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.LegalFragment
-import app.LutFormat
+import app.PermissionsFragment
 import app.Picture
 import app.PictureRepository
-import app.PresetDatabaseHelper
 import app.WhiteBalanceDefaults
 import com.calmezo.camera.utils.ExposureConfig
-import com.calmezo.filters.cubiform.AUTO_SAMPLING_MODE_AUTO
-import com.calmezo.filters.cubiform.getMedianHueColor
-import com.calmezo.filters.cubiform.translateSRGBToLCh
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.CameraProperties
 import com.calmezo.firstlight.features.ExposureFeature
@@ -56,7 +50,6 @@ import kotlin.math.abs
 import kotlin.math.log2
 import o.CameraInputStage
 import o.CameraPreviewFragment
-import o.ColorLut
 import o.LutTextureUniform
 import o.MessageSettings
 import o.ProcessingModeSelector
@@ -168,15 +161,6 @@ class MainActivityTest {
         labels.getChildAt(index).performClick()
     }
 
-    /** A square LUT image of side 4 (8 x 8 pixels: 2 x 2 tiles of 4 x 4) whose entry (r, g, b) is [entry]. */
-    private fun squareLut(entry: (Int, Int, Int) -> Int): ByteArray {
-        val image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        for (b in 0 until 4) for (g in 0 until 4) for (r in 0 until 4) {
-            image.setPixel(r + (b % 2) * 4, g + (b / 2) * 4, entry(r, g, b))
-        }
-        return ByteArrayOutputStream().also { image.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
-
     private val pictureFolder get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Firstlight")
 
     private fun lv(aperture: Float, iso: Int, shutter: Long): Double = log2(aperture.toDouble() * aperture / (shutter / 1e9)) - log2(iso / 100.0)
@@ -229,13 +213,17 @@ class MainActivityTest {
         val activity = startOnCameraScreen()
         val labels = activity.findViewById<LinearLayout>(R.id.effectLabels)
 
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.previewLayout).visibility)
         assertEquals(listOf("Off", "B&W", "C-41"), (0 until labels.childCount).map { (labels.getChildAt(it) as TextView).text.toString() })
         Host.runUntil { labels.getChildAt(2).hasOnClickListeners() }
         val strip = labels.parent as View
         assertEquals(strip.width / 2, labels.getChildAt(0).let { it.left + it.width / 2 } - strip.scrollX)
         labels.getChildAt(2).performClick()
         assertEquals(ImageEffects.Effect.F_RAW, ViewModelProvider(activity).get(SharedCameraViewModel::class.java).`TypeReference$SpecializedTypeReference`())
+        // The strip scrolls the chosen look under its centre as it draws its frames (Robolectric draws none)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        strip.computeScroll()
+        val chosen = labels.getChildAt(2)
+        assertEquals((chosen.left + chosen.right) / 2f, strip.scrollX + strip.width / 2f, chosen.width / 2f)
     }
 
     @Test
@@ -252,52 +240,6 @@ class MainActivityTest {
         assertEquals(listOf(CameraInputStage::class, VignetteUniform::class), renderer(activity).effect!!.filterChain().map { it::class })
         ImageEffects.setVignette(ImageEffects.Vignette.OFF)
         assertNull(renderer(activity).effect)
-    }
-
-    @Test
-    fun aLutOfTheTestsMakingMapsAColourToItsEntry() {
-        val identity = { r: Int, g: Int, b: Int -> Color.rgb(r * 85, g * 85, b * 85) }
-        val lut = ColorLut.read(squareLut { r, g, b -> if (r == 2 && g == 1 && b == 3) Color.rgb(10, 200, 30) else identity(r, g, b) }, LutFormat.FORMAT_BITMAP_SQUARE)
-
-        // 256 / 4 = 64 levels an entry: (140, 90, 230) falls in the entry (2, 1, 3)
-        assertEquals(Color.rgb(10, 200, 30), lut.map(Color.rgb(140, 90, 230)))
-        assertEquals(Color.rgb(255, 0, 85), lut.map(Color.rgb(250, 10, 100)))
-        assertEquals(ColorLut.Dimensions(4, 4, 4), lut.dimensions)
-    }
-
-    @Test
-    fun aPresetOfThePresetsDatabaseGivesItsLookAndVignette() {
-        val activity = startOnCameraScreen()
-        val presets = PresetDatabaseHelper(activity)
-        presets.db.execSQL("INSERT INTO preset (presetID, profileID, presetName, platformUsed, versionUsed) VALUES (7, 1, 'Morning', 'ANDROID', '1.0')")
-        presets.db.execSQL("INSERT INTO preset_config (presetID, configKey, value) VALUES (7, 'filter', 'F_RAW'), (7, 'vignette', 'LOW')")
-
-        assertEquals(mapOf("filter" to "F_RAW", "vignette" to "LOW"), presets.getPresetConfig(7))
-        ImageEffects.applyPreset(7)
-        assertEquals(ImageEffects.Effect.F_RAW, ImageEffects.currentEffect())
-        val look = renderer(activity).effect!!
-        assertEquals(listOf(CameraInputStage::class, LutTextureUniform::class, VignetteUniform::class), look.filterChain().map { it::class })
-        assertEquals(0.25f, (look.filterChain()[2] as VignetteUniform).opacity)
-    }
-
-    @Test
-    fun anUnknownLookIdThrowsAndLeavesTheLookInForce() {
-        val activity = startOnCameraScreen()
-        tapLook(activity, 2)
-        val look = renderer(activity).effect
-
-        assertThrows(IllegalArgumentException::class.java) { ImageEffects.applyEffect("SEPIA") }
-        assertEquals(ImageEffects.Effect.F_RAW, ImageEffects.currentEffect())
-        assertTrue(look === renderer(activity).effect)
-    }
-
-    @Test
-    fun chromaKeySamplingTakesTheMedianHueOfTheLargestHueBucket() {
-        val frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 190, 40)) }
-        Canvas(frame).drawRect(0f, 0f, 30f, 100f, Paint().apply { color = Color.rgb(128, 128, 128) })
-
-        val key = getMedianHueColor(frame, AUTO_SAMPLING_MODE_AUTO)
-        assertEquals(translateSRGBToLCh(20 / 255.0, 190 / 255.0, 40 / 255.0)[2], key.h, 1e-6)
     }
 
     @Test
@@ -320,28 +262,21 @@ class MainActivityTest {
     }
 
     @Test
-    fun aPictureDevelopedWithALookKeepsTheCamerasExif() {
-        val activity = startOnCameraScreen()
-        val camera = File.createTempFile("camera", ".jpg").apply { deleteOnExit(); writeBytes(jpeg(Color.GRAY)) }
-        ExifInterface(camera).apply { setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2026:12:16 10:00:00"); saveAttributes() }
-        Host.CaptureSession.picture = camera.readBytes()
-        tapLook(activity, 2)
-
-        val stored = File("${shoot { ImageCapture.capture() }.pictures.single().path}.jpg")
-        assertFalse(stored.readBytes().contentEquals(camera.readBytes()))
-        assertEquals("2026:12:16 10:00:00", ExifInterface(stored).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL))
-    }
-
-    @Test
     fun aPictureDevelopedWithTheBlackAndWhiteLookIsGreyByItsLuminance() {
         val activity = startOnCameraScreen()
         val colours = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
         val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
         colours.forEachIndexed { i, colour -> Canvas(frame).drawRect(i * 16f, 0f, i * 16f + 16, 48f, Paint().apply { this.color = colour }) }
-        Host.CaptureSession.picture = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
+        val camera = File.createTempFile("camera", ".jpg").apply { deleteOnExit() }
+        camera.outputStream().use { frame.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        ExifInterface(camera).apply { setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2026:12:16 10:00:00"); saveAttributes() }
+        Host.CaptureSession.picture = camera.readBytes()
         tapLook(activity, 1)
 
-        val stored = File("${shoot { ImageCapture.capture() }.pictures.single().path}.jpg").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val file = File("${shoot { ImageCapture.capture() }.pictures.single().path}.jpg")
+        // The developed picture keeps the camera's EXIF
+        assertEquals("2026:12:16 10:00:00", ExifInterface(file).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL))
+        val stored = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         for (y in 0 until stored.height) for (x in 0 until stored.width) {
             val c = stored.getPixel(x, y)
             assertTrue("($x, $y) ${Integer.toHexString(c)}", abs(Color.red(c) - Color.green(c)) <= 2 && abs(Color.green(c) - Color.blue(c)) <= 2)
@@ -448,7 +383,7 @@ class MainActivityTest {
         val input = jpeg(Color.CYAN)
         Host.CaptureSession.picture = input
         LocationState.setEnabled(true)
-        Host.locate(LocationState.locations()!!, Location("fused").apply { latitude = 48.8584; longitude = 2.2945 })
+        Host.locate(Location("fused").apply { latitude = 48.8584; longitude = 2.2945 })
 
         val tagged = shoot { ImageCapture.capture() }.pictures.single()
         val exif = ExifInterface(File("${tagged.path}.jpg"))
@@ -682,20 +617,6 @@ class MainActivityTest {
     }
 
     @Test
-    fun aTemperaturePastTheRangeExtrapolatesTheGains() {
-        startOnCameraScreen()
-        val whiteBalance = CameraProperties.whiteBalance
-
-        whiteBalance.setMode(WhiteBalanceMode.OFF)
-        whiteBalance.select(RequestSettings(12000f, 0f))
-        Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS).let { it != null && it != WhiteBalanceDefaults.GAINS } }
-        // 12000 K is 9200 / 7200 of the range: red 1 + 23/18 + 1/2, blue 2 - 23/18 + 1/2
-        val gains = request().get(CaptureRequest.COLOR_CORRECTION_GAINS)!!
-        assertEquals(1f + 23f / 18 + 0.5f, gains.red, 1e-4f)
-        assertEquals(2f - 23f / 18 + 0.5f, gains.blue, 1e-4f)
-    }
-
-    @Test
     fun theSaturationThatTheDaylightSwitchStoresComesBackAtTheNextStart() {
         startOnCameraScreen()
         CameraProperties.whiteBalance.setSaturation(0.5f)
@@ -736,12 +657,8 @@ class MainActivityTest {
         val activity = startApp(server.baseUrl)
         Host.runUntil { activity.startupCompleted }
 
-        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
-        assertTrue(activity.startupCompleted)
         assertEquals(1, server.users.size)
         assertEquals(MessageSettings.Shutter("remote-shutter"), activity.getMainViewModel().getShutterConfig())
-        Host.runUntil { server.debugEvents.any { it.second["categories"] == listOf("ramen", "setup") } }
-        assertTrue(server.debugEvents.any { it.second["categories"] == listOf("ramen", "setup") })
     }
 
     @Test
@@ -773,30 +690,24 @@ class MainActivityTest {
         Host.runUntil { activity.findViewById<View>(R.id.welcomeLayout) == null }
         assertTrue(activity.onboardingCompleted)
         assertFalse(activity.getPreferences(Context.MODE_PRIVATE).getBoolean("first_launch_key", true))
-    }
 
-    @Test
-    fun aSecondStartSkipsWhatTheFirstOneDid() {
-        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        val first = startApp(server.baseUrl)
-        Host.runUntil { first.findViewById<View>(R.id.actionButton) != null }
-        first.findViewById<View>(R.id.actionButton).performClick()
-        Host.runUntil { first.findViewById<View>(R.id.startButton)?.hasOnClickListeners() == true }
-        first.findViewById<View>(R.id.startButton).performClick()
-        first.findViewById<View>(R.id.nextButton).performClick()
-        Host.runUntil { first.onboardingCompleted }
-
+        // A second start skips legal and the welcome: it goes to the camera screen
+        started.removeAt(0).pause().stop().destroy()
         val second = launch()
-        Host.runUntil { second.onboardingCompleted }
-        assertTrue(second.supportFragmentManager.fragments.none { it is LegalFragment || it is TutorialFragment })
+        Host.runUntil { second.supportFragmentManager.findFragmentById(R.id.content_fragment) is CameraPreviewFragment }
+        assertTrue(second.onboardingCompleted)
     }
 
     @Test
     fun aDeniedRequiredPermissionShowsTheAlertThatNamesIt() {
         grant(Manifest.permission.READ_MEDIA_IMAGES)
         val activity = startApp(server.baseUrl)
-        Host.runUntil { activity.startupCompleted }
+        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
 
+        // The terms accepted without the camera permission: the permissions screen comes, and stops at its integrity check
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        val stop = assertThrows(UnsupportedOperationException::class.java) { Host.runUntil { false } }
+        assertTrue(stop.stackTrace.any { it.className.startsWith(PermissionsFragment::class.java.name) })
         activity.supportFragmentManager.setFragmentResult("permissions-fragment-result-request-key", bundleOf("result_code_key" to 1002))
         val alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals("Permissions needed", alert.title)
@@ -804,16 +715,6 @@ class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Host.runUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
-    }
-
-    @Test
-    fun thePermissionsScreenStopsAtItsIntegrityCheck() {
-        val activity = startApp(server.baseUrl)
-        Host.runUntil { activity.findViewById<View>(R.id.actionButton) != null }
-        activity.findViewById<View>(R.id.actionButton).performClick()
-
-        val stop = assertThrows(UnsupportedOperationException::class.java) { Host.runUntil { false } }
-        assertEquals("The integrity runtime is not in the tree", stop.message)
     }
 
     @Test

@@ -76,6 +76,9 @@ class MakerServicesTest {
         assertTrue((user["ids"] as Map<*, *>).containsKey("user_id"))
         val info = user["info"] as Map<*, *>
         assertEquals("US", info["country"])
+        // Monopoly's part of the additional info: its subscriptions, merged beside the device's and app's fields.
+        assertEquals(emptyList<Any>(), info["active_subscriptions"])
+        assertFalse(user.containsKey("additional_info"))
         assertEquals(setOf("seconds", "name", "daylight_saving"), (info["timezone"] as Map<*, *>).keys)
         assertEquals("android", (info["device"] as Map<*, *>)["platform"])
 
@@ -85,19 +88,6 @@ class MakerServicesTest {
         assertEquals(start["id"], end["session_start_id"])
         assertEquals(false, end["crashed"])
         assertTrue((end["duration"] as Double) >= 0.0)
-    }
-
-    @Test
-    fun theUploadedUserCarriesTheAdditionalInfoInsideItsInfo() {
-        launch()
-        Host.runUntil { server.picoEvents.isNotEmpty() }
-
-        val user = server.picoEvents.first().second["user"] as Map<*, *>
-        val info = user["info"] as Map<*, *>
-        // Monopoly's part of the additional info: its subscriptions, merged beside the device's and app's fields.
-        assertEquals(emptyList<Any>(), info["active_subscriptions"])
-        assertEquals("US", info["country"])
-        assertFalse(user.containsKey("additional_info"))
     }
 
     @Test

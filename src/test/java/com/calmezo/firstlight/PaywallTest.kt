@@ -170,7 +170,6 @@ class PaywallTest {
             node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } && SemanticsActions.OnClick in node.config
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        Host.runUntil { true }
     }
 
     /** The Play Store with the test's purchases: the test's own billing client, which alone makes billing paid. */

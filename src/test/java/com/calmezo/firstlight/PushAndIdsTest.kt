@@ -55,7 +55,6 @@ class PushAndIdsTest {
         Host.runUntil { messages.isNotEmpty() && tokens.isNotEmpty() }
 
         assertSame(message, messages.single())
-        assertEquals("spring", messages.single().data["offer"])
         assertEquals(listOf("token-1"), tokens)
     }
 

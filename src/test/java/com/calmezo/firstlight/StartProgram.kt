@@ -87,7 +87,7 @@ class StartProgram {
                 println("Tutorial pager, its button: " + activity.findViewById<TextView>(R.id.nextButton).text)
                 screenshot(activity, "start-tutorial")
                 activity.findViewById<View>(R.id.nextButton).performClick()
-                Host.runUntil { screen(activity) == null }
+                Host.runUntil { screen(activity) !is TutorialFragment }
             }
             if (activity.onboardingCompleted) showCamera(activity) else println("Onboarding shows ${screen(activity)}")
         } catch (stop: UnsupportedOperationException) {

@@ -8,9 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.FilterPreset
 import app.NativeCustomTemplateAd
 import app.OnPaidEventListener
-import app.PresetDatabaseHelper
 import app.PresetFilterEffect
-import common.ContextProvider
 import o.ColorLut
 import o.FilmLook
 import o.VignetteUniform
@@ -92,22 +90,6 @@ object ImageEffects : DefaultLifecycleObserver {
         this.enabled = enabled
         enabledState.value = enabled
         changes.value = effect
-    }
-
-    /**
-     * The preset [id] of the presets database (calmezo_cloud.db) applies: its config's `filter` is
-     * the look's id, its `vignette` the vignette's strength (the names of the effect controls). A
-     * preset without config changes nothing.
-     */
-    fun applyPreset(id: Int) {
-        val presets = PresetDatabaseHelper(ContextProvider.getContext())
-        val config = try {
-            presets.getPresetConfig(id)
-        } finally {
-            presets.close()
-        }
-        config["filter"]?.let { applyEffect(it) }
-        config["vignette"]?.let { setVignette(Vignette.valueOf(it)) }
     }
 
     /**
