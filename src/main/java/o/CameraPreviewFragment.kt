@@ -9,6 +9,7 @@ import android.util.Size
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ScaleGestureDetector
+import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
@@ -522,9 +523,17 @@ class CameraPreviewFragment : BaseFragment() {
         }
     }
 
-    /** Once the SurfaceView's renderer draws, the preview is laid out for it. */
-    private class SurfaceRendererListener(private val fragment: CameraPreviewFragment) : SurfaceViewRenderer.Listener {
-        override fun onSurfaceReady(renderer: SurfaceViewRenderer) {
+    /** The SurfaceView joins the preview and tells its renderer of its surface; once the renderer draws, the preview is laid out for it. */
+    private class SurfaceRendererListener(private val fragment: CameraPreviewFragment) : SurfaceRenderer.Host {
+        override fun attachCallback(callback: SurfaceHolder.Callback) {
+            val view = fragment.cameraPreview ?: return
+            if (fragment.surfaceView.parent == null) {
+                view.previewLayout.addView(fragment.surfaceView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+            fragment.surfaceView.holder.addCallback(callback)
+        }
+
+        override fun onSurfaceReady() {
             fragment.surfaceView.post { if (fragment.cameraPreview != null) fragment.updatePreviewLayout() }
         }
     }

@@ -4,11 +4,18 @@ import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.SurfaceTexture
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CaptureRequest
 import android.util.Size
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -22,6 +29,7 @@ import o.CaptureSettings
 import o.ControllerState
 import o.RawTypeFunction
 import o.SharedCameraViewModel
+import o.SurfaceViewRenderer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,9 +40,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSurfaceView
 import stubs.MakerServer
 
 /** The camera screen's controls and the handlers that its pieces (o/ControllerHost*.kt) gave it, on the running screen. */
@@ -192,5 +204,42 @@ class CameraScreenTest {
         Host.runUntil { ImageCapture.imageCaptureData().value !== before }
 
         assertEquals(CaptureRequest.EDGE_MODE_OFF, Host.CaptureSession.stills().last().get(CaptureRequest.EDGE_MODE))
+    }
+
+    /** Robolectric's SurfaceView, whose holder has a valid Surface, as a device's has once created (Robolectric's has none). */
+    @Implements(SurfaceView::class)
+    class SurfaceViewWithSurface : ShadowSurfaceView() {
+        private val holder = object : FakeSurfaceHolder() {
+            private val surface = object : Surface(SurfaceTexture(false)) {
+                override fun isValid() = true
+            }
+
+            override fun getSurface() = surface
+        }
+
+        @Implementation
+        override fun getHolder(): SurfaceHolder = holder
+
+        override fun getFakeSurfaceHolder() = holder
+    }
+
+    @Test
+    @Config(shadows = [SurfaceViewWithSurface::class])
+    fun withTheSurfaceViewPreferenceThePreviewIsLaidOutOnceTheRendererDrawsOnTheSurfaceViewsSurface() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("display", Context.MODE_PRIVATE).edit().putBoolean("surface_view", true).commit()
+        val activity = startOnCameraScreen()
+        val preview = activity.findViewById<ViewGroup>(R.id.previewLayout)
+        val height = preview.layoutParams.height
+        Host.runUntil { preview.children.any { it is SurfaceView } }
+        val surfaceView = preview.children.filterIsInstance<SurfaceView>().single()
+        // The screen's texture comes, so the renderer joins the camera's frames; the layout is changed meanwhile.
+        activity.findViewById<TextureView>(R.id.textureView).surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 1, 1)
+        preview.layoutParams = preview.layoutParams.apply { this.height = 1 }
+
+        shadowOf(surfaceView).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surfaceView.holder) }
+        Host.runUntil { preview.layoutParams.height != 1 }
+
+        assertTrue(screen(activity).previewRenderer is SurfaceViewRenderer)
+        assertEquals(height, preview.layoutParams.height)
     }
 }
