@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the maker's servers, on this machine's loopback, with the routes that the app calls:
- * Oracle's setup, legal and purchase-verification answers, the secret menu's user deletion and experiments,
+ * Oracle's setup, legal, gift-code and purchase-verification answers, the secret menu's user deletion and experiments,
  * and the spidersense debug-event and Pico event intakes. It answers from what was
  * put into it and what the app sent; users are known by their Backup-Persistent-Id header.
  */
@@ -45,6 +45,9 @@ class MakerServer {
 
         /** The store's purchases that the app had verified, by purchase token; their products are the active subscriptions. */
         val purchases: MutableMap<String, Map<*, *>> = ConcurrentHashMap()
+
+        /** The gift codes that the user redeemed, as the app posted them. */
+        val giftCodes: MutableList<String> = CopyOnWriteArrayList()
     }
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
@@ -88,6 +91,10 @@ class MakerServer {
             method == "POST" && path == "v2/users/legal" -> {
                 user.acceptedTermsVersion = (body?.get("terms_of_service") as? Map<*, *>)?.get("version") as String?
                 user.acknowledgedPrivacyVersion = (body?.get("privacy_policy") as? Map<*, *>)?.get("version") as String?
+                respond(exchange, 200, setup(user))
+            }
+            method == "POST" && path == "v2/users/gift_code/redeem" -> {
+                (body?.get("code") as? String)?.let { user.giftCodes += it }
                 respond(exchange, 200, setup(user))
             }
             method == "GET" && path == "v2/secret/experiments" -> respond(exchange, 200, experiments)

@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.dormevan.oracle.api.ErrorResponse
 import com.dormevan.oracle.api.OracleService
 
-public interface CubiformProcessor {
+internal interface CubiformProcessor {
     public interface OracleResultHandler {
         public suspend fun handle(
             device: Map<String, Int>,

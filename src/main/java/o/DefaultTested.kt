@@ -2,7 +2,7 @@ package o
 
 import android.content.Context
 
-class DefaultTested private constructor(
+internal class DefaultTested private constructor(
     context: Context,
     modes: Modes,
     shutter: Shutter,

@@ -47,6 +47,13 @@ object DeviceInfo {
     @JvmStatic
     val sdkInt: Int get() = Build.VERSION.SDK_INT
 
+    /** The support menu's Device/OS Info (and o/DeviceHeadersFunction.kt) call these as functions. */
+    fun manufacturer(): String = manufacturer
+
+    fun model(): String = model
+
+    fun apiLevel(): Int = sdkInt
+
     @JvmStatic
     fun getVersionName(context: Context): String {
         // Stays empty if the PackageManager cannot be obtained or the package lookup throws.

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import shared.withTag
 
 /*
  * What the support menu (ColorCorrectionPickerActivity), its items and its list's coroutine
@@ -189,3 +190,30 @@ class ColorCorrectionActivity : BaseActivity() {
 
 /** Thrown where a coroutine that never ends would end (the standard library's own is internal to it). */
 class KotlinNothingValueException : RuntimeException()
+
+/** What the support menu's Redeem Gift Code item checks and hands to the gift code screen: the Oracle. */
+internal typealias Cubiform = oracle.Oracle
+
+/** Whether the Oracle has its setup, as the gift code item asks it. */
+internal fun Cubiform.isSetup(): Boolean = isSetup
+
+/*
+ * The first commit's support SDK (DefaultTested) under the names that it takes: the IDs item's provider
+ * (modes), the Segments item's source (shutter), the debug logger (whose withTag it calls as
+ * protobufSchedule) and its factory, of which it calls nothing.
+ */
+typealias Modes = IdsProvider
+
+internal typealias Shutter = SegmentsSource
+
+typealias Support = app.DebugEventTracker
+
+typealias Tested = shared.CustomerSupport
+
+fun Support.protobufSchedule(tag: String): Support = withTag(tag)
+
+class Factory
+
+object Factories {
+    fun defaultFactory() = Factory()
+}

@@ -65,6 +65,9 @@ internal interface OracleRepository {
     /** The experiments that the server runs, with their segments. */
     suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse>
 
+    /** The support menu's gift code screen: the server redeems [request]'s code for the user and answers with the user's setup. */
+    suspend fun redeemGiftCode(request: OracleService.Users.GiftCodeRedemptionRequest): Outcome<OracleService.OracleResponse, ErrorResponse>
+
     /** Puts the user in the segments of [experiments] (experiment name to segment index); the server answers with the user's setup. */
     suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse>
 

@@ -29,6 +29,9 @@ internal class OracleRepositoryImpl(
     override suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse> =
         call { secretMenu.getExperiments() }
 
+    override suspend fun redeemGiftCode(request: OracleService.Users.GiftCodeRedemptionRequest): Outcome<OracleService.OracleResponse, ErrorResponse> =
+        keepSetup(call { users.redeemGiftCode(request) })
+
     override suspend fun fetchDefault(experiments: Map<String, Int>): Outcome<OracleService.OracleResponse, ErrorResponse> =
         keepSetup(call { secretMenu.postExperiments(experiments) })
 

@@ -12,7 +12,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import o.ColorCorrectionPickerActivity
 import o.CorrectionCatalog
 import o.CorrectionsFlag
+import o.CubiformProcessor
 import o.DebugEvent
+import o.DefaultTested
 import o.IdsItem
 import o.SegmentsItem
 import o.SettingsFetchFlow
@@ -152,26 +154,32 @@ class GimmeFiveImpl(
 
 interface CustomerSupport
 
-internal class CustomerSupportImpl(
+/**
+ * The support SDK, the first commit's o.DefaultTested, made under the name that Ramen calls. It first gives
+ * the support menu its items, which no first-commit line lists: the user's ids (the concierge), the user's
+ * segments (the Oracle), the device's info and the gift code redemption (the Oracle's).
+ */
+internal fun CustomerSupportImpl(
     application: Application,
     concierge: Concierge,
     oracle: Oracle,
     userIdProvider: () -> String,
     subscriptionStatus: () -> List<String>,
     debugLogger: DebugEventTracker
-) : CustomerSupport {
-    init {
-        // The support menu's items: the user's ids and the user's segments (the first commit's
-        // other version of this class takes the two as the IDs' and the segments' screens name them,
-        // modes and shutter).
-        ColorCorrectionPickerActivity.setCatalog(
-            CorrectionCatalog(
-                listOf(IdsItem(application, concierge), SegmentsItem(application, oracle)),
-                emptyList(),
-                CorrectionsFlag(MutableStateFlow(false))
-            )
+): CustomerSupport {
+    ColorCorrectionPickerActivity.setCatalog(
+        CorrectionCatalog(
+            listOf(
+                IdsItem(application, concierge),
+                SegmentsItem(application, oracle),
+                CubiformProcessor.DeviceInfoItem(application),
+                CubiformProcessor.RedeemGiftCodeItem(application, oracle)
+            ),
+            emptyList(),
+            CorrectionsFlag(MutableStateFlow(false))
         )
-    }
+    )
+    return DefaultTested(application, concierge, oracle, userIdProvider, subscriptionStatus, debugLogger)
 }
 
 /** Values kept in the preferences [name], written as JSON by the serializers. */

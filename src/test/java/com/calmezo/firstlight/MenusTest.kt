@@ -2,14 +2,17 @@ package com.calmezo.firstlight
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import android.widget.TextView
 import app.ExperimentMapper
 import com.dormevan.secretmenu.SecretMenu
@@ -20,6 +23,7 @@ import o.ColorCorrectionActivity
 import o.ColorCorrectionPickerActivity
 import o.ExperimentSegmentActivity
 import o.FilmLookActivity
+import o.GiftCodeActivity
 import o.SegmentStatus
 import o.SegmentsLoader
 import org.junit.After
@@ -37,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowToast
 
 import stubs.MakerServer
 
@@ -190,10 +196,34 @@ class MenusTest {
 
         // Behind the check: the items that the support SDK gave the menu, as its list shows them.
         val items = ColorCorrectionPickerActivity.getCatalog().getCorrections()
-        assertEquals(listOf("🆔 IDs", "🧩 Segments"), items.map { it.title })
+        assertEquals(listOf("🆔 IDs", "🧩 Segments", "📱 Device/OS Info", "🎁 Redeem Gift Code"), items.map { it.title })
         items[0].select()
         assertEquals(ColorCorrectionActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertSame((activity.application as FirstlightApp).dependencies.ramen.concierge, ColorCorrectionActivity.modes)
+    }
+
+    @Test
+    fun behindTheSupportMenusCheckDeviceInfoGivesTheDeviceAndTheGiftCodeScreenRedeemsTheCodeOnTheServer() {
+        ShadowBuild.setManufacturer("Calmezo")
+        ShadowBuild.setModel("Test Phone")
+        startApp()
+        val user = server.users.values.single()
+        val items = ColorCorrectionPickerActivity.getCatalog().getCorrections()
+
+        items[2].select()
+        val app = RuntimeEnvironment.getApplication()
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("Calmezo Test Phone Android API ${Build.VERSION.SDK_INT}", clip)
+        assertEquals(clip, ShadowToast.getTextOfLatestToast())
+
+        items[3].select()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(GiftCodeActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(GiftCodeActivity::class.java, intent).setup().get()
+        screen.findViewById<EditText>(R.id.gift_code).setText("SPRING-2026")
+        screen.findViewById<View>(R.id.redeem_gift_code).performClick()
+        Host.runUntil { screen.isFinishing }
+        assertEquals(listOf("SPRING-2026"), user.giftCodes.toList())
     }
 
     @Test
