@@ -1,6 +1,7 @@
 package stubs
 
 import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -37,6 +38,9 @@ class MakerServer {
     @Volatile var refusing = false
 
     class User(val id: String) {
+        /** The headers of the user's last request: what the app said of the device, itself and the user's ids. */
+        @Volatile var headers = Headers()
+
         var acceptedTermsVersion: String? = null
         var acknowledgedPrivacyVersion: String? = null
 
@@ -68,7 +72,7 @@ class MakerServer {
             users.remove(userId)
             return respond(exchange, 200, setup(User(userId)))
         }
-        val user = userId?.let { users.getOrPut(it) { User(it) } }
+        val user = userId?.let { users.getOrPut(it) { User(it) } }?.apply { headers = exchange.requestHeaders }
         when {
             // Pico's error body has a numeric code; the other routes answer in Oracle's error format.
             refusing && path.matches(Regex("v1/organizations/[^/]+/events")) -> respond(exchange, 503, mapOf("message" to "Busy", "error_code" to 503))

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import o.BackendSettings
 import oracle.OracleConfig
 import shared.AppLifecycleObserver
 import shared.Concierge
@@ -50,8 +51,12 @@ internal class CoreSettingsImpl(override val isDebug: Boolean) : RamenConfigurat
         this.concierge = concierge
         return object : OracleConfig {
             override val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-            override val baseUrl = ServerSettings.baseUrl(ContextProvider.getContext())
             override val concierge = concierge
+            override fun baseUrl() = ServerSettings.baseUrl(ContextProvider.getContext())
+
+            // The app's id at the maker's backend, as its debug events' intake names it (BackendServiceProvider).
+            override fun bspIdProvider(): () -> Any = { "com.example.cameraapp" }
+            override fun environment() = BackendSettings.Environment.PRODUCTION
             override val refreshTrigger = object : OracleConfig.RefreshTrigger {
                 override val events: Flow<Unit> = appLifecycleObserver.startFlow.filter { it == true }.drop(1).map { }
             }

@@ -1,7 +1,8 @@
 package o
 
 import android.content.Context
-import android.content.DialogInterface
+import com.squareup.moshi.Moshi
+import o.MoshiSteps as zaae
 
 import java.util.Date
 import java.util.Objects
@@ -67,7 +68,7 @@ class ApiClientProvider(
     companion object {
 
         // Shared by every provider instance through the companion object.
-        private val moshi: zaae = zaae(
+        private val moshi: Moshi = zaae(
             zaae.getComponentType()
                 .getArrayClass(zaao())
                 .getArrayClass(zaae.createSpecializedTypeReference(Date::class.java, zaag().nullSafe()))
@@ -96,21 +97,6 @@ class ApiClientProvider(
             } catch (e: IllegalArgumentException) {
                 // Headers with invalid names or values are skipped.
             }
-        }
-    }
-
-    /**
-     * Ignores the dialog and the button index, so any click forwards to handleConfirm.
-     */
-    class ConfirmClickListener(
-        private val host: DialogController,
-        private val lambda: `CubiformProcessor$$ExternalSyntheticLambda0`,
-        private val items: List<*>,
-    ) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface?, which: Int) {
-            DialogController.handleConfirm(
-                host, lambda, items,
-            )
         }
     }
 }

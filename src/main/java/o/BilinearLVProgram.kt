@@ -1,7 +1,6 @@
 package o
 
 import android.content.Context
-import android.content.DialogInterface
 import java.io.IOException
 import kotlin.reflect.KClass
 
@@ -80,29 +79,5 @@ class BilinearLVProgram(context: Context) {
             editor.apply()
             store.notifyChanged(key, s)
         }
-    }
-
-    class ClickListener : DialogInterface.OnClickListener {
-
-        private lateinit var owner: ColorCorrection
-        private lateinit var target: ItemClickCallback
-        private lateinit var items: List<*>
-
-        private constructor()
-
-        constructor(owner: ColorCorrection, target: ItemClickCallback, items: List<*>) {
-            this.owner = owner
-            this.target = target
-            this.items = items
-        }
-
-        /**
-         * Forwards the clicked index unchanged, together with the stored owner, target and items.
-         */
-        override fun onClick(di: DialogInterface?, i: Int) {
-            ColorCorrection.onItemClick(owner, target, items, i)
-        }
-
-
     }
 }

@@ -47,6 +47,13 @@ object DeviceInfo {
     @JvmStatic
     val sdkInt: Int get() = Build.VERSION.SDK_INT
 
+    /** The support menu's Device/OS Info (and o/DeviceHeadersFunction.kt) call these as functions. */
+    fun manufacturer(): String = manufacturer
+
+    fun model(): String = model
+
+    fun apiLevel(): Int = sdkInt
+
     @JvmStatic
     fun getVersionName(context: Context): String {
         // Stays empty if the PackageManager cannot be obtained or the package lookup throws.
@@ -118,6 +125,13 @@ object DeviceInfo {
         return 0L
     }
 
+
+    /** The Android release, the app's version code and its version name, as the Oracle client's headers send them. */
+    fun osVersion(): String = Build.VERSION.RELEASE
+
+    fun buildNumber(context: Context): Long = getVersionCode(context)
+
+    fun versionName(context: Context): String = getVersionName(context)
 
     @JvmStatic
     fun getPackageName(context: Context): String = context.packageName

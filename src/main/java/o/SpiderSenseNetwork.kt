@@ -43,6 +43,7 @@ fun moshi(): ErrorBodies = ErrorBodies(Moshi.Builder().add(KotlinJsonAdapterFact
 
 /** Moshi's adapters, typed by the class that they read. */
 class ErrorBodies(private val moshi: Moshi) {
+    fun <T> adapter(type: Class<T>): JsonAdapter<T> = moshi.adapter(type)
     fun <T> adapter(type: Class<T>, annotations: Set<Annotation>, fieldName: String?): JsonAdapter<T> = moshi.adapter(type, annotations, fieldName)
 }
 

@@ -7,7 +7,26 @@ import com.squareup.moshi.Moshi
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import o.ApiClientConfig
+import o.IdProvider
+import o.InstallInfoProvider
+import o.InterceptorProvider
+import o.zzbhr
 import shared.Concierge
+
+/** Oracle's client and store are the first commit's, under the names that OracleImpl gives them. */
+internal typealias OracleRetrofit = o.ApiClientProvider
+internal typealias OracleStore = o.BilinearLVProgram
+
+/** The last setup that the server sent, as raw JSON (null: none yet). */
+internal val OracleStore.rawSetup: String? get() = setup
+
+/** Told each setup that is saved, before the store keeps it. */
+internal var OracleStore.onRawSetupChanged: (String) -> Unit
+    get() = onValueChanged
+    set(value) {
+        onValueChanged = value
+    }
 
 /** The remote settings and user backend, as OracleImpl implements it. */
 internal interface Oracle {
@@ -40,13 +59,19 @@ internal interface Oracle {
 
 /**
  * What the app gives Oracle: the Moshi instance that reads its responses, the events that make it
- * download the settings again, the server's base URL and the concierge whose ids it reports.
+ * download the settings again, the concierge whose ids it reports, and its client's configuration
+ * (the server's base URL...): no interceptor of the app's, OkHttp's own DNS.
  */
-internal interface OracleConfig {
+internal interface OracleConfig : ApiClientConfig {
     val moshi: Moshi
     val refreshTrigger: RefreshTrigger
-    val baseUrl: String
     val concierge: Concierge
+
+    override fun idProvider(): IdProvider = concierge
+
+    override fun interceptorProvider(): InterceptorProvider? = null
+
+    override fun networkOverride(): zzbhr? = null
 
     interface RefreshTrigger {
         val events: Flow<Unit>
@@ -72,7 +97,7 @@ internal interface OracleRepository {
     suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): Outcome<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse>
 }
 
-internal interface InstallManager {
+internal interface InstallManager : InstallInfoProvider {
     /** Set on the first launch of a new install or version, null on the launches after it. */
     val installEventData: InstallEventData?
 }

@@ -37,7 +37,7 @@ internal class OracleRepositoryImpl(
 
     private fun <T : OracleService.OracleResponse> keepSetup(outcome: Outcome<T, ErrorResponse>): Outcome<T, ErrorResponse> {
         if (outcome is Outcome.Success) {
-            store.rawSetup = outcome.value.rawBody
+            outcome.value.rawBody?.let(store::saveSetup)
         }
         return outcome
     }

@@ -17,13 +17,14 @@ import kotlinx.coroutines.withContext
 import o.AppError
 import o.DeviceIdSupplier
 import o.Outcome
+import o.IdProvider
 import o.IdsProvider
 
 /**
  * The maker's id SDK. It keeps two persistent ids for the install: one in preferences that the
  * system backs up, so it comes back after a reinstall, and one in the no-backup folder.
  */
-class Concierge private constructor(private val application: Application) : IdsProvider {
+class Concierge private constructor(private val application: Application) : IdsProvider, IdProvider {
 
     data class Config(val collectAndroidId: Boolean)
 
@@ -65,6 +66,27 @@ class Concierge private constructor(private val application: Application) : IdsP
 
     /** The external id of [type], from its provider. */
     suspend fun <T : Id.Predefined.External> getId(type: KClass<T>): Outcome<AppError, T?> = aaidProvider.fetch(type)
+
+    override suspend fun <T : Id.Predefined.External> getExternalId(type: KClass<T>): Outcome<AppError, T?> = getId(type)
+
+    /** The internal id of [type]: a persistent id, or the Android id while the config collects it. */
+    @SuppressLint("HardwareIds")
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun <T : Id.Predefined.Internal> getInternalId(type: KClass<T>): Outcome<AppError, T> {
+        val id = when (type) {
+            Id.Predefined.Internal.BackupPersistentId::class -> Id.Predefined.Internal.BackupPersistentId(persistentIds().backup)
+            Id.Predefined.Internal.NonBackupPersistentId::class -> Id.Predefined.Internal.NonBackupPersistentId(persistentIds().nonBackup)
+            else -> Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID)
+                ?.takeIf { config.collectAndroidId }?.let { Id.Predefined.Internal.AndroidId(it) }
+        }
+        return if (id != null) Outcome.Success(id as T) else Outcome.Failure(
+            AppError(AppError.Severity.CRITICAL, AppError.Category.INTERNAL_ID, AppError.Domain.ID_PROVIDER, "No ${type.simpleName} is collected.", null)
+        )
+    }
+
+    /** No provider of custom ids is registered with this concierge, so none is known. */
+    override suspend fun getCustomId(name: String): Outcome<AppError, Id.CustomId> =
+        Outcome.Failure(AppError(AppError.Severity.CRITICAL, AppError.Category.EXTERNAL_ID, AppError.Domain.ID_PROVIDER, "No custom id $name.", null))
 
     @Synchronized
     fun persistentIds(): PersistentIds = ids ?: run {

@@ -120,6 +120,11 @@ internal class OracleConfigProvider(build: () -> OracleConfig) : OracleConfig {
 
     override val moshi get() = config.moshi
     override val refreshTrigger get() = config.refreshTrigger
-    override val baseUrl get() = config.baseUrl
     override val concierge get() = config.concierge
+
+    override fun baseUrl() = config.baseUrl()
+
+    override fun bspIdProvider() = config.bspIdProvider()
+
+    override fun environment() = config.environment()
 }

@@ -27,6 +27,8 @@ import oracle.OracleRetrofit
 import oracle.OracleStore
 import oracle.Outcome
 import oracle.fromJson
+import oracle.onRawSetupChanged
+import oracle.rawSetup
 import oracle.retry
 
 /**

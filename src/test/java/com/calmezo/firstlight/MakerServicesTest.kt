@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBuild
 import shared.ExperimentsSegmentStore
 import shared.Ramen
 import shared.trackEvent
@@ -115,6 +116,18 @@ class MakerServicesTest {
         assertEquals(first.backup to first.nonBackup, again.backup to again.nonBackup)
         assertEquals(PersistentIdStatus.FOUND to PersistentIdStatus.FOUND, again.backupStatus to again.nonBackupStatus)
         assertEquals(setOf(first.backup), server.users.keys)
+    }
+
+    @Test
+    fun oracleRequestsTellTheServerTheDeviceAndTheUsersIds() {
+        ShadowBuild.setModel("Test Phone 7")
+        val activity = launch()
+        Host.runUntil { activity.startupCompleted }
+
+        val ids = app.dependencies.ramen.concierge.persistentIds()
+        val headers = server.users.getValue(ids.backup).headers
+        assertEquals("Test Phone 7", headers.getFirst("Device-Model"))
+        assertEquals(ids.nonBackup, headers.getFirst("Non-Backup-Persistent-Id"))
     }
 
     @Test

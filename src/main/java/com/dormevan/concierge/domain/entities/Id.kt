@@ -6,9 +6,16 @@ sealed class Id {
     data class CustomId(val name: String, val value: String) : Id()
 
     sealed class Predefined : Id() {
+        /** The ids that the concierge keeps or reads on the device: its two persistent ids and the Android id. */
+        sealed class Internal : Predefined() {
+            data class BackupPersistentId(val value: String) : Internal()
+            data class NonBackupPersistentId(val value: String) : Internal()
+            data class AndroidId(val value: String) : Internal()
+        }
+
         sealed class External : Predefined() {
             /** The advertising id, valid until [expirationTimestamp] (ms). */
-            data class AAID(val id: String, val expirationTimestamp: Long) : External()
+            data class AAID(val value: String, val expirationTimestamp: Long) : External()
         }
     }
 }
