@@ -24,7 +24,7 @@ internal class OracleRepositoryImpl(
         keepSetup(call { users.postLegal(request) })
 
     override suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse> =
-        call { secretMenu.getUsers() }
+        keepSetup(call { secretMenu.getUsers() })
 
     override suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse> =
         call { secretMenu.getExperiments() }

@@ -106,8 +106,11 @@ class MenusTest {
 
     @Test
     fun holdingFingersOnTheScreenOpensTheSecretMenuAndItsDeleteUserOptionMakesTheServerForgetTheUser() {
+        server.settings["__terms_of_service_version__"] = "1"
         val activity = startApp()
-        val user = server.users.values.single().apply { acceptedTermsVersion = "1" }
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        val user = server.users.values.single()
+        Host.runUntil { user.acceptedTermsVersion == "1" && activity.findViewById<View>(R.id.legalText) == null }
 
         val menu = openSecretMenu(activity)
         assertEquals(listOf("🧽 Delete user", "🧪 Experiments"), titles(menu))
@@ -118,6 +121,11 @@ class MenusTest {
         val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+
+        // The restart asks the new user to accept the terms again.
+        val next = Robolectric.buildActivity(MainActivity::class.java, restart).also { started += it }.setup().get()
+        Host.runUntil { next.startupCompleted }
+        assertTrue(next.findViewById<View>(R.id.legalText) != null)
     }
 
     @Test
