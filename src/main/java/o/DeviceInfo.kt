@@ -126,6 +126,13 @@ object DeviceInfo {
     }
 
 
+    /** The Android release, the app's version code and its version name, as the Oracle client's headers send them. */
+    fun osVersion(): String = Build.VERSION.RELEASE
+
+    fun buildNumber(context: Context): Long = getVersionCode(context)
+
+    fun versionName(context: Context): String = getVersionName(context)
+
     @JvmStatic
     fun getPackageName(context: Context): String = context.packageName
 

@@ -24,7 +24,7 @@ internal class OracleRepositoryImpl(
         keepSetup(call { users.postLegal(request) })
 
     override suspend fun deleteUser(): Outcome<OracleService.OracleResponse, ErrorResponse> =
-        call { secretMenu.getUsers() }
+        keepSetup(call { secretMenu.getUsers() })
 
     override suspend fun fetchExperiments(): Outcome<List<OracleService.SecretMenu.Experiment>, ErrorResponse> =
         call { secretMenu.getExperiments() }
@@ -40,7 +40,7 @@ internal class OracleRepositoryImpl(
 
     private fun <T : OracleService.OracleResponse> keepSetup(outcome: Outcome<T, ErrorResponse>): Outcome<T, ErrorResponse> {
         if (outcome is Outcome.Success) {
-            store.rawSetup = outcome.value.rawBody
+            outcome.value.rawBody?.let(store::saveSetup)
         }
         return outcome
     }
