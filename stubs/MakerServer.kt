@@ -70,9 +70,8 @@ class MakerServer {
         }
         val user = userId?.let { users.getOrPut(it) { User(it) } }
         when {
-            // Pico's error body has a numeric code; the other routes answer in Oracle's error format.
-            refusing && path.matches(Regex("v1/organizations/[^/]+/events")) -> respond(exchange, 503, mapOf("message" to "Busy", "error_code" to 503))
-            refusing -> respond(exchange, 503, mapOf("error" to true, "message" to "Busy", "error_code" to "unavailable"))
+            // Oracle's error format (Pico's reader takes its message and numeric code too).
+            refusing -> respond(exchange, 503, mapOf("error" to true, "message" to "Busy", "error_code" to 503))
             method == "POST" && path.matches(Regex("v2/public/apps/[^/]+/events")) -> {
                 val client = path.split('/')[3]
                 (body?.get("payloads") as? List<*>)?.forEach { debugEvents.add(client to (it as Map<String, Any?>)) }
@@ -83,7 +82,7 @@ class MakerServer {
                 events.forEach { picoEvents.add(path.split('/')[2] to it) }
                 respond(exchange, 200, mapOf("delta" to events.size, "last_event_timestamp" to (events.maxOfOrNull { it["timestamp"] as Double } ?: 0.0)))
             }
-            user == null -> respond(exchange, 401, mapOf("error" to true, "message" to "No user id", "error_code" to "missing_user"))
+            user == null -> respond(exchange, 401, mapOf("error" to true, "message" to "No user id", "error_code" to 401))
             method == "GET" && path == "v2/users/setup" -> respond(exchange, 200, setup(user))
             method == "POST" && path == "v2/users/legal" -> {
                 user.acceptedTermsVersion = (body?.get("terms_of_service") as? Map<*, *>)?.get("version") as String?
@@ -100,7 +99,7 @@ class MakerServer {
                 val transactions = user.purchases.mapValues { mapOf("product_id" to it.value["productId"], "error_code" to null) }
                 respond(exchange, 200, setup(user) + ("transactions" to transactions))
             }
-            else -> respond(exchange, 404, mapOf("error" to true, "message" to "No route $method $path", "error_code" to "not_found"))
+            else -> respond(exchange, 404, mapOf("error" to true, "message" to "No route $method $path", "error_code" to 404))
         }
     }
 

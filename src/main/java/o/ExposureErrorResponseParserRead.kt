@@ -2,7 +2,7 @@ package o
 
 import com.dormevan.oracle.api.ErrorResponse
 
-class ExposureErrorResponseParserRead(private val source: JsonSource) :
+internal class ExposureErrorResponseParserRead(private val source: JsonSource) :
     Function0<ErrorResponse?> {
 
     /**

@@ -2,7 +2,7 @@ package o
 
 import com.dormevan.pico.data.repository.internal.entity.picoEvent.PicoInternalEventData
 import com.squareup.moshi.JsonAdapter
-import o.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import kotlinx.coroutines.delay
 

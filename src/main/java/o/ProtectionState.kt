@@ -35,6 +35,11 @@ object DecodeState {
     @JvmField var current = '\u0000'
     @JvmField var previous = '\u0000'
     @JvmField var count = 0
+    // The same walk's fields under the names that the Oracle purchase adapter uses.
+    @JvmField var pos = 0
+    @JvmField var ch = '\u0000'
+    @JvmField var prev = '\u0000'
+    @JvmField var n = 0
 }
 
 object ClassResolver {

@@ -43,8 +43,12 @@ fun moshi(): ErrorBodies = ErrorBodies(Moshi.Builder().add(KotlinJsonAdapterFact
 
 /** Moshi's adapters, typed by the class that they read. */
 class ErrorBodies(private val moshi: Moshi) {
+    fun <T> adapter(type: Class<T>): JsonAdapter<T> = moshi.adapter(type)
     fun <T> adapter(type: Class<T>, annotations: Set<Annotation>, fieldName: String?): JsonAdapter<T> = moshi.adapter(type, annotations, fieldName)
 }
+
+/** The error body of a refused Oracle call, as `o.ExposureErrorResponseParserRead` reads it. */
+typealias JsonSource = okhttp3.ResponseBody
 
 /**
  * Moshi's reflective adapter for Kotlin classes, which also writes and reads the names that

@@ -4,9 +4,9 @@ import com.dormevan.base.networking.NetworkError
 import com.dormevan.oracle.api.ErrorResponse
 import com.dormevan.oracle.api.OracleService
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.net.SocketTimeoutException
+import o.ExposureErrorResponseParserRead
 import retrofit2.Response
 
 /** Calls the users', the purchases' and the secret menu's Oracle endpoints; a setup that arrives is kept in the store. */
@@ -60,7 +60,7 @@ internal class OracleRepositoryImpl(
             response.isSuccessful -> Outcome.Failure(NetworkError.Other(Throwable("Response is success, but body is null.")))
             else -> {
                 val errorBody = runCatching {
-                    response.errorBody()?.string()?.let { Moshi.Builder().build().adapter(ErrorResponse::class.java).fromJson(it) }
+                    response.errorBody()?.let { ExposureErrorResponseParserRead(it)() }
                 }.getOrNull()
                 Outcome.Failure(NetworkError.HttpError(response.code(), errorBody))
             }

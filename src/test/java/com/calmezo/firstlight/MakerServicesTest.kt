@@ -163,6 +163,9 @@ class MakerServicesTest {
         launch()
         Host.runUntil { storedDebugEvents().any { it.completeDebugEventData.categories == listOf("ramen", "instantiated") } }
         assertTrue(server.debugEvents.isEmpty())
+        // The refused setup's error body, read into Oracle's error, is what the setup's failure tells.
+        Host.runUntil { app.dependencies.ramen.setupStatus.value is Ramen.SetupStatus.Failed }
+        assertEquals(Ramen.SetupStatus.Failed("HTTP 503: ErrorResponse(error=true, message=Busy, errorCode=503)"), app.dependencies.ramen.setupStatus.value)
 
         server.refusing = false
         (AppDependencies.getBackendService(app.dependencies) as DebugEventTracker).track(DebugEvent(listOf("test", "next")))

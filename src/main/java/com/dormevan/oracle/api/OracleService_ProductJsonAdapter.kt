@@ -1,10 +1,9 @@
 package com.dormevan.oracle.api
 
-import com.dormevan.oracle.models.ProductFeature
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import o.JsonWriter
-import o.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -58,7 +57,7 @@ class OracleService_ProductJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             OracleService.Product(
                     id = id ?: throw Util.missingProperty("id", "product_id", reader),
-                    features = features as List<ProductFeature>
+                    features = features as List<String>
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor

@@ -12,10 +12,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import o.DecodeState
-import lib.JsonAdapter
-import lib.JsonReader
-import o.JsonWriter
-import o.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class OracleService_Purchases_PurchaseJsonAdapter(moshi: Moshi) :
     JsonAdapter<OracleService.Purchases.Purchase>() {
@@ -109,7 +109,7 @@ class OracleService_Purchases_PurchaseJsonAdapter(moshi: Moshi) :
             )
             // This value belongs to the name written just before it. Names and values must stay
             // paired in this order.
-            this.longAdapter.toJson(writer, value.time)
+            this.longAdapter.toJson(writer, value.purchaseTime)
             writer.name(
                 run {
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
@@ -124,7 +124,7 @@ class OracleService_Purchases_PurchaseJsonAdapter(moshi: Moshi) :
                     (result[0] as String).intern()
                 }
             )
-            this.nullableStringAdapter.toJson(writer, value.token)
+            this.nullableStringAdapter.toJson(writer, value.purchaseToken)
             writer.endObject()
         }
     }

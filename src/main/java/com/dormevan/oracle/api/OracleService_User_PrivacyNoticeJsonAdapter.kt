@@ -2,8 +2,8 @@ package com.dormevan.oracle.api
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import o.JsonWriter
-import o.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -39,20 +39,20 @@ internal class OracleService_User_PrivacyNoticeJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "lastAcknowledgedVersion")
 
-    private val isAtLeast16Adapter: JsonAdapter<OracleService.User.PrivacyNotice.IsAtLeast16> =
-        moshi.adapter(OracleService.User.PrivacyNotice.IsAtLeast16::class.java, emptySet(), "isAtLeast16")
+    private val isAtLeast16Adapter: JsonAdapter<OracleService.User.PrivacyNotice.AgeStatus> =
+        moshi.adapter(OracleService.User.PrivacyNotice.AgeStatus::class.java, emptySet(), "isAtLeast16")
 
-    private val requiredConsentsAdapter: JsonAdapter<List<OracleService.User.PrivacyNotice.Consent>> =
+    private val requiredConsentsAdapter: JsonAdapter<List<OracleService.User.PrivacyNotice.ConsentType>> =
         moshi.adapter(Types.newParameterizedType(List::class.java,
-        OracleService.User.PrivacyNotice.Consent::class.java), emptySet(), "requiredConsents")
+        OracleService.User.PrivacyNotice.ConsentType::class.java), emptySet(), "requiredConsents")
 
     @Volatile
     private var constructorRef: Constructor<OracleService.User.PrivacyNotice>? = null
 
     public override fun fromJson(reader: JsonReader): OracleService.User.PrivacyNotice {
         var lastAcknowledgedVersion: String? = null
-        var isAtLeast16: OracleService.User.PrivacyNotice.IsAtLeast16? = null
-        var requiredConsents: List<OracleService.User.PrivacyNotice.Consent>? = null
+        var isAtLeast16: OracleService.User.PrivacyNotice.AgeStatus? = null
+        var requiredConsents: List<OracleService.User.PrivacyNotice.ConsentType>? = null
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -88,13 +88,13 @@ internal class OracleService_User_PrivacyNoticeJsonAdapter(
         return if (mask0 == 0xfffffff8.toInt()) {
             OracleService.User.PrivacyNotice(
                 lastAcknowledgedVersion = lastAcknowledgedVersion,
-                isAtLeast16 = isAtLeast16 as OracleService.User.PrivacyNotice.IsAtLeast16,
-                requiredConsents = requiredConsents as List<OracleService.User.PrivacyNotice.Consent>
+                isAtLeast16 = isAtLeast16 as OracleService.User.PrivacyNotice.AgeStatus,
+                requiredConsents = requiredConsents as List<OracleService.User.PrivacyNotice.ConsentType>
             )
         } else {
             val localConstructor: Constructor<OracleService.User.PrivacyNotice> = this.constructorRef ?:
                     OracleService.User.PrivacyNotice::class.java.getDeclaredConstructor(String::class.java,
-                    OracleService.User.PrivacyNotice.IsAtLeast16::class.java, List::class.java,
+                    OracleService.User.PrivacyNotice.AgeStatus::class.java, List::class.java,
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }

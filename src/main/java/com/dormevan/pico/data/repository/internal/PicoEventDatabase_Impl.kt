@@ -7,11 +7,9 @@ import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.dormevan.pico.data.repository.internal.entity.picoEvent.PicoEventEntity
-import com.squareup.moshi.Moshi
 import common.EventCursor
 import common.oneTableOpenHelper
-import o.EventData
-import o.zaao
+import o.PicoEventAdapter
 
 /**
  * The database that Room.databaseBuilder finds for [PicoEventDatabase] (Room's annotation processor
@@ -33,7 +31,7 @@ internal class PicoEventDatabase_Impl : PicoEventDatabase() {
     }
 
     private class Dao(private val database: PicoEventDatabase_Impl) : EventCursor {
-        private val adapter = Moshi.Builder().add(zaao()).build().adapter(EventData::class.java)
+        private val adapter = PicoEventAdapter().adapter
         private val db get() = database.openHelper.writableDatabase
 
         override suspend fun upload() {

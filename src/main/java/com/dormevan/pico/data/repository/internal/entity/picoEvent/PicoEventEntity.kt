@@ -10,3 +10,6 @@ internal class PicoEventEntity(
     var eventData: EventData,
     var committed: Boolean
 )
+
+/** The stored event under the name that `o.PicoEventAdapter` gives it. */
+typealias PicoInternalEventData = EventData
