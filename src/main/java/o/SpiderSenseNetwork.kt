@@ -47,6 +47,9 @@ class ErrorBodies(private val moshi: Moshi) {
     fun <T> adapter(type: Class<T>, annotations: Set<Annotation>, fieldName: String?): JsonAdapter<T> = moshi.adapter(type, annotations, fieldName)
 }
 
+/** The error body of a refused Oracle call, as `o.ExposureErrorResponseParserRead` reads it. */
+typealias JsonSource = okhttp3.ResponseBody
+
 /**
  * Moshi's reflective adapter for Kotlin classes, which also writes and reads the names that
  * `@field:Json` and [TaskApiCall] give (the reflective adapter sees only `@Json` on parameters and properties).
