@@ -185,12 +185,10 @@ class LiveAnalyticsTest {
         // The meter reads 0.3 of the frame to each side of the point, here columns 49 to 98: 2% of
         // it is dark, so 90% of its pixels are reached in the bucket of 220; it reads the one below.
         Host.runUntil { Host.previewFrame(screen, frame); LightMeter.sharedCounter.value == 219 }
-        assertEquals(219, LightMeter.sharedCounter.value)
 
         // At the left: columns 0 to 48, all dark; the spot meter over the preview moves there.
         ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, AutoAeController.SPOT, PointF(0.2f, 0.5f), false, 0)
         assertEquals(PointF(0.2f, 0.5f), screen.analyticsRenderer!!.spotMeter().position)
         Host.runUntil { Host.previewFrame(screen, frame); LightMeter.sharedCounter.value == 39 }
-        assertEquals(39, LightMeter.sharedCounter.value)
     }
 }

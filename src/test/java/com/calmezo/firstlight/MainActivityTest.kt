@@ -184,7 +184,6 @@ class MainActivityTest {
         assertEquals(CameraManager.CLOSED, CameraManager.previewState().value)
         screen.start().resume()
         Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
-        assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
     }
 
     @Test
@@ -193,7 +192,6 @@ class MainActivityTest {
 
         started.single().recreate()
         Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
-        assertEquals(CameraManager.PREVIEW, CameraManager.previewState().value)
     }
 
     @Test
@@ -534,7 +532,6 @@ class MainActivityTest {
         // (0.4, 0.5) of the sensor turned 90 degrees, and 0.3 of the 4032 x 3024 active array on each side: x 0.1..0.7, y 0.2..0.8
         val region = MeteringRectangle(Rect(403, 604, 2821, 2418), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AE_REGIONS)?.toList() == listOf(region) }
-        assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AE_REGIONS)!!.toList())
         assertEquals(false, request().get(CaptureRequest.CONTROL_AE_LOCK))
     }
 
@@ -555,7 +552,6 @@ class MainActivityTest {
         // Around (0.25, 0.75) of the screen, (0.75, 0.75) of the sensor turned 90 degrees: x 0.45..1, y 0.45..1 of the active array
         val region = MeteringRectangle(Rect(1813, 1360, 4031, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AE_REGIONS)?.toList() == listOf(region) }
-        assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AE_REGIONS)!!.toList())
     }
 
     @Test
@@ -569,7 +565,6 @@ class MainActivityTest {
         // Around (0.25, 0.75) of the screen, (0.75, 0.75) of the sensor turned 90 degrees: x 0.45..1, y 0.45..1 of the active array
         val region = MeteringRectangle(Rect(1813, 1360, 4031, 3023), MeteringRectangle.METERING_WEIGHT_MAX)
         Host.runUntil { request().get(CaptureRequest.CONTROL_AF_REGIONS)?.toList() == listOf(region) }
-        assertEquals(listOf(region), request().get(CaptureRequest.CONTROL_AF_REGIONS)!!.toList())
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, request().get(CaptureRequest.CONTROL_AF_MODE))
         val trigger = Host.CaptureSession.stills().last()
         assertEquals(CaptureRequest.CONTROL_AF_TRIGGER_START, trigger.get(CaptureRequest.CONTROL_AF_TRIGGER))
@@ -586,7 +581,6 @@ class MainActivityTest {
         assertEquals(150, ZoomFeature.zoomLevel())
         // The back camera zooms by its crop region: 4032 x 3024 / 1.5 = 2688 x 2016 in the middle
         Host.runUntil { request().get(CaptureRequest.SCALER_CROP_REGION) == Rect(672, 504, 3360, 2520) }
-        assertEquals(Rect(672, 504, 3360, 2520), request().get(CaptureRequest.SCALER_CROP_REGION))
         // A tap in a corner of the zoomed picture focuses within what it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Host.tap(preview, preview.width * 0.9f, preview.height * 0.9f)
@@ -602,7 +596,6 @@ class MainActivityTest {
         whiteBalance.setMode(WhiteBalanceMode.OFF)
         // Off, the camera takes the default gains until a temperature is chosen
         Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS) == WhiteBalanceDefaults.GAINS }
-        assertEquals(WhiteBalanceDefaults.GAINS, request().get(CaptureRequest.COLOR_CORRECTION_GAINS))
         assertEquals(CaptureRequest.CONTROL_AWB_MODE_OFF, request().get(CaptureRequest.CONTROL_AWB_MODE))
         whiteBalance.select(RequestSettings(3200f, 0f))
         Host.runUntil { request().get(CaptureRequest.COLOR_CORRECTION_GAINS).let { it != null && it != WhiteBalanceDefaults.GAINS } }
@@ -646,7 +639,6 @@ class MainActivityTest {
         // The processing modes' rows: fast, quality, off
         ProcessingModeSelector(2)
         Host.runUntil { request().get(CaptureRequest.NOISE_REDUCTION_MODE) == CaptureRequest.NOISE_REDUCTION_MODE_OFF }
-        assertEquals(CaptureRequest.NOISE_REDUCTION_MODE_OFF, request().get(CaptureRequest.NOISE_REDUCTION_MODE))
         shoot { ImageCapture.capture() }
         assertEquals(CaptureRequest.NOISE_REDUCTION_MODE_OFF, Host.CaptureSession.stills().last().get(CaptureRequest.NOISE_REDUCTION_MODE))
     }
