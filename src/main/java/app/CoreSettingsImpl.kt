@@ -3,26 +3,18 @@ package app
 import android.app.Application
 import android.util.Log
 import androidx.core.content.pm.PackageInfoCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwner
+import com.dormevan.base.lifecycle.AppLifecycleObserverImpl
 import com.dormevan.pico.domain.entities.PicoEvent
 import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfoProvider
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import common.ContextProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
 import o.BackendSettings
 import oracle.OracleConfig
-import shared.AppLifecycleObserver
 import shared.Concierge
 import shared.Monopoly
 import shared.Pico
@@ -41,7 +33,7 @@ internal class CoreSettingsImpl(override val isDebug: Boolean) : RamenConfigurat
 
     private var concierge: Concierge? = null
 
-    override val appLifecycleObserver = ProcessLifecycleObserver()
+    override val appLifecycleObserver = AppLifecycleObserverImpl()
     override val setupOptions = Ramen.SetupOptions()
     override val conciergeConfig = Concierge.Config(collectAndroidId = false)
     override val userIdProvider: () -> String = { picoUserId() }
@@ -83,28 +75,5 @@ internal class CoreSettingsImpl(override val isDebug: Boolean) : RamenConfigurat
 
     override fun onPicoEvent(event: PicoEvent) {
         if (isDebug) Log.d("Pico", "${event.type}: ${event.data}")
-    }
-
-    /** Follows the app's process lifecycle once started: whether it is started and resumed. */
-    class ProcessLifecycleObserver : AppLifecycleObserver, LifecycleEventObserver {
-        override val startFlow = MutableStateFlow<Boolean?>(null)
-        override val resumeFlow = MutableStateFlow<Boolean?>(null)
-        private var started = false
-
-        override fun start() {
-            if (started) return
-            started = true
-            CoroutineScope(Dispatchers.Main).launch { ProcessLifecycleOwner.get().lifecycle.addObserver(this@ProcessLifecycleObserver) }
-        }
-
-        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-            when (event) {
-                Lifecycle.Event.ON_START -> startFlow.value = true
-                Lifecycle.Event.ON_RESUME -> resumeFlow.value = true
-                Lifecycle.Event.ON_PAUSE -> resumeFlow.value = false
-                Lifecycle.Event.ON_STOP -> startFlow.value = false
-                else -> Unit
-            }
-        }
     }
 }

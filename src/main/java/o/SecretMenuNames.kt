@@ -4,7 +4,10 @@ import android.view.MotionEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -15,8 +18,8 @@ import kotlinx.coroutines.launch
 
 /*
  * Lifecycle's and kotlinx.coroutines' classes under the names that the secret menu's overlay
- * (SecretMenuOverlayController, ActivityLifecycleObserver) and its hold detector
- * (app.MultiTouchHoldDetector) call them by.
+ * (SecretMenuOverlayController, ActivityLifecycleObserver), its hold detector
+ * (app.MultiTouchHoldDetector) and the app lifecycle observer call them by.
  */
 
 /** Lifecycle's states and events. */
@@ -83,6 +86,16 @@ object MediaBrowserCompat {
             block: suspend CoroutineScope.() -> Unit,
             @Suppress("UNUSED_PARAMETER") mask: Int
         ): zzbaj = zzbaj(scope.launch(context, start ?: CoroutineStart.DEFAULT, block))
+
+        /** The same, where [block] is a suspending block's compiled form (the app lifecycle observer's) and a null [context] is the default. */
+        @JvmName("launchCompiledBlock")
+        fun getArrayClass(
+            scope: CoroutineScope,
+            context: CoroutineContext?,
+            start: CoroutineStart?,
+            block: (CoroutineScope, Continuation<Unit>) -> Any?,
+            mask: Int
+        ): zzbaj = getArrayClass(scope, context ?: EmptyCoroutineContext, start, { suspendCoroutineUninterceptedOrReturn { block(this, it) } }, mask)
     }
 }
 

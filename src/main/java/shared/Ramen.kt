@@ -7,6 +7,7 @@ import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfoP
 import java.util.function.Supplier
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import o.ApiResult
 import o.ValueSource
@@ -108,8 +109,8 @@ object DefaultDispatcherProvider : DispatcherProvider {
 
 /** Follows whether the app is in the foreground; [start] begins following it. */
 interface AppLifecycleObserver {
-    val startFlow: StateFlow<Boolean?>
-    val resumeFlow: StateFlow<Boolean?>
+    val startFlow: Flow<Boolean?>
+    val resumeFlow: Flow<Boolean?>
 
     fun start()
 }

@@ -92,6 +92,25 @@ class MakerServicesTest {
     }
 
     @Test
+    fun comingBackToTheForegroundDownloadsTheSettingsAgain() {
+        val activity = launch()
+        Host.runUntil { activity.startupCompleted }
+        val oracle = app.dependencies.ramen.oracle
+        server.settings["__experiments__"] = mapOf("look_strip" to 2)
+
+        started.single().pause().stop()
+        // The process lifecycle tells of the stop after its delay, and Oracle's trigger, on a background thread,
+        // takes it in the time the app spends in the background; nothing downloads on the way out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(500)
+        assertEquals(emptyMap<String, Int>(), oracle.currentSettings.experiments)
+
+        started.single().restart().resume()
+        Host.runUntil { oracle.currentSettings.experiments.isNotEmpty() }
+        assertEquals(mapOf("look_strip" to 2), oracle.currentSettings.experiments)
+    }
+
+    @Test
     fun theIdsAreMadeOnceAndKeptAcrossStarts() {
         val activity = launch()
         Host.runUntil { activity.startupCompleted }

@@ -1,11 +1,13 @@
 package com.dormevan.base.lifecycle
 
-import common.AppLifecycleObserver
+import shared.AppLifecycleObserver
 import o.`MediaBrowserCompat$MediaItem`
 import o.`R$string`
+import o.createSpecializedTypeReference
 import o.`TypeReference$SpecializedTypeReference`
 import o.generateExposureConfigurationLowISO
 import o.getNativeCurve
+import o.i_
 import o.`getStreamConfigurationMap$camera_utils_release`
 import o.isAEShutterPrioritySupported
 import o.translateLVForISO
