@@ -1,6 +1,5 @@
 package com.calmezo.firstlight
 
-import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color

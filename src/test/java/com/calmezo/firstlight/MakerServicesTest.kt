@@ -111,12 +111,15 @@ class MakerServicesTest {
     }
 
     @Test
-    fun theIdsAreMadeOnceAndKeptAcrossStarts() {
+    fun theIdsAreMadeOnceKeptAcrossStartsAndSentWithTheDeviceToTheServer() {
+        ShadowBuild.setModel("Test Phone 7")
         val activity = launch()
         Host.runUntil { activity.startupCompleted }
         val first = app.dependencies.ramen.concierge.persistentIds()
         assertEquals(setOf(first.backup), server.users.keys)
         assertEquals(PersistentIdStatus.CREATED, first.nonBackupStatus)
+        val headers = server.users.getValue(first.backup).headers
+        assertEquals("Test Phone 7" to first.nonBackup, headers.getFirst("Device-Model") to headers.getFirst("Non-Backup-Persistent-Id"))
 
         // A new start: a new dependency container, as the next process's application makes it.
         val next = AppDependencies(app).ramen
@@ -125,18 +128,6 @@ class MakerServicesTest {
         assertEquals(first.backup to first.nonBackup, again.backup to again.nonBackup)
         assertEquals(PersistentIdStatus.FOUND to PersistentIdStatus.FOUND, again.backupStatus to again.nonBackupStatus)
         assertEquals(setOf(first.backup), server.users.keys)
-    }
-
-    @Test
-    fun oracleRequestsTellTheServerTheDeviceAndTheUsersIds() {
-        ShadowBuild.setModel("Test Phone 7")
-        val activity = launch()
-        Host.runUntil { activity.startupCompleted }
-
-        val ids = app.dependencies.ramen.concierge.persistentIds()
-        val headers = server.users.getValue(ids.backup).headers
-        assertEquals("Test Phone 7", headers.getFirst("Device-Model"))
-        assertEquals(ids.nonBackup, headers.getFirst("Non-Backup-Persistent-Id"))
     }
 
     @Test

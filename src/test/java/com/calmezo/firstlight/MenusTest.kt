@@ -197,8 +197,11 @@ class MenusTest {
     }
 
     @Test
-    fun theSupportMenuStopsAtItsIntegrityCheckAndBehindItItsIdsItemOpensTheIdsScreenForTheUsersIds() {
+    fun theSupportMenuStopsAtItsIntegrityCheckAndBehindItItsItemsOpenTheUsersIdsGiveTheDeviceAndRedeemAGiftCodeOnTheServer() {
+        ShadowBuild.setManufacturer("Calmezo")
+        ShadowBuild.setModel("Test Phone")
         val activity = startApp()
+        val user = server.users.values.single()
 
         assertThrows(UnsupportedOperationException::class.java) { Robolectric.buildActivity(ColorCorrectionPickerActivity::class.java).create() }
 
@@ -206,20 +209,11 @@ class MenusTest {
         val items = ColorCorrectionPickerActivity.getCatalog().getCorrections()
         assertEquals(listOf("🆔 IDs", "🧩 Segments", "📱 Device/OS Info", "🎁 Redeem Gift Code"), items.map { it.title })
         items[0].select()
-        assertEquals(ColorCorrectionActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(ColorCorrectionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertSame((activity.application as FirstlightApp).dependencies.ramen.concierge, ColorCorrectionActivity.modes)
-    }
-
-    @Test
-    fun behindTheSupportMenusCheckDeviceInfoGivesTheDeviceAndTheGiftCodeScreenRedeemsTheCodeOnTheServer() {
-        ShadowBuild.setManufacturer("Calmezo")
-        ShadowBuild.setModel("Test Phone")
-        startApp()
-        val user = server.users.values.single()
-        val items = ColorCorrectionPickerActivity.getCatalog().getCorrections()
 
         items[2].select()
-        val app = RuntimeEnvironment.getApplication()
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertEquals("Calmezo Test Phone Android API ${Build.VERSION.SDK_INT}", clip)
         assertEquals(clip, ShadowToast.getTextOfLatestToast())

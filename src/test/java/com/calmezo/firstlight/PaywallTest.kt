@@ -151,7 +151,6 @@ class PaywallTest {
 
         assertEquals(listOf("firstlight.premium.yearly", "firstlight.premium.monthly"), PaidStore.launched)
         Host.runUntil { texts(activity).contains("Purchase under way") }
-        assertTrue(texts(activity).contains("Purchase under way"))
     }
 
     private fun screen(activity: MainActivity): SemanticsOwner? {

@@ -1,7 +1,5 @@
 package com.calmezo.firstlight
 
-import android.Manifest
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -16,7 +14,6 @@ import app.ItemListFragment
 import app.Picture
 import app.PictureRepository
 import app.PictureViewerFragment
-import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.ImageCapture
 import java.io.ByteArrayOutputStream
 import kotlin.concurrent.thread
@@ -25,10 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import stubs.MakerServer

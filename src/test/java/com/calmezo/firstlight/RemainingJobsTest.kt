@@ -1,21 +1,14 @@
 package com.calmezo.firstlight
 
-import android.Manifest
-import android.content.Context
 import android.hardware.camera2.CaptureResult
-import android.view.View
 import com.calmezo.camera.utils.ExposureConfig
-import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.firstlight.features.ExposureFeature
 import kotlin.math.log2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.TotalCaptureResultBuilder
