@@ -164,7 +164,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
             // On mismatch the pair is reported with code 128 first. Only then does the process
             // stop.
             if (actual != expected) {
-                IntegrityReporter.report(IntegrityEvent(actual, expected, 128))
+                isCustomControlsEnabled.getComponentType(`IStatusCallback$Stub`(actual, expected, 128))
                 val missing: Int? = null
                 // missing is always null, so the !! throws NullPointerException before any Toast
                 // is made.
@@ -308,7 +308,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
             }
             // This report uses code 64 instead of 128.
             if (actual != expected) {
-                IntegrityReporter.report(IntegrityEvent(actual, expected, 64))
+                isCustomControlsEnabled.getComponentType(`IStatusCallback$Stub`(actual, expected, 64))
                 // (actual - 1) * actual is a product of consecutive integers, so it is even even
                 // after overflow. The modulo is therefore 0 and the division always throws
                 // ArithmeticException.
@@ -403,7 +403,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
                     throw e.cause ?: e
                 }
                 details.add(detail)
-                IntegrityReporter.report(IntegrityEvent(actual, expected, 256, details))
+                isCustomControlsEnabled.getComponentType(`IStatusCallback$Stub`(actual, expected, 256, details))
                 // Every input throws here. A negative actual fails the allocation. Zero fails on
                 // values[-1]. A positive actual makes actual * lastIndex even, so the index is
                 // again -1.

@@ -12,7 +12,7 @@ public final class IStatusCallback$Stub extends IStatusCallback {
         new ArrayList<>(0);
     }
 
-    public IStatusCallback$Stub(int first, int second, int flags, List<String> names) {
+    public IStatusCallback$Stub(int first, int second, int flags, List<?> names) {
         super(flags);
     }
 }

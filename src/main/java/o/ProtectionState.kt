@@ -66,13 +66,19 @@ object HiddenClasses {
     fun load(key: Char, index: Int, length: Int): Any = find(key, index, length)
 }
 
-/** What an integrity check reports before it stops the app. */
-class IntegrityEvent(val actual: Int, val expected: Int, val code: Int, val details: List<Any?> = emptyList())
+/** What an integrity check reports before it stops the app: the first commit's report, whose flags tell the check. */
+typealias IntegrityEvent = `IStatusCallback$Stub`
 
 object IntegrityReporter {
     @JvmStatic
-    fun report(event: IntegrityEvent): Unit =
+    fun report(event: IStatusCallback): Unit =
         throw UnsupportedOperationException("The integrity runtime is not in the tree")
+}
+
+/** IntegrityReporter.report under the name that the experiments screen calls. */
+object isCustomControlsEnabled {
+    @JvmStatic
+    fun getComponentType(event: IStatusCallback) = IntegrityReporter.report(event)
 }
 
 object StringDecoder {
