@@ -48,12 +48,12 @@ object ClassResolver {
         throw UnsupportedOperationException("The integrity runtime is not in the tree")
 }
 
-/** What an integrity check reports before it stops the app. */
-class MismatchReport(val actual: Int, val expected: Int, val code: Int, val details: List<Any?>)
+/** The integrity report under the name that the install event code gives it. */
+typealias MismatchReport = IntegrityEvent
 
 object StatusDispatcher {
     @JvmStatic
-    fun dispatch(report: MismatchReport) = Unit
+    fun dispatch(report: IStatusCallback) = Unit
 }
 
 object HiddenClasses {
