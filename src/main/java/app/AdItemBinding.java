@@ -16,6 +16,12 @@ public final class AdItemBinding implements RootBinding {
     public final AdInfo adInfo;
     private final FakeAppLifecycleObserver observer;
 
+    private AdItemBinding(FakeAppLifecycleObserver root, ChildView adImage, AdInfo adInfo) {
+        this.observer = root;
+        this.adImage = adImage;
+        this.adInfo = adInfo;
+    }
+
     public static AdItemBinding inflate(LayoutInflater l, ViewGroup viewGroup) {
         // The bit expression equals nextCounter + 121; with nextCounter at 1 it gives 122, and %
         // 128 keeps the stored counter within 0..127.
