@@ -254,12 +254,13 @@ class AspectRatioFrameView(context: Context, attributeSet: AttributeSet) : View(
         }
         // Setting the color also resets alpha from the color, so the bar alpha does not carry over
         // to the grid.
+        paint.style = Paint.Style.FILL
         paint.color = gridColor
         paint.strokeWidth = lineWidth
         gridRects.forEach {
-            // Vertical line rects are exactly lineWidth wide, so only horizontal ones pass this
+            // Horizontal line rects are wider than they are tall, so only they pass this
             // test. Horizontal lines grow from the left and vertical ones from the top.
-            if (it.width() > lineWidth) {
+            if (it.width() > it.height()) {
                 canvas.drawRect(it.left, it.top, it.left + ((it.right - it.left) * gridProgress), it.bottom, paint)
             } else {
                 canvas.drawRect(it.left, it.top, it.right, it.top + ((it.bottom - it.top) * gridProgress), paint)
@@ -288,6 +289,7 @@ class AspectRatioFrameView(context: Context, attributeSet: AttributeSet) : View(
             isClosed = true
             // When the reversed grid animation ends, the listener clears gridCount. Until then the
             // old lines shrink away.
+            gridAnimator.removeListener(openAnimatorListener)
             gridAnimator.addListener(openAnimatorListener)
             gridAnimator.reverse()
             return
