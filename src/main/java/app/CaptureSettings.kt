@@ -65,7 +65,7 @@ class CaptureSettings private constructor() : Cloneable {
         return copy()
     }
 
-    // denoise, edgeMode, hotPixel and sceneMode are not copied and keep their defaults
+    // denoise, edgeMode, hotPixel and sceneMode are copied along with the other settings
     fun copy(): CaptureSettings {
         val settings = CaptureSettings()
         settings.previewMode = previewMode
@@ -100,6 +100,10 @@ class CaptureSettings private constructor() : Cloneable {
         settings.noiseReduction = noiseReduction
         settings.shutterMode = shutterMode
         settings.stabilization = stabilization
+        settings.denoise = denoise
+        settings.edgeMode = edgeMode
+        settings.hotPixel = hotPixel
+        settings.sceneMode = sceneMode
         settings.focalLength = focalLength
         settings.aperture = aperture
         settings.lens = lens
