@@ -41,6 +41,7 @@ internal class ChoiceAdapter(
                 isChecked = true
                 isEnabled = false
             } else {
+                isEnabled = true
                 // A locked row shows as checked whatever its selected flag says.
                 isChecked = item.locked || item.selected
                 setOnClickListener {
@@ -69,6 +70,8 @@ internal class ChoiceAdapter(
         // The last row has no divider below it.
         if (position == items.size - 1) {
             holder.divider.visibility = View.GONE
+        } else {
+            holder.divider.visibility = View.VISIBLE
         }
     }
 
