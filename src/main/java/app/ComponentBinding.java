@@ -33,6 +33,33 @@ public final class ComponentBinding implements ResourceSet {
     public final ContentTarget contentTarget;
     public final Layout detailLayout;
 
+    private ComponentBinding(ViewHandle rootView, Theme theme, Config config, Holder headerHolder, Binding primaryBinding, Holder bodyHolder, Mapping mapping, Layout mainLayout, Resolver primaryResolver, Holder footerHolder, Holder titleHolder, ViewHandle primaryView, Resolver secondaryResolver, ViewHandle secondaryView, Flags flags, Styles styles, Holder iconHolder, Holder contentHolder, Holder actionHolder, Binding secondaryBinding, Holder statusHolder, Binding detailBinding, ContentTarget contentTarget, Layout detailLayout) {
+        this.rootView = rootView;
+        this.theme = theme;
+        this.config = config;
+        this.headerHolder = headerHolder;
+        this.primaryBinding = primaryBinding;
+        this.bodyHolder = bodyHolder;
+        this.mapping = mapping;
+        this.mainLayout = mainLayout;
+        this.primaryResolver = primaryResolver;
+        this.footerHolder = footerHolder;
+        this.titleHolder = titleHolder;
+        this.primaryView = primaryView;
+        this.secondaryResolver = secondaryResolver;
+        this.secondaryView = secondaryView;
+        this.flags = flags;
+        this.styles = styles;
+        this.iconHolder = iconHolder;
+        this.contentHolder = contentHolder;
+        this.actionHolder = actionHolder;
+        this.secondaryBinding = secondaryBinding;
+        this.statusHolder = statusHolder;
+        this.detailBinding = detailBinding;
+        this.contentTarget = contentTarget;
+        this.detailLayout = detailLayout;
+    }
+
     /** Styleable attribute arrays and the views they are applied to. */
     public static final class Attrs implements ResourceSet {
         private static int attrAccessCount = 0;
