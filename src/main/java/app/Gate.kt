@@ -1,6 +1,7 @@
 package app
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class Gate {
@@ -24,6 +25,10 @@ class Gate {
             return
         suspendCancellableCoroutine<Unit> { cmp ->
             synchronized(lock){
+                if(gateOpen) {
+                    cmp.resume(Unit)
+                    return@suspendCancellableCoroutine
+                }
                 awaiters.add(cmp)
             }
             // A cancelled waiter is removed so it is neither kept nor resumed later.
