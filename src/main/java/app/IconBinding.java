@@ -17,6 +17,19 @@ public final class IconBinding implements LayoutBinding {
     @NonNull
     public final PictureView iconView;
 
+    private IconBinding(@NonNull LayoutPanel rootView, @NonNull PictureView backgroundView,
+                        @NonNull PictureView iconView) {
+        this.rootView = rootView;
+        this.backgroundView = backgroundView;
+        this.iconView = iconView;
+    }
+
+    @NonNull
+    @Override
+    public LayoutPanel getRootView() {
+        return rootView;
+    }
+
 
     /**
      * Holds the child views of one inflated row, all found once at bind time and never null
