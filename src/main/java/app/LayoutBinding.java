@@ -4,6 +4,17 @@ import android.view.View;
 public final class LayoutBinding
 implements BindingContract {
     public final ContainerLayout rootView;
+
+    private LayoutBinding(ContainerLayout rootView, FamiliesView familiesView, AdInfoView adInfoView,
+            CustomFormatView customFormatView, StackedBackgroundView firstStacked, ExpandedActionsView firstExpanded,
+            StackedBackgroundView secondStacked, GenerateView generateView, ApplyView firstApply, RequestIdView firstRequestId,
+            StackedBackgroundView thirdStacked, StackedBackgroundView fourthStacked, ContainerLayout containerView, RequestIdView secondRequestId,
+            ContainerLayout root, PredefinedIdView predefinedView, QueryBundleView queryBundleView,
+            StackedBackgroundView fifthStacked, StackedBackgroundView sixthStacked, StackedBackgroundView seventhStacked,
+            ExpandedActionsView secondExpanded, StackedBackgroundView eighthStacked, ExpandedActionsView thirdExpanded,
+            ContentTarget contentTarget, ApplyView secondApply) {
+        this.rootView = rootView;
+    }
     /**
      * Both counters are static, so they carry over from one bind call to the next, and the arm
      * chosen at each parity test depends on earlier calls. Each is only assigned a non-negative
