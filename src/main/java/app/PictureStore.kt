@@ -52,7 +52,9 @@ object PictureStore {
             // The processed image first, then the sensor's data
             val images = frames.sortedBy { it.image.format == ImageFormat.RAW_SENSOR }
             for (frame in images) {
-                written += write(File(folder, "$name.${extension(frame.image.format)}"), frame, characteristics, location, look)
+                val file = File(folder, "$name.${extension(frame.image.format)}")
+                written += file
+                write(file, frame, characteristics, location, look)
             }
             MediaScannerConnection.scanFile(context, written.map { it.path }.toTypedArray(), written.map { mimeType(it.extension) }.toTypedArray(), null)
             val first = images.first()
