@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class ScreenBinding implements BindingContract {
-    public final HeaderPanel headerPanel;
-    public final BodyPanel bodyPanel;
+    public final HeaderPanel headerPanel = null;
+    public final BodyPanel bodyPanel = null;
 
     /**
      * Binds a CoordinatorLayout root whose container, content, section and action panel children
