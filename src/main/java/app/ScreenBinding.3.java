@@ -12,6 +12,10 @@ import o.setStackedBackground;
 public final class ScreenBinding implements setNavigationContentDescription {
     public final ContentBinding binding;
 
+    private ScreenBinding(ContentBinding binding) {
+        this.binding = binding;
+    }
+
     public static final class ItemBinding implements setNavigationContentDescription {
         private static int tempState;
         private static int tempIndex = 1;
