@@ -9,6 +9,12 @@ public final class ScreenBinding implements LayoutBinding {
     public final ItemView backgroundHolder;
     public final RootLayout observer;
 
+    public ScreenBinding(InfoView adInfo, ItemView backgroundHolder, RootLayout observer) {
+        this.adInfo = adInfo;
+        this.backgroundHolder = backgroundHolder;
+        this.observer = observer;
+    }
+
     public static final class Binding implements LayoutBinding {
         // Rolling counters mixed on every call; their parity selects between equivalent branches.
         private static int state = 1;
