@@ -17,12 +17,12 @@ class SemanticsModifierElement(
     constructor(block: (SemanticsReceiver) -> Unit) :
         this(false, false, block, InspectorDefaults.noInspectorInfo())
 
-    // The clearing flag is always off, whatever is passed as temporary
+    // The clearing flag follows what is passed as temporary
     private val uris: SemanticsConfig =
         SemanticsConfig()
             .apply {
                 isMergingDescendants = allowCrossUriGrants
-                isClearing = false
+                isClearing = temporary
                 // block runs once, at construction, after the flags are set, so it can change
                 // them.
                 block(this)
