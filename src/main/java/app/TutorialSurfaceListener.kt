@@ -7,6 +7,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.widget.ImageView
+import java.io.IOException
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -15,6 +16,8 @@ class TutorialSurfaceListener internal constructor(
     private val textureView: TextureView,
     private val url: String
 ) : TextureView.SurfaceTextureListener {
+
+    private var videoSurface: Surface? = null
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
         val button: ImageView = host.playButton
@@ -38,6 +41,8 @@ class TutorialSurfaceListener internal constructor(
             mediaPlayer.release()
         }
         host.player = null
+        videoSurface?.release()
+        videoSurface = null
         // Returning true lets the TextureView release the SurfaceTexture itself, so nothing may
         // render into it after this returns.
         return true
@@ -54,7 +59,9 @@ class TutorialSurfaceListener internal constructor(
             host.player = MediaPlayer()
             val mediaPlayer: MediaPlayer = host.player ?: return
             mediaPlayer.setDataSource(textureView.context, Uri.parse(url))
+            videoSurface?.release()
             val source = Surface(surface)
+            videoSurface = source
             mediaPlayer.setSurface(source)
             // prepare() blocks until the source is ready, so isPrepared and start below see a
             // usable player.
@@ -79,6 +86,9 @@ class TutorialSurfaceListener internal constructor(
                 mediaPlayer.start()
             }
         } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            FirebaseCrashlytics.getInstance().recordException(e)
+        } catch (e: IOException) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
         }
