@@ -3,7 +3,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public final class ViewBinder implements ViewBindingContract {
-    public final BackgroundView background;
+    public final BackgroundView background = null;
 
     /**
      * Holds the two child views kept after binding. The many other IDs that bind checks only have
