@@ -162,12 +162,18 @@ abstract class CameraController(
             camera.close()
             if (device == null) lock.release()
             device = null
+            session = null
+            sessionClosed = true
+            sessionReady = false
         }
 
         override fun onError(camera: CameraDevice, error: Int) {
             camera.close()
             if (device == null) lock.release()
             device = null
+            session = null
+            sessionClosed = true
+            sessionReady = false
             preview.onError(IllegalStateException("Camera ${info.cameraID} failed with error $error"))
         }
     }
