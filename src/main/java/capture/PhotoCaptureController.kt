@@ -351,6 +351,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
                 // A move into SEARCHING or FLASH_REQUIRED after the first result ends precapture.
                 if (aeStateChanged && (aeStateResultValue == CaptureResult.CONTROL_AE_STATE_SEARCHING || aeStateResultValue == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED)) {
                     finishPrecapture()
+                    return
                 }
 
                 // Capture next preview until AE has converged or locked, for at most 4 seconds
@@ -407,7 +408,7 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
                     if (triggerRequest != null) {
                         val precaptureRequest = previewRequestBuilder()
                         if (precaptureRequest != null) {
-                            precaptureRequest.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL)
+                            precaptureRequest.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START)
                             triggerRequest.capture(precaptureRequest.build(), readCallback, backgroundHandler())
                         }
                     }
@@ -523,12 +524,13 @@ open class PhotoCaptureController @Throws(CalmezoCameraException::class) constru
 
             // One request per provider
             PhotoCapture.CaptureMode.BURST -> {
-                // The builder is not reset between providers, so each built request carries
-                // whatever earlier providers set on it.
+                // The builder is shared between providers. Each provider's targets are removed
+                // after its request is built, so other settings still carry over.
                 providers
                         .forEach {
                             it.registerSingle(builder, CaptureTask.PendingCapture().withCharacteristics(cameraCharacteristics()!!), requestId, nativeHandle)
                             captureSession()?.capture(builder.build(), sessionCallback, backgroundHandler())
+                            it.surfaces().forEach { surface -> builder.removeTarget(surface) }
                         }
             }
 
