@@ -74,7 +74,7 @@ class BaseShutterLVProgram (isoRange:Range<Int>, shutterRange:Range<Long>, apert
             }
             else if(activeShutterRange.contains(baseShutter)){
                 var i = baseShutter
-                while(i/2 >= activeShutterRange.lower){
+                while(i >= activeShutterRange.lower){
                     if(i <= baseShutter)activeExposureTimeValues.add(i)
                     i /= 2
                 }
