@@ -91,6 +91,7 @@ abstract class LVProgram(
         // Range.intersect throws IllegalArgumentException when the requested range lies outside
         // shutterRange; Range also rejects minShutter greater than maxShutter.
         activeShutterRange = shutterRange.intersect(Range(minShutter, maxShutter))
+        calculateActiveLVRange()
     }
 
     fun updateActiveISORange(
@@ -99,6 +100,7 @@ abstract class LVProgram(
     ) {
         val range = Range(minISO, maxISO)
         activeISORange = isoRange.intersect(range)
+        calculateActiveLVRange()
     }
 
     /**
