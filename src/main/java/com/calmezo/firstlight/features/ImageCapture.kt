@@ -198,7 +198,7 @@ object ImageCapture : DefaultLifecycleObserver {
      * requests target the processed image's reader alone.
      */
     fun captureBurst() {
-        if (underWay || timelapseRunning) return
+        if (countDown != null || underWay || timelapseRunning) return
         val request = request(true)
         if (currentFormat().raw) {
             publish(CaptureEvent(request.fileName, emptyList(), "A burst takes no RAW pictures"))
