@@ -34,6 +34,7 @@ object FilterManager : LifecycleObserver {
     }
 
     @JvmStatic
+    @Synchronized
     private fun ensureBuffer(variable: Variable) {
         if (!buffers.containsKey(variable)) {
             // Four bytes per cell: 32 * 32 * 32 = 32768 cells, shifted left by 2, gives 131072
@@ -49,6 +50,7 @@ object FilterManager : LifecycleObserver {
     }
 
     @JvmStatic
+    @Synchronized
     fun getBuffer(filter: Variable): ByteArray {
         // Covers calls that arrive before the allocation posted in init reaches this variable.
         if (buffers[filter] == null) ensureBuffer(filter)
