@@ -8,6 +8,8 @@ import com.calmezo.camera.utils.ExposureConfig
 import common.ContextProvider
 import common.Preference
 import o.PersistedProperty
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * Keeps the app's registered properties across starts, in the preferences [PREFERENCES]: a property
@@ -15,12 +17,12 @@ import o.PersistedProperty
  */
 class PropertyManager private constructor() {
 
-    private val stored = HashSet<String>()
+    private val stored: MutableSet<PersistedProperty<*>> = Collections.newSetFromMap(IdentityHashMap<PersistedProperty<*>, Boolean>())
 
     /** Gives [property] its stored value, if any, and stores its values from now on. */
     fun <T : Any> TypeReference(property: PersistedProperty<T>) {
         preferences().getString(property.key, null)?.let { property.value = decode(it, property.defaultValue) }
-        if (stored.add(property.key)) {
+        if (stored.add(property)) {
             property.observeForever(Observer { value -> preferences().edit().putString(property.key, encode(value)).apply() })
         }
     }
