@@ -124,11 +124,14 @@ object ImageAnalyzer : LifecycleObserver {
 		// the live fields, overwritten on the next notification, and callbacks run on the handler
 		// thread.
 		applyTemporalSmoothing()
+		sem.acquire()
+		val listenerMap = this.listenerMap.mapValues { it.value.toList() }
+		sem.release()
 		// Each listener is cast to the interface matching its key, so a listener filed under 7
 		// must implement AnalysisRGBListener, and one under 1, 2, 4, 8, 16 or 32 must implement
 		// AnalysisSimpleListener. A mismatch throws ClassCastException on the handler thread.
 		listenerMap.get(7)?.forEach { (it as AnalysisRGBListener).apply { onRGBAnalysisCompleted(AnalysisType.HistogramRGB, histogramRedS, histogramGreenS, histogramBlueS) } }
-		listenerMap.get(64)?.forEach { (it as AnalysisUVListener).apply { } } // UV scope listeners get no callback
+		listenerMap.get(64)?.forEach { (it as AnalysisUVListener).apply { onUVAnalysisCompleted() } } // UV scope listeners learn new data is ready
 		listenerMap.get(8)?.forEach { (it as AnalysisSimpleListener).apply { onSimpleAnalysisCompleted(AnalysisType.HistogramLuminance, histogramLuminanceS) } }
 		listenerMap.get(16)?.forEach { (it as AnalysisSimpleListener).apply { onSimpleAnalysisCompleted(AnalysisType.HistogramZones, histogramZonesS) } }
 		listenerMap.get(32)?.forEach { (it as AnalysisSimpleListener).apply { onSimpleAnalysisCompleted(AnalysisType.HistogramHue, histogramHueS) } }
@@ -345,7 +348,7 @@ object ImageAnalyzer : LifecycleObserver {
 				val cb = x - 128
 				val cr = y - 128
 				rgb[0] = (luma + 1836 * cr) shr 10 // R = y + 1.793 * cr
-				rgb[1] = (luma - 547 * cr - 218 * x) shr 10 // G = y - 0.534 * cr - 0.213 * x
+				rgb[1] = (luma - 547 * cr - 218 * cb) shr 10 // G = y - 0.534 * cr - 0.213 * cb
 				rgb[2] = (luma + 2165 * cb) shr 10 // B = y + 2.114 * cb
 				rgb[0] = if (rgb[0] < 0) 0 else if (rgb[0] > 255) 255 else rgb[0] // color clamping
 				rgb[1] = if (rgb[1] < 0) 0 else if (rgb[1] > 255) 255 else rgb[1] // color clamping
