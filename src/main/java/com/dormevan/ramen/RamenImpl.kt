@@ -213,7 +213,11 @@ internal class RamenImpl(
         }
 
         // A setup already in progress: wait for it and reuse its result.
-        ramenSetupResultDeferred?.await()?.let { concurrentResult ->
+        val ownDeferred = CompletableDeferred<ApiResult<Ramen.SetupStatus.Failed, Ramen.SetupStatus.Completed>>()
+        val runningDeferred = synchronized(this) {
+            ramenSetupResultDeferred.also { if (it == null) ramenSetupResultDeferred = ownDeferred }
+        }
+        runningDeferred?.await()?.let { concurrentResult ->
             debugLogger.log(
                 categories = listOf("setup", "concurrent-init"),
                 description = "Ramen setup was called more than once concurrently."
@@ -227,7 +231,6 @@ internal class RamenImpl(
         )
         debugLogger.timedEvents.value.start(setupEvent, null)
 
-        ramenSetupResultDeferred = CompletableDeferred()
         // The deferred is created before the first suspension point. Callers arriving during the
         // download then wait on it instead of starting a second download.
         _setupStatus.value = Ramen.SetupStatus.Loading(0.1)
@@ -327,8 +330,8 @@ internal class RamenImpl(
         // The deferred is completed before being cleared, so every caller suspended in await()
         // gets this exact result. Clearing it lets a later call after a Failed result run a fresh
         // attempt.
-        ramenSetupResultDeferred?.complete(returnValue)
-        ramenSetupResultDeferred = null
+        ownDeferred.complete(returnValue)
+        synchronized(this) { ramenSetupResultDeferred = null }
         return returnValue
     }
 
