@@ -195,7 +195,6 @@ class LazySet<T> implements Provider<Set<T>> {
             if (this.actualSet == null) {
                 synchronized (this) {
                     if (this.actualSet == null) {
-                        this.actualSet = Collections.newSetFromMap(new ConcurrentHashMap());
                         updateSet();
                     }
                 }
@@ -218,9 +217,11 @@ class LazySet<T> implements Provider<Set<T>> {
 
     private void updateSet() {
         synchronized (this) {
+            Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap());
             for (Provider<T> p : this.providers) {
-                this.actualSet.add(p.get());
+                set.add(p.get());
             }
+            this.actualSet = set;
             this.providers = null;
         }
     }
