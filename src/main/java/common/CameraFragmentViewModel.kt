@@ -62,6 +62,7 @@ class CameraFragmentViewModel(app: Application): ApplicationViewModel(app), Fram
         // Cleared so a later startImpression does not receive consumers from this run.
         adList.clear()
         impression?.shutdown()
+        impression = null
     }
 
     fun addPreview(surface: SurfaceTexture, lifecycleOwner: LifecycleHost, width: Int, contrastRatio: Float) {
@@ -80,9 +81,10 @@ class CameraFragmentViewModel(app: Application): ApplicationViewModel(app), Fram
 
     fun detachPreview() {
         muteAd?.let {
-            impression?.removeConsumer(it)
+            if (impression != null) impression?.removeConsumer(it) else adList.remove(it)
             it.release()
         }
+        muteAd = null
     }
 
     fun attachMultipleImages(lifecycleOwner: LifecycleHost) {
@@ -93,6 +95,7 @@ class CameraFragmentViewModel(app: Application): ApplicationViewModel(app), Fram
             if (it.isActive()) {
                 return
             }
+            if (impression != null) impression?.removeConsumer(it) else adList.remove(it)
             it.close()
             multipleImages = null
         }
@@ -111,9 +114,10 @@ class CameraFragmentViewModel(app: Application): ApplicationViewModel(app), Fram
 
     fun releaseImages() {
         multipleImages?.let {
-            impression?.removeConsumer(it)
+            if (impression != null) impression?.removeConsumer(it) else adList.remove(it)
             it.release()
         }
+        multipleImages = null
     }
 
     fun addListener(listener: FrameConsumer) {
