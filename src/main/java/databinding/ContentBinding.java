@@ -16,6 +16,12 @@ public final class ContentBinding implements setNavigationContentDescription {
 	public final generate included;
 	public final FakeAppLifecycleObserver rootView;
 
+	private ContentBinding(setStackedBackground childView, generate included, FakeAppLifecycleObserver rootView) {
+		this.childView = childView;
+		this.included = included;
+		this.rootView = rootView;
+	}
+
 	/**
 	 * Binding for the layout inflated by {@link #inflate(LayoutInflater, ViewGroup)}.
 	 */
