@@ -50,6 +50,8 @@ class BannerSurfaceListener internal constructor(
             // Released last, because the EGL surface above is destroyed through this core's
             // display.
             eglCore.release()
+        } else {
+            eglCore.release()
         }
     }
 
