@@ -70,7 +70,7 @@ class CameraController(val context: Context,
                 .post(PicoNetworkUserAdapter.getComponentType(self,
                         utils,
                         mediationInfo,
-                        15,
+                        source,
                         eventName))
     }
 
