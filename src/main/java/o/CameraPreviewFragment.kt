@@ -241,7 +241,7 @@ class CameraPreviewFragment : BaseFragment() {
         LiveAnalytics.highlightColorData().observe(viewLifecycleOwner) { color ->
             if (color != null) {
                 analyticsRenderer?.let { renderer ->
-                    renderer.highlightLayer().enabled = color != LiveAnalytics.OverlayColor.NONE
+                    renderer.highlightLayer().enabled = LiveAnalytics.modeData().value == LiveAnalytics.Mode.HIGHLIGHTS && color != LiveAnalytics.OverlayColor.NONE
                     renderer.highlightStyle().color = color.colorValue()
                     applyLook()
                 }
@@ -1983,12 +1983,12 @@ class CameraPreviewFragment : BaseFragment() {
                     } else {
                         var slotIndex = 0
                         for (setting in reference.settings()) {
-                            slotIndex++
                             if (setting != EffectSetting.none()) {
                                 host.slots[slotIndex].bind(setting)
                                 host.slots[slotIndex].refresh()
                             }
                             counterA = (counterB + 7) % 128
+                            slotIndex++
                         }
                         // Only this branch notifies listeners after binding. The SAMPLE branch
                         // refreshes each slot individually.
