@@ -357,7 +357,7 @@ class ControllerHost : BaseFragment() {
         } else {
             val i2 = flowCounter + 39
             flowIndex = i2 % 128
-            val fitToHeight = if (i2 % 2 != 0) caseNumber == 3 else caseNumber == 2 || caseNumber == 3
+            val fitToHeight = if (i2 % 2 != 0) caseNumber == 2 || caseNumber == 3 else caseNumber == 2 || caseNumber == 3
             if (fitToHeight) {
                 // Fit to height: width = height / ratio, so a 1440 high container with a ratio of
                 // 4/3 gives a 1080 wide frame. A null ratio throws here.
@@ -383,7 +383,7 @@ class ControllerHost : BaseFragment() {
             val i3 = flowIndex + 29
             flowCounter = i3 % 128
             if (i3 % 2 == 0) {
-                evenHeight += 102
+                evenHeight++
             } else {
                 evenHeight++
             }
