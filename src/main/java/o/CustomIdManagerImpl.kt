@@ -41,7 +41,7 @@ class CustomIdManagerImpl : CustomIdManager {
         val providers = synchronized(lock) { forcedSet.toSet() }
         providers
             .map { forced ->
-                runCatchingResult { forced.provideCustomIds() }
+                runCatchingResult { forced.getCustomIds() }
             }
             // Ids of providers that failed are left out.
             .flatMap { result ->
