@@ -103,6 +103,7 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setRadiusPercent(value: Float) {
         radiusPercent = value
         dotRadius = Math.min(width, height) * radiusPercent
+        updateDotPositions()
         invalidate()
     }
 
@@ -173,7 +174,7 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun updateDots() {
         // The name reads "at left", but the value is true whenever the selected dot lies inside
         // range.
-        val atLeft = range.contains(dots[selectedPosition].p)
+        val atLeft = dots.getOrNull(selectedPosition)?.let { range.contains(it.p) } ?: true
         val max = Math.max(previousPosition, selectedPosition)
         val min = Math.min(previousPosition, selectedPosition)
         if (atLeft || selectedPosition == 0) {
