@@ -53,6 +53,8 @@ class ExposureController(config: CameraSession, lvProgram: LVProgram): BaseExpos
 
     // Moves the applied LV a third of the way towards the target on each run
     private val pollRunnable: Runnable = Runnable {
+        if (currentMode() == ExposureMode.ON)
+            scheduledFuture = ThreadPool.schedule(pollRunnable, updateIntervalMs, TimeUnit.MILLISECONDS)
         if (!hasPendingLv)
             return@Runnable
         // The gap shrinks by a third per run, e.g. lastLv 9 and target 12 give 10, then about
