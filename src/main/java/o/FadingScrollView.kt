@@ -62,9 +62,16 @@ class FadingScrollView(context: Context, attrs: AttributeSet) : HorizontalScroll
         return getChildAt(0) as LinearLayout
     }
 
+    private val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> setupChildren(this) }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        getLinearLayout().addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> setupChildren(this) }
+        getLinearLayout().addOnLayoutChangeListener(layoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        getLinearLayout().removeOnLayoutChangeListener(layoutListener)
+        super.onDetachedFromWindow()
     }
 
     // snaps to the item position closest to the current scroll offset
