@@ -131,8 +131,8 @@ public final class GeneratedAppGlideModule {
             int j = primaryState + 23;
             secondaryState = j % 128;
             if (j % 2 != 0) {
-                hash = (hash >> 14) % value[index];
-                index += 3;
+                hash = hash * 31 + value[index];
+                index++;
                 continue;
             }
             hash = hash * 31 + value[index];
