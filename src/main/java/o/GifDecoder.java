@@ -138,6 +138,7 @@ public final class GifDecoder {
                                 GifDecoder gifDecoder = this.decoder;
                                 gifDecoder.frameCount++;
                                 this.decoder.frames.add(this.decoder.currentFrame);
+                                this.decoder.currentFrame = null;
                             }
                         }
                     } else {
