@@ -139,6 +139,8 @@ class GridSolver : Solver() {
                     }
 
                     // Same chaining vertically, using vGap and the top and bottom edges.
+                    last = null
+
                     for (counter in 0 until rowCount) {
                         val current = columns[counter]
 
