@@ -42,6 +42,7 @@ class HistogramTextureView private constructor(
     /** Asks the render thread to stop; always returns false. */
     fun stopRendering(): Boolean {
         renderThread?.requestStop()
+        renderThread = null
         return false
     }
 
@@ -66,7 +67,9 @@ class HistogramTextureView private constructor(
         private val height: Int,
         private val histType: HistogramFilter.Mode
     ) : Thread() {
+        @Volatile
         private var stop = false
+        @Volatile
         var visible = true
         /**
          * Every frame is drawn with this same identity matrix.
