@@ -11,6 +11,14 @@ public final class LayoutBinding implements setNavigationContentDescription {
     public final getRequestId contentView;
     public final FakeAppLifecycleObserver rootLayout;
 
+    public LayoutBinding(FakeAppLifecycleObserver rootLayout, setStackedBackground backgroundView,
+            setExpandedActionViewsExclusive actionView, getRequestId contentView) {
+        this.rootLayout = rootLayout;
+        this.backgroundView = backgroundView;
+        this.actionView = actionView;
+        this.contentView = contentView;
+    }
+
     /**
      * View binding for one layout. The counter arithmetic on the static state fields
      * and the deliberate faults on some branches come from the obfuscated original.
