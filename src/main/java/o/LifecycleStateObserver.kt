@@ -12,7 +12,7 @@ class LifecycleStateObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // The observer is removed before resuming, so the awaiter resumes once; an exception from
         // map becomes a failure.
-        if (event == Lifecycle.Event.upFrom(targetState)) {
+        if (event == Lifecycle.Event.upTo(targetState)) {
             lifecycle.removeObserver(this)
             awaiter.resumeWith(kotlin.runCatching(map))
         } else if (event == Lifecycle.Event.ON_DESTROY) {
