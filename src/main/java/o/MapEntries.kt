@@ -17,7 +17,7 @@ internal class MapEntries<K, V>(map: TrackedMap<K, V>) :
         map[element.key] == element.value
 
     override fun remove(element: MutableMap.MutableEntry<K, V>): Boolean =
-        map.remove(element.key) != null
+        contains(element) && map.remove(element.key) != null
 
     override fun iterator(): MutableIterator<MutableMap.MutableEntry<K, V>> {
         val trackedMap = map
