@@ -26,7 +26,7 @@ public class MenuPopupHelper {
     private final int popupStyleAttr;
 
     public MenuPopupHelper(Context context, MenuBuilder menu, View anchorView, boolean overflowOnly, int popupStyleAttr) {
-        this(context, menu, anchorView, overflowOnly, R.attr.actionOverflowMenuStyle, 0);
+        this(context, menu, anchorView, overflowOnly, popupStyleAttr, 0);
     }
 
     public MenuPopupHelper(Context context, MenuBuilder menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
