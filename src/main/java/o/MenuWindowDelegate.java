@@ -16,7 +16,7 @@ final class MenuWindowDelegate extends BarDelegate
     private boolean menuInitialized;
     Window.Callback windowCallback;
     private boolean hasMenuState;
-    private ArrayList<StateListener> listeners;
+    private ArrayList<StateListener> listeners = new ArrayList<StateListener>();
     private Runnable pendingHide;
     
     @Override
