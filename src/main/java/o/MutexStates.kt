@@ -45,7 +45,7 @@ public object MutexStates {
 
     @JvmStatic
     fun mutex(set: Boolean): Mutex {
-        return MutexImpl(false)
+        return MutexImpl(set)
     }
 
     @JvmStatic
