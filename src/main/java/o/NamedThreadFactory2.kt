@@ -29,6 +29,7 @@ class NamedThreadFactory2(poolName: String): ThreadFactory {
     companion object {
         private val encodedBytes: ByteArray = byteArrayOf(14, -81, -101, 24, -16, 5, 2, 15, -7, -4, 34, -18, -8, 15, 6, -1, 11, -19, 23, 53, -60, 13, -11, 9, 59, -36, -18, -8, 15, 6, -1)
         const val COUNT_LIMIT: Int = 50
+        private val poolNumber = AtomicInteger(1)
 
         // Decodes one of the obfuscated names held in encodedBytes and stores it in out[0].
         @JvmStatic
@@ -74,9 +75,8 @@ class NamedThreadFactory2(poolName: String): ThreadFactory {
         }
         // Thread numbers start at 1 per factory, so the first thread is "<prefix>1".
         threadNumber = AtomicInteger(1)
-        val poolNumber = AtomicInteger(1)
-        // poolNumber is new in each instance, so it is always 1 here: pool "io" gives prefix
-        // "io_pl_1_td_".
+        // poolNumber is shared by all instances, so each factory gets the next number: the first
+        // pool "io" gives prefix "io_pl_1_td_".
         namePrefix = poolName + "_pl_" + poolNumber.getAndIncrement() + "_td_"
     }
 }
