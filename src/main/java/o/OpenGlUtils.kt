@@ -54,7 +54,10 @@ object OpenGlUtils {
         if (vertexShader == 0) return 0
         val fragmentShader =
             compileShader(GLES31.GL_FRAGMENT_SHADER, fragmentShaderStr)
-        if (fragmentShader == 0) return 0
+        if (fragmentShader == 0) {
+            GLES31.glDeleteShader(vertexShader)
+            return 0
+        }
         var program = GLES31.glCreateProgram()
         checkGlError("glCreateProgram")
         GLES31.glAttachShader(program, vertexShader)
@@ -66,6 +69,8 @@ object OpenGlUtils {
         val linkParams = IntArray(1)
         GLES31.glGetProgramiv(program, GLES31.GL_LINK_STATUS, linkParams, 0)
         checkGlError("glGetProgramiv")
+        GLES31.glDeleteShader(vertexShader)
+        GLES31.glDeleteShader(fragmentShader)
         if (linkParams[0] != GLES31.GL_TRUE) {
             GLES31.glGetProgramInfoLog(program)
             GLES31.glDeleteProgram(program)
@@ -343,11 +348,13 @@ void main () {
     ): Boolean {
         // A value of -1 means no program was created, so finally skips the deletion.
         var program = -1
+        var vertexShader = 0
+        var fragmentShader = 0
         var linked = false
         try {
-            val vertexShader = compileShader(GLES31.GL_VERTEX_SHADER, vertexShaderStr)
+            vertexShader = compileShader(GLES31.GL_VERTEX_SHADER, vertexShaderStr)
             if (vertexShader == 0) return false
-            val fragmentShader = compileShader(GLES31.GL_FRAGMENT_SHADER, fragmentShaderStr)
+            fragmentShader = compileShader(GLES31.GL_FRAGMENT_SHADER, fragmentShaderStr)
             if (fragmentShader == 0) return false
             program = GLES31.glCreateProgram()
             checkGlError("glCreateProgram")
@@ -366,6 +373,12 @@ void main () {
         } finally {
             if (program >= 0) {
                 GLES31.glDeleteProgram(program)
+            }
+            if (vertexShader != 0) {
+                GLES31.glDeleteShader(vertexShader)
+            }
+            if (fragmentShader != 0) {
+                GLES31.glDeleteShader(fragmentShader)
             }
         }
         return linked
