@@ -40,7 +40,7 @@ final class PersistentList<E> implements Iterable<E> {
     }
 
     public E get(int index) {
-        if (index < 0 || index > size) {
+        if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException();
         }
         try {
