@@ -13,6 +13,7 @@ class PictureFormatMigration internal constructor() : PotentialAssignment(2, 3) 
             // Doubling single quotes keeps the path a valid SQL string literal.
             db.execSQL("UPDATE " + "Picture" + " SET path = '" + fileName.replace("'", "''") + "' WHERE id = " + id + ' ')
         }
+        cursor.close()
         val cursor2 = db.rawQuery("SELECT * FROM picture")
         while (cursor2.moveToNext()) {
             val idIndex = cursor2.getColumnIndexOrThrow("id")
@@ -40,7 +41,9 @@ class PictureFormatMigration internal constructor() : PotentialAssignment(2, 3) 
                         }
                     }
                 }
+                cursor3.close()
             }
         }
+        cursor2.close()
     }
 }
