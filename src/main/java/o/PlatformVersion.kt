@@ -44,7 +44,7 @@ public class PlatformVersion(private var controllerHost: CameraPreviewFragment,
                 }
                 typeArgument
             }
-            return TypeFactory.create(typeParameter, classInfo, result, true)
+            return TypeFactory.create(typeParameter, classInfo, result, nullable)
         }
 
     }
