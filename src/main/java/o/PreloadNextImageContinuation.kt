@@ -27,7 +27,7 @@ internal class PreloadNextImageContinuation(
             val ad2 = list[index + 1]
             val name = if (NativeAd.getType()) {
                 ad2.previewUrl()
-            } else if (ArrayUtils.getArrayClass(adValue.fileExtension(), "jpg")) {
+            } else if (ArrayUtils.getArrayClass(ad2.fileExtension(), "jpg")) {
                 ad2.mediaUrl()
             } else {
                 MediaUrls.toImageUrl(ad2.mediaUrl())
