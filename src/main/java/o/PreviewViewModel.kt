@@ -32,6 +32,9 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
     /** The spot meter's reader of the preview's frames, beside [recorder]. */
     private var lightMeter: LightMeter? = null
 
+    /** The texture under the recorder's viewer surface, let go with [recorder]. */
+    private var viewerTexture: SurfaceTexture? = null
+
     fun attachRenderer(renderer: BaseRenderer) {
         pipeline.addConsumer(renderer)
     }
@@ -42,7 +45,8 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
         if (recorder == null) {
             // No view shows the read-back: its viewer's surface, which the recorder lets go at its
             // end, is one of its own, on a texture that no GL context takes.
-            val recorder = HistogramRecorder(getApplication(), listener, Surface(SurfaceTexture(false)), ANALYSIS_SIZE)
+            val texture = SurfaceTexture(false).also { viewerTexture = it }
+            val recorder = HistogramRecorder(getApplication(), listener, Surface(texture), ANALYSIS_SIZE)
             this.recorder = recorder
             pipeline.addConsumer(recorder)
             lightMeter = LightMeter(getApplication(), listener).also { pipeline.addConsumer(it) }
@@ -56,6 +60,8 @@ class PreviewViewModel(app: Application) : AndroidViewModel(app), FrameReceiver.
             it.release()
         }
         recorder = null
+        viewerTexture?.release()
+        viewerTexture = null
         lightMeter?.let {
             pipeline.removeConsumer(it)
             it.onStop()
