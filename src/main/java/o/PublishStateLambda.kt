@@ -7,7 +7,7 @@ package o
 internal class PublishStateLambda(
     private val listener: NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener?,
     completion: getBytesDownloaded<Any?>?
-) : setStringMapInternal(2, completion), parse {
+) : setStringMapInternal(2, completion), parse<Any, Any, Any> {
     private var state: Any?
 
     override fun createSpecializedTypeReference(
