@@ -29,6 +29,7 @@ interface PurchasesUpdatedListener {
         // 1500 gives about 38.73.
         private var naturalFrequency = sqrt(1500.0) // sqrt stiffness constant
         var dampingRatio = 0.5 // Default damping ratio
+            set(value) { field = value; initialized = false }
         var initialized = false // initially false until system params are set
         var finalPosition = Double.MAX_VALUE // Unset until a final position is given
         var positionThreshold = 0.0
