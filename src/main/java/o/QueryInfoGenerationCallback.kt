@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
@@ -118,7 +119,7 @@ class QueryInfoGenerationCallback private constructor(
             // Moves the baseline below center so the glyphs look centered: 80 px text lands 32 px
             // below centerY.
             VerticalAlignment.CENTER -> bounds.centerY() + textSize * CAP_HEIGHT_RATIO
-            VerticalAlignment.TOP -> 0f
+            VerticalAlignment.TOP -> bounds.top + textSize
             VerticalAlignment.BOTTOM -> bounds.bottom.toFloat()
         }
 
@@ -176,7 +177,7 @@ class QueryInfoGenerationCallback private constructor(
         }
     }
 
-    override fun getOpacity() = paint.alpha
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha
