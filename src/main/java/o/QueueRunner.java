@@ -33,6 +33,7 @@ final class QueueRunner implements Runnable, EventSink {
 
    @Override
    public final void run() {
+      boolean cleared = false;
       try {
          try {
             while(true) {
@@ -44,6 +45,7 @@ final class QueueRunner implements Runnable, EventSink {
                      queuedEvent = this.queue.poll();
                      if (queuedEvent == null) {
                         this.running = false;
+                        cleared = true;
                         return;
                      }
                   }
@@ -91,9 +93,11 @@ final class QueueRunner implements Runnable, EventSink {
             logger.log(level, builder.append(thread.getName()).append(" was interruppted").toString(), interrupted);
             return;
          } finally {
-            // This runs on every exit, so the next post schedules a fresh run even after a
-            // dispatch throws.
-            this.running = false;
+            // This runs on every exit that did not already clear running under the lock, so the
+            // next post schedules a fresh run even after a dispatch throws.
+            if (!cleared) {
+               this.running = false;
+            }
          }
       } catch (Throwable thrown) {
          // This rethrows without wrapping, so checked throwables reach the executor unchanged.
