@@ -101,7 +101,7 @@ class RoomDatabaseFactory {
             fun obtain(sessionSource: SessionSource, context: Context, flag: Boolean, options: SessionOptions): Session? {
                 val session = cached
                 if (session == null) {
-                    return DefaultSession(sessionSource, context, flag, options)
+                    return DefaultSession(sessionSource, context, flag, options).also { cached = it }
                 }
                 // An existing session is reset with the new arguments and returned itself, so
                 // earlier callers share that instance.
