@@ -639,43 +639,44 @@ class RotaryView(context: Context, attributeSet: AttributeSet) : View(context, a
     override fun onDraw(canvas: Canvas) {
         // style + gradient to a Paint
         paint.shader = gradient
+        paint.alpha = 255
 
         when (shapeType) {
             // left
-            1 -> canvas.drawLine(
+            1 -> canvas.drawRect(
                 0f, 0f, strokeWidth, height.toFloat(),
                 paint
             )
 
-            2 -> canvas.drawLine(
+            2 -> canvas.drawRect(
                 0f, 0f, width.toFloat(), strokeWidth,
                 paint
             )
 
-            3 -> canvas.drawLine(
+            3 -> canvas.drawRect(
                 width - strokeWidth,
                 0f, width.toFloat(), height.toFloat(), paint
             )
 
-            4 -> canvas.drawLine(
+            4 -> canvas.drawRect(
                 0f, height - strokeWidth, width.toFloat(),
                 height.toFloat(), paint
             )
 
             5 -> {
-                canvas.drawLine(
+                canvas.drawRect(
                     0f, 0f, strokeWidth, height.toFloat(),
                     paint
                 )
-                canvas.drawLine(
+                canvas.drawRect(
                     0f, 0f, width.toFloat(), strokeWidth,
                     paint
                 )
-                canvas.drawLine(
+                canvas.drawRect(
                     width - strokeWidth, 0f, width
                         .toFloat(), height.toFloat(), paint
                 )
-                canvas.drawLine(
+                canvas.drawRect(
                     0f, height - strokeWidth, width
                         .toFloat(), height.toFloat(), paint
                 )
@@ -903,6 +904,7 @@ class RotaryView(context: Context, attributeSet: AttributeSet) : View(context, a
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Gesture detector validity
         val gd = detector.onTouchEvent(event)
+        val tapped = event?.action == MotionEvent.ACTION_UP && !isSnapping
 
         when (event?.action) {
             // The 10 ms delay lets settle run after this event, when a fling started by the
@@ -919,7 +921,7 @@ class RotaryView(context: Context, attributeSet: AttributeSet) : View(context, a
             }
         }
         // perform a click
-        super.performClick()
+        if (tapped) super.performClick()
         return gd
     }
 
@@ -955,6 +957,7 @@ class RotaryView(context: Context, attributeSet: AttributeSet) : View(context, a
         // Listeners are dropped before cancel() because cancel() fires onAnimationEnd. That would
         // run the previous onEnd and post r2 again.
         completionAnimator.removeAllListeners()
+        completionAnimator.removeAllUpdateListeners()
         completionAnimator.cancel()
         completionAnimator.setFloatValues(
             scrollOffset,
@@ -1012,7 +1015,7 @@ class RotaryView(context: Context, attributeSet: AttributeSet) : View(context, a
     private fun notifyIndexChanged() {
         val closest = angles.indexOf(nearestAngle(rotationAngle))
 
-        if (closest > 0 && closest != currentIndex) {
+        if (closest >= 0 && closest != currentIndex) {
             val upper = max(closest.toFloat(), currentIndex.toFloat())
             val lower = min(closest.toFloat(), currentIndex.toFloat())
             // Counts the positions passed, so moving from 2 to 5 gives 3.
