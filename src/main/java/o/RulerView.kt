@@ -183,7 +183,7 @@ class RulerView(context: Context, attributes: AttributeSet): View(context, attri
                     }
                     // An exact search (nearest center within 500 px) runs only when this event
                     // moved more than 20 px. Otherwise the first center within 5 px is taken.
-                    selectColumn(distanceX > +20.0f)
+                    selectColumn(abs(distanceX) > 20.0f)
                 }
                 invalidate()
                 return true
