@@ -244,9 +244,12 @@ class SelectorView(context: Context, attributeSet: AttributeSet) : View(context,
 
     fun setItems(newItems: List<Item>, startSelected: Int) {
         items = newItems
-        // An out-of-range startSelected keeps the previous selection.
+        // An out-of-range startSelected keeps the previous selection while it still fits, else
+        // selects 0.
         if (startSelected >= 0 && startSelected < newItems.size) {
             selectedPos = startSelected
+        } else if (selectedPos >= newItems.size) {
+            selectedPos = 0
         }
         if (horizontal) {
             // More than two items make the view (size + 1) cross-sizes long, otherwise square, so
@@ -267,6 +270,7 @@ class SelectorView(context: Context, attributeSet: AttributeSet) : View(context,
 
     fun setSelectedPos(newPos: Int) {
         selectedPos = newPos
+        invalidate()
     }
 
     fun setHighlight(index: Int, highlight: Boolean) {
@@ -350,7 +354,8 @@ class SelectorView(context: Context, attributeSet: AttributeSet) : View(context,
             )
         }
 
-        innerRect.inset(padding.toFloat(), padding.toFloat())
+        val innerInset = padding + (strokeWidth / 2f).toInt().toFloat()
+        innerRect.inset(innerInset, innerInset)
 
         updateBounds()
 
@@ -358,6 +363,7 @@ class SelectorView(context: Context, attributeSet: AttributeSet) : View(context,
 
         animator.interpolator = OvershootInterpolator()
         animator.duration = animDuration
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener {
             expandProgress = it.animatedValue as Float
             invalidate()
@@ -380,8 +386,6 @@ class SelectorView(context: Context, attributeSet: AttributeSet) : View(context,
         }
 
         expandedRect.inset(strokeOffset, strokeOffset)
-
-        innerRect.inset(strokeOffset.toFloat(), strokeOffset.toFloat())
     }
 
     override fun onDraw(canvas: Canvas) {
