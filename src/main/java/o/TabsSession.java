@@ -40,7 +40,7 @@ public class TabsSession {
 
     public final boolean keepAlive(long j) {
         try {
-            return this.service.keepAlive(0L);
+            return this.service.keepAlive(j);
         } catch (RemoteException e) {
             return false;
         }
