@@ -25,9 +25,10 @@ abstract class InsertionAdapter<T>(private val db: SqlDatabase) {
     protected abstract fun bind(statement: SqlStatement, entity: T)
 
     fun insert(entity: T) {
-        val statement = db.compileStatement(createQuery())
-        bind(statement, entity)
-        statement.executeInsert()
+        db.compileStatement(createQuery()).use { statement ->
+            bind(statement, entity)
+            statement.executeInsert()
+        }
     }
 }
 
@@ -39,9 +40,10 @@ abstract class DeletionAdapter<T>(private val db: SqlDatabase) {
 
     /** Deletes [entity]; returns the number of rows deleted. */
     fun handle(entity: T): Int {
-        val statement = db.compileStatement(createQuery())
-        bind(statement, entity)
-        return statement.executeUpdateDelete()
+        db.compileStatement(createQuery()).use { statement ->
+            bind(statement, entity)
+            return statement.executeUpdateDelete()
+        }
     }
 }
 
