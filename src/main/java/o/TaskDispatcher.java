@@ -343,8 +343,11 @@ final class TaskDispatcher {
                 // posts.
                 if (!busy && !deferred) {
                     busy = true;
-                    task.execute();
-                    busy = false;
+                    try {
+                        task.execute();
+                    } finally {
+                        busy = false;
+                    }
                 } else {
                     handler.obtainMessage(1, task).sendToTarget();
                 }
