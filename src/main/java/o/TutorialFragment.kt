@@ -257,6 +257,8 @@ class TutorialFragment() : AdBaseObject() {
                     val videoView = textureView
                     videoView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
                         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+                            mediaPlayer?.release()
+                            prepared = false
                             val player = MediaPlayer()
                             player.setDataSource(requireContext(), Uri.parse(path))
                             player.setSurface(Surface(surface))
@@ -294,7 +296,7 @@ class TutorialFragment() : AdBaseObject() {
                 }
             }
 
-            videoFrameView.isActivated = true
+            playButton.isActivated = true
         }
 
         override fun onResume() {
@@ -309,6 +311,8 @@ class TutorialFragment() : AdBaseObject() {
         override fun onPause() {
             super.onPause()
 
+            if (prepared) mediaPlayer?.pause()
+            wasResumed = false
             playButton.isActivated = false
         }
 
@@ -317,6 +321,8 @@ class TutorialFragment() : AdBaseObject() {
 
             // The player belongs to this view and is released together with it.
             mediaPlayer?.release()
+            mediaPlayer = null
+            prepared = false
         }
     }
 }
