@@ -15,7 +15,7 @@ class ViolationRunnable(@JvmField var checker: ViolationHandler.VolumeChecker, @
         private val hasUnique: Boolean
 
         init {
-            val groups: Map<String, List<Item>> = LinkedHashMap()
+            val groups: Map<String, List<Item>> = types.groupBy { it.name() }
             val collected: MutableCollection<Item> = ArrayList()
             for ((key, value) in groups) {
                 // A key holding zero or several items is rejected, naming the key and listing its
