@@ -6,6 +6,7 @@ import com.dormevan.oracle.api.OracleService
 import com.squareup.moshi.JsonDataException
 import java.io.IOException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import o.ExposureErrorResponseParserRead
 import retrofit2.Response
 
@@ -54,6 +55,8 @@ internal class OracleRepositoryImpl(
             return Outcome.Failure(NetworkError.IOError(e))
         } catch (e: JsonDataException) {
             return Outcome.Failure(NetworkError.JsonParsingError(e))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Outcome.Failure(NetworkError.Other(e))
         }
