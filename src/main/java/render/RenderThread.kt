@@ -14,10 +14,10 @@ abstract class RenderThread(name : String, var size: Size) : Thread(name) {
     protected var surface: EGLSurface? = null
 
     private var pending : Boolean = false
-    private var running : Boolean = false
-    private var pause : Boolean = false
-    private var contextReady : Boolean = false
-    private var transitioning : Boolean = false
+    @Volatile private var running : Boolean = false
+    @Volatile private var pause : Boolean = false
+    @Volatile private var contextReady : Boolean = false
+    @Volatile private var transitioning : Boolean = false
     private lateinit var eglContext : EGLContext
     protected var index : Int = -1
         private set
@@ -72,17 +72,19 @@ abstract class RenderThread(name : String, var size: Size) : Thread(name) {
 
             // Rebuild the EGL core on a new context, or on a transition once a context was set.
             if(pending && (pause || (transitioning && contextReady))) {
-                updateSurfaces()
-                if(pause) {
-                    onContextChanged()
-                }
-                if(transitioning) {
-                    notifyTransition()
-                }
+                val contextChanged = pause
+                val transition = transitioning
                 // Both flags are cleared so each request rebuilds only once; pending is left set
                 // until a subclass clears it through setPending.
                 pause = false
                 transitioning = false
+                updateSurfaces()
+                if(contextChanged) {
+                    onContextChanged()
+                }
+                if(transition) {
+                    notifyTransition()
+                }
             }
 
             // The one-second timeout wakes the loop even with no frames, so running and pending
