@@ -22,6 +22,7 @@ import shared.CapturedFrames.ImageResult
 import shared.ReaderCallbacks.FrameListener
 import java.util.Collections
 import java.util.TreeMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -42,6 +43,7 @@ class ImageReaderManager(cameraInfo: CameraInfo, val cameraOutputFormatList: Lis
     private val readers = ArrayList<ReaderHolder<ImageReader>>()
     private val requestCounter = AtomicInteger()
     private val formats = ArrayList<Int>()
+    private val expectedImages = ConcurrentHashMap<String, Int>()
 
     init {
         for (outputFormat: ImageFormatConfig in cameraOutputFormatList) {
@@ -114,6 +116,7 @@ class ImageReaderManager(cameraInfo: CameraInfo, val cameraOutputFormatList: Lis
 
         // This tag is the key onCaptureResult uses to find the pending captures again.
         builder.setTag(requestTag)
+        expectedImages[requestTag] = requestFormat?.let { f -> formats.count { it == f } } ?: formats.size
 
         requestFormat?.apply {
             // 1, same reader with listener as target
@@ -168,6 +171,7 @@ class ImageReaderManager(cameraInfo: CameraInfo, val cameraOutputFormatList: Lis
         // indexOf picks the first reader of the format, so only that reader's map gets the capture
         // even when several surfaces were targeted.
         captureMaps[requestIndex][requestTag] = capture
+        expectedImages[requestTag] = 1
     }
 
     fun buildExposureSequence(nameTag: String, configs: List<ExposureConfig>, builder: CaptureRequest.Builder,
@@ -226,6 +230,7 @@ class ImageReaderManager(cameraInfo: CameraInfo, val cameraOutputFormatList: Lis
             // Reusing a tag overwrites the earlier pending capture. pendingCaptures needs at least
             // configs.size entries.
             captureMaps[captureMapIndex][request.tag as String] = pendingCaptures[index]
+            expectedImages[request.tag as String] = 1
 
             captures.add(request)
         }
@@ -292,6 +297,7 @@ class ImageReaderManager(cameraInfo: CameraInfo, val cameraOutputFormatList: Lis
             // Add the listener for each one
             val captureMapIndex = formats.indexOf(requestFormat ?: ImageFormat.YUV_420_888)
             captureMaps[captureMapIndex][request.tag as String] = captures[i]
+            expectedImages[request.tag as String] = 1
 
             requests.add(request)
         }
@@ -327,9 +333,12 @@ class ImageReaderManager(cameraInfo: CameraInfo, val cameraOutputFormatList: Lis
         synchronized(this) {
             imageCount++
             imageResults.add(ImageResult(image, captureResult))
+            val resultTag = captureResult.request.tag as? String
+            val expected = resultTag?.let { expectedImages[it] } ?: cameraOutputFormatList.size
 
-            // Once an image from each output format has been returned to this listener
-            if (imageCount == cameraOutputFormatList.size) {
+            // Once every image expected for this capture has been returned to this listener
+            if (imageCount == expected) {
+                resultTag?.let { expectedImages.remove(it) }
                 // A set completed while isProcessing is true is discarded. The flag is then
                 // cleared, so the next set is delivered.
                 if (!isProcessing) {
