@@ -18,6 +18,17 @@ public final class ScreenBinding implements LayoutBinding {
 
     public final BackgroundPanel stackedBackground;
 
+    private ScreenBinding(
+            BackgroundPanel collapsedBackground,
+            ExpandedSection expandedSection,
+            RootContainer lifecycleObserver,
+            BackgroundPanel stackedBackground) {
+        this.collapsedBackground = collapsedBackground;
+        this.expandedSection = expandedSection;
+        this.lifecycleObserver = lifecycleObserver;
+        this.stackedBackground = stackedBackground;
+    }
+
     public static final class ViewBinder implements LayoutBinding {
         // Counters that only steer the inserted control flow.
         private static int flowCounter = 1;
