@@ -184,6 +184,12 @@ class MainActivityTest {
         assertEquals(CameraManager.CLOSED, CameraManager.previewState().value)
         screen.start().resume()
         Host.runUntil { CameraManager.previewState().value == CameraManager.PREVIEW }
+
+        // Another app takes the camera: a picture then fails instead of going to the closed session
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager::class.java)).triggerDisconnect()
+        val event = shoot { ImageCapture.capture() }
+        assertTrue(event.pictures.isEmpty())
+        assertTrue(Host.CaptureSession.stills().isEmpty())
     }
 
     @Test
@@ -358,6 +364,8 @@ class MainActivityTest {
         ImageCapture.setTimer(ImageCapture.Timer.SECONDS_3)
 
         ImageCapture.capture()
+        // A burst while the timer counts down takes none
+        ImageCapture.captureBurst()
         shadowOf(Looper.getMainLooper()).idle()
         val shown = arrayListOf(counter.text.toString())
         repeat(2) {
