@@ -4,6 +4,9 @@ import android.content.Context
 import com.dormevan.concierge.domain.entities.Id
 import java.util.Date
 import kotlin.reflect.KClass
+import okhttp3.Dns
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /*
  * What the Oracle client (o/ApiClientProvider.kt and its header interceptor o/DeviceHeadersFunction.kt)
@@ -24,14 +27,14 @@ interface ApiClientConfig {
 
     fun interceptorProvider(): InterceptorProvider?
 
-    fun networkOverride(): zzbhr?
+    fun networkOverride(): Dns?
 
     fun baseUrl(): String
 }
 
 /** An interceptor of the app's that the client runs after its header interceptor. */
 fun interface InterceptorProvider {
-    fun interceptor(): (zzbie.TypeReference) -> zzbim
+    fun interceptor(): (Interceptor.Chain) -> Response
 }
 
 /** When the app was installed and whether its user had it before the maker's SDKs came. */

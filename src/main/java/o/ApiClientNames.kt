@@ -24,19 +24,14 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * o/DeviceHeadersFunction.kt, o/IdentifierHeaders.kt and the interceptor adapters) calls them by.
  */
 
-typealias zzbim = Response
-typealias zzbhr = Dns
-typealias zzbih = HttpUrl
-typealias zaag = Rfc3339DateJsonAdapter
 internal typealias ResponseConverterFactory = OracleResponseAdapterFactory
 
 /** OkHttp's interceptor, whose intercept the adapters name [getArrayClass]. */
 interface zzbie : Interceptor {
-    fun getArrayClass(chain: TypeReference): zzbim
+    fun getArrayClass(chain: Interceptor.Chain): Response
 
     override fun intercept(chain: Interceptor.Chain): Response = getArrayClass(chain)
 
-    typealias TypeReference = Interceptor.Chain
 }
 
 /** The chain's request. */
@@ -86,9 +81,7 @@ fun HttpUrl.Companion.TypeReference(url: String): HttpUrl = url.toHttpUrl()
 class zzble private constructor(private val logging: HttpLoggingInterceptor) : Interceptor by logging {
     constructor() : this(HttpLoggingInterceptor())
 
-    var getArrayClass_3: TypeReference by logging::level
-
-    typealias TypeReference = HttpLoggingInterceptor.Level
+    var getArrayClass_3: HttpLoggingInterceptor.Level by logging::level
 }
 
 /** Retrofit, which the client builds (createSpecializedTypeReference: a builder) and Oracle makes its services with. */

@@ -6,6 +6,10 @@ import o.MoshiSteps as zaae
 
 import java.util.Date
 import java.util.Objects
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import okhttp3.Dns
+import okhttp3.HttpUrl
+import okhttp3.logging.HttpLoggingInterceptor
 
 class ApiClientProvider(
     context: Context,
@@ -22,7 +26,7 @@ class ApiClientProvider(
     internal val isOldUser: Boolean = userPreferences.installInfo().isOldUser
     internal val dateValue: Date = userPreferences.installInfo().firstInstallDate
     private val resultFactory = DeviceHeadersFunction(context, configuration, this)
-    private val loggingInterceptor = zzble().apply { getArrayClass_3 = zzble.TypeReference.BODY }
+    private val loggingInterceptor = zzble().apply { getArrayClass_3 = HttpLoggingInterceptor.Level.BODY }
     /**
      * Built on first access, which happens while retrofit is initialised. interceptorProvider and
      * networkOverride are assigned earlier than that, so they are already set here.
@@ -52,11 +56,11 @@ class ApiClientProvider(
      * This is only read when httpClient is first built, so a later change does not affect that
      * client.
      */
-    internal var networkOverride: zzbhr? = configuration.networkOverride()
+    internal var networkOverride: Dns? = configuration.networkOverride()
 
     val retrofit: zzboy =
         zzboy.createSpecializedTypeReference()
-            .getComponentType(zzbih.TypeReference(Objects.requireNonNull(configuration.baseUrl(), "baseUrl == null")))
+            .getComponentType(HttpUrl.TypeReference(Objects.requireNonNull(configuration.baseUrl(), "baseUrl == null")))
             .also { builder ->
                 builder.TypeReference =
                     Objects.requireNonNull(Objects.requireNonNull(httpClient, "client == null"), "factory == null")
@@ -71,7 +75,7 @@ class ApiClientProvider(
         private val moshi: Moshi = zaae(
             zaae.getComponentType()
                 .getArrayClass(zaao())
-                .getArrayClass(zaae.createSpecializedTypeReference(Date::class.java, zaag().nullSafe()))
+                .getArrayClass(zaae.createSpecializedTypeReference(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()))
         )
 
         // Copies the fields of the first factory and changes only its second argument to true.

@@ -4,17 +4,19 @@ import android.content.Context
 
 import kotlinx.coroutines.runBlocking
 import java.util.Locale
+import okhttp3.Interceptor
+import okhttp3.Response
 
 internal class DeviceHeadersFunction(
     private val context: Context,
     private val configuration: ApiClientConfig,
     private val provider: ApiClientProvider,
-) : (zzbie.TypeReference) -> zzbim {
+) : (Interceptor.Chain) -> Response {
 
     /**
      * Runs on every request, so a change of the default locale applies to the next call.
      */
-    override fun invoke(chain: zzbie.TypeReference): zzbim {
+    override fun invoke(chain: Interceptor.Chain): Response {
         val locale = Locale.getDefault()
 
         val requestBuilder = zzbil.createSpecializedTypeReference(chain.createSpecializedTypeReference())

@@ -1,10 +1,13 @@
 package o
 
+import okhttp3.Interceptor
+import okhttp3.Response
+
 /**
  * Adapts a plain function to the interceptor type, passing the chain unchanged.
  */
 class ForwardingInterceptor(
-    private val function: (zzbie.TypeReference) -> zzbim,
+    private val function: (Interceptor.Chain) -> Response,
 ) : zzbie {
-    override fun getArrayClass(chain: zzbie.TypeReference): zzbim = function(chain)
+    override fun getArrayClass(chain: Interceptor.Chain): Response = function(chain)
 }

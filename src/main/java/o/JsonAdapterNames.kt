@@ -9,10 +9,6 @@ import com.squareup.moshi.internal.Util
 
 /* Moshi's classes under the names that the purchase request's generated adapter gives them. */
 
-typealias TaskUtil<T> = JsonAdapter<T>
-typealias setResultOrApiException = JsonReader
-typealias zaac = JsonWriter
-typealias zaae = Moshi
 
 /** Moshi's errors of a property that is null or missing, and its empty set of qualifiers. */
 object zaam {
@@ -24,10 +20,6 @@ object zaam {
     fun TypeReference(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
         Util.missingProperty(propertyName, jsonName, reader)
 }
-
-/** Moshi's adapter-method annotations, under the names that Pico's upload adapter of the user gives them. */
-typealias zaah = com.squareup.moshi.ToJson
-typealias `TaskApiCall$Builder` = com.squareup.moshi.FromJson
 
 /** What Pico's upload adapter of the user throws when asked to read one: it only writes. */
 class writeSparseIntArray(marker: Byte) : UnsupportedOperationException()

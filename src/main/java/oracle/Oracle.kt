@@ -11,8 +11,8 @@ import o.ApiClientConfig
 import o.IdProvider
 import o.InstallInfoProvider
 import o.InterceptorProvider
-import o.zzbhr
 import shared.Concierge
+import okhttp3.Dns
 
 /** Oracle's client and store are the first commit's, under the names that OracleImpl gives them. */
 internal typealias OracleRetrofit = o.ApiClientProvider
@@ -71,7 +71,7 @@ internal interface OracleConfig : ApiClientConfig {
 
     override fun interceptorProvider(): InterceptorProvider? = null
 
-    override fun networkOverride(): zzbhr? = null
+    override fun networkOverride(): Dns? = null
 
     interface RefreshTrigger {
         val events: Flow<Unit>

@@ -3,16 +3,15 @@ package com.dormevan.base.json
 import java.io.IOException
 import java.time.LocalTime
 import com.squareup.moshi.JsonReader
-import o.`TaskApiCall$Builder`
-import o.TaskUtil
-import o.setResultOrApiException
-import o.zaac
-import o.zaah
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
-class LocalTimeJsonAdapter : TaskUtil<LocalTime>() {
-    @`TaskApiCall$Builder`
+class LocalTimeJsonAdapter : JsonAdapter<LocalTime>() {
+    @FromJson
     @Throws(IOException::class)
-    override fun fromJson(reader: setResultOrApiException): LocalTime? {
+    override fun fromJson(reader: JsonReader): LocalTime? {
         if (reader.`TypeReference$1`() == JsonReader.Token.NULL)
             return reader.RemoteActionCompatParcelizer()
 
@@ -29,9 +28,9 @@ class LocalTimeJsonAdapter : TaskUtil<LocalTime>() {
         return LocalTime.of(hour, minute, sec, nanoOfSecond)
     }
 
-    @zaah
+    @ToJson
     @Throws(IOException::class)
-    override fun toJson(writer: zaac, value: LocalTime?) {
+    override fun toJson(writer: JsonWriter, value: LocalTime?) {
         // nano is at most 999999999, which is below 2^31, so adding it never carries into the
         // upper 32 bits.
         if (value == null || writer.containsTypeVariable(

@@ -3,24 +3,23 @@ package com.dormevan.base.json
 import java.io.IOException
 import java.util.Locale
 import com.squareup.moshi.JsonReader
-import o.`TaskApiCall$Builder`
-import o.TaskUtil
-import o.setResultOrApiException
-import o.zaac
-import o.zaah
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
-class LocaleJsonAdapter : TaskUtil<Locale>() {
-    @`TaskApiCall$Builder`
+class LocaleJsonAdapter : JsonAdapter<Locale>() {
+    @FromJson
     @Throws(IOException::class)
-    override fun fromJson(reader: setResultOrApiException): Locale? =
+    override fun fromJson(reader: JsonReader): Locale? =
         if (reader.`TypeReference$1`() == JsonReader.Token.NULL)
             reader.RemoteActionCompatParcelizer()
         else
             Locale.forLanguageTag(reader.`TypeReference$SpecializedBaseTypeReference`())
 
-    @zaah
+    @ToJson
     @Throws(IOException::class)
-    override fun toJson(writer: zaac, value: Locale?) {
+    override fun toJson(writer: JsonWriter, value: Locale?) {
         // Locale("en", "US") is written as "en-US". A null value, or a null result from the write,
         // falls through to the no-argument call.
         if (value == null || writer.createSpecializedTypeReference(value.toLanguageTag()) == null)

@@ -16,12 +16,11 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.squareup.moshi.JsonReader
 import o.DecodeState
-import o.TaskUtil
 import o.`TypeReference$SpecializedTypeReference`
-import o.setResultOrApiException
-import o.zaac
-import o.zaae
 import o.zaam
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes VerifyPurchasesRequest with one required list field; the field name and the
@@ -29,8 +28,8 @@ import o.zaam
  */
 @Suppress("DEPRECATION", "unused", "NestedLambdaShadowedImplicitParameter", "ArrayInDataClass", "ArrayInDataClass", "RemoveExplicitTypeArguments", "UNUSED_ANONYMOUS_PARAMETER", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "SpellCheckingInspection", "LocalVariableName", "RedundantSemicolon", "FunctionName", "LongLine", "REDUNDANT_PROJECTION", "RedundantExplicitType")
 internal class OracleService_Purchases_VerifyPurchasesRequestJsonAdapter(
-  moshi: zaae
-) : TaskUtil<OracleService.Purchases.VerifyPurchasesRequest>() {
+  moshi: Moshi
+) : JsonAdapter<OracleService.Purchases.VerifyPurchasesRequest>() {
   /**
    * Built once per adapter. fromJson treats index 0 as this one name and -1 as any other name.
    */
@@ -42,7 +41,7 @@ internal class OracleService_Purchases_VerifyPurchasesRequestJsonAdapter(
           (ViewConfiguration.getScrollDefaultDelay() shr 16).toShort(),
           (ViewConfiguration.getEdgeSlop() shr 16) + 1287795489).intern())
 
-  private val listAdapter: TaskUtil<List<OracleService.Purchases.Purchase>> =
+  private val listAdapter: JsonAdapter<List<OracleService.Purchases.Purchase>> =
       moshi.TypeReference(`TypeReference$SpecializedTypeReference`.TypeReference.getComponentType(List::class.java,
       OracleService.Purchases.Purchase::class.java), emptySet(), decode(
           -809059545 - SystemClock.elapsedRealtime().compareTo(0L),
@@ -51,7 +50,7 @@ internal class OracleService_Purchases_VerifyPurchasesRequestJsonAdapter(
           (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toShort(),
           1287795489 - (ViewConfiguration.getFadingEdgeLength() shr 16)).intern())
 
-  override fun fromJson(reader: setResultOrApiException): OracleService.Purchases.VerifyPurchasesRequest {
+  override fun fromJson(reader: JsonReader): OracleService.Purchases.VerifyPurchasesRequest {
     // Every step adds an odd constant to an even value or an even constant to an odd one, so
     // counter stays odd and shadowCounter even. From 1 and 0: shadowCounter 8, opening 119,
     // counter 119, so the check below never throws.
@@ -125,7 +124,7 @@ internal class OracleService_Purchases_VerifyPurchasesRequestJsonAdapter(
   /**
    * value must be non-null. entry is odd, so the later entry check never throws.
    */
-  override fun toJson(writer: zaac, value: OracleService.Purchases.VerifyPurchasesRequest?) {
+  override fun toJson(writer: JsonWriter, value: OracleService.Purchases.VerifyPurchasesRequest?) {
     val entry = shadowCounter + 123
     counter = entry % 128
     val start = counter + 29

@@ -1,26 +1,25 @@
 package com.dormevan.oracle.api
 
 import com.squareup.moshi.JsonReader
-import o.TaskUtil
-import o.setResultOrApiException
-import o.zaac
-import o.zaae
 import o.zaam
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes RpftResponse with one required Double named estimate.
  */
 @Suppress("DEPRECATION", "unused", "NestedLambdaShadowedImplicitParameter", "ArrayInDataClass", "ArrayInDataClass", "RemoveExplicitTypeArguments", "UNUSED_ANONYMOUS_PARAMETER", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "SpellCheckingInspection", "LocalVariableName", "RedundantSemicolon", "FunctionName", "LongLine", "REDUNDANT_PROJECTION", "RedundantExplicitType")
 internal class OracleService_Rpft_RpftResponseJsonAdapter(
-  moshi: zaae
-) : TaskUtil<OracleService.Rpft.RpftResponse>() {
+  moshi: Moshi
+) : JsonAdapter<OracleService.Rpft.RpftResponse>() {
   private val options: JsonReader.Options =
       JsonReader.Options.of("estimate")
 
-  private val doubleAdapter: TaskUtil<Double> = moshi.TypeReference(Double::class.java, emptySet(),
+  private val doubleAdapter: JsonAdapter<Double> = moshi.TypeReference(Double::class.java, emptySet(),
       "estimate")
 
-  override fun fromJson(reader: setResultOrApiException): OracleService.Rpft.RpftResponse {
+  override fun fromJson(reader: JsonReader): OracleService.Rpft.RpftResponse {
     reader.TypeReference()
     var estimate: Double? = null
 
@@ -47,7 +46,7 @@ internal class OracleService_Rpft_RpftResponseJsonAdapter(
     )
   }
 
-  override fun toJson(writer: zaac, value: OracleService.Rpft.RpftResponse?) {
+  override fun toJson(writer: JsonWriter, value: OracleService.Rpft.RpftResponse?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,17 +1,17 @@
 package com.dormevan.pico.domain.uploader.internal.network.retrofit
 
 import com.dormevan.pico.domain.entities.network.PicoNetworkUser
-import o.`TaskApiCall$Builder`
-import o.TaskUtil
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.ToJson
 import o.writeSparseIntArray
 import o.MoshiProvider.PicoMoshi as zaae
-import o.zaah
 import o.zaam
 
 @Suppress("UNCHECKED_CAST")
 internal class PicoNetworkUserAdapter {
     // Merges the "additional_info" map into "info" and drops "additional_info".
-    @zaah
+    @ToJson
     fun toJson(picoNetworkUser: PicoNetworkUser): Map<String, Any> {
         val networkUserMap = adapter.toJsonValue(picoNetworkUser) as Map<String, Any>
         // Edits go to a mutable copy, so the serialized map itself is left unchanged.
@@ -25,14 +25,14 @@ internal class PicoNetworkUserAdapter {
         return toUploadMap
     }
 
-    @`TaskApiCall$Builder`
+    @FromJson
     fun fromJson(picoNetworkUserMap: Any): PicoNetworkUser {
         // Only serialization is supported; reading a user back always throws.
         throw writeSparseIntArray(0.toByte())
     }
 
     companion object {
-        private val adapter: TaskUtil<PicoNetworkUser> =
+        private val adapter: JsonAdapter<PicoNetworkUser> =
             zaae(zaae.getComponentType()).TypeReference(PicoNetworkUser::class.java, zaam.getArrayClass, null)
     }
 }
