@@ -2,12 +2,11 @@ package app
 
 import android.view.MotionEvent
 import o.MediaBrowserCompat
-import o.ModuleInstallStatusUpdate
 import o.CoroutineNames as TypeReference
-import o.zzayx
 import o.zzazm
 import o.zzbaj
 import o.zzbec
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Notifies [callback] once the configured number of pointers has stayed down for the configured delay.
@@ -18,7 +17,7 @@ class MultiTouchHoldDetector(
     private val callback: HoldGestureListener,
     dispatcherProvider: DispatcherProvider,
 ) : TouchEventHandler {
-    private val scope: zzayx = TypeReference.SpecializedTypeReference.TypeReference.containsTypeVariable(dispatcherProvider.dispatcher as ModuleInstallStatusUpdate.ProgressInfo)
+    private val scope: CoroutineScope = TypeReference.SpecializedTypeReference.TypeReference.containsTypeVariable(dispatcherProvider.dispatcher)
     private var job: zzbaj? = null
     override fun onTouchEvent(event: MotionEvent) {
         // A target count of 1 never matches, since only pointer-down events (which bring at least
@@ -31,7 +30,7 @@ class MultiTouchHoldDetector(
             // The previous job gets this call before being replaced, so only the newest one stays
             // referenced.
             job?.TypeReference(null)
-            job = MediaBrowserCompat.MediaItem.getArrayClass(scope, zzazm.containsTypeVariable() as ModuleInstallStatusUpdate.ProgressInfo, null, {
+            job = MediaBrowserCompat.MediaItem.getArrayClass(scope, zzazm.containsTypeVariable(), null, {
                 // Takes the delay before the callback, inside the launched block.
                 TypeReference.SpecializedTypeReference.TypeReference.TypeReference(l)
                 callback.onHoldGesture()

@@ -16,23 +16,19 @@ import kotlinx.coroutines.flow.asStateFlow
  * until the first event.
  */
 
-typealias zzbcj<T> = Flow<T?>
 
-/** A state flow whose value the observer sets with [createSpecializedTypeReference] and reads with [i_]. */
-typealias zzbdp<T> = MutableStateFlow<T?>
-
-fun <T> zzbdp<T>.createSpecializedTypeReference(value: T?) {
+fun <T> MutableStateFlow<T?>.createSpecializedTypeReference(value: T?) {
     this.value = value
 }
 
-fun <T> zzbdp<T>.i_(): T? = value
+fun <T> MutableStateFlow<T?>.i_(): T? = value
 
 object zzbee {
-    fun <T> createSpecializedTypeReference(value: T?): zzbdp<T> = MutableStateFlow(value)
+    fun <T> createSpecializedTypeReference(value: T?): MutableStateFlow<T?> = MutableStateFlow(value)
 }
 
 /** [flow], read-only. */
-fun <T> zzbdi(flow: zzbdp<T>): zzbcj<T> = flow.asStateFlow()
+fun <T> zzbdi(flow: MutableStateFlow<T?>): Flow<T?> = flow.asStateFlow()
 
 /** The secret menu's launch, which the observer names so too. */
 typealias `MediaBrowserCompat$MediaItem` = MediaBrowserCompat.MediaItem

@@ -48,9 +48,6 @@ abstract class CameraCaptureSession(name: String, frameSize: Size) : BaseRendere
     }
 }
 
-/** What the light meter follows: the screen that asked for the frames. */
-typealias `getStreamConfigurationMap$camera_utils_release` = LifecycleOwner
-
 /**
  * A [CameraCaptureSession] under the member names of the light meter: it is told once started
  * ([onStart]), once its context is current ([onSurfaceCreated]), of each frame while active

@@ -28,8 +28,10 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 
-class ExperimentSegmentActivity : addOnContextAvailableListener() {
+class ExperimentSegmentActivity : AppCompatActivity() {
 
     class Args private constructor() {
         @JvmField
@@ -651,7 +653,7 @@ class ExperimentSegmentActivity : addOnContextAvailableListener() {
             val extraView = activity.layoutInflater.inflate(2131558456, null)
             (extraView.findViewById<View>(
                 2131362024
-            ) as shouldShowCancelButton).setHint("Segment")
+            ) as TextView).setHint("Segment")
             val segmentPicker =
                 extraView.findViewById<View>(
                     2131362025

@@ -5,13 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 
-/** Lifecycle's types under the names that the features use. */
-typealias getEnterTransitionCallback = LifecycleObserver
 
-typealias getEnterTransition = LifecycleOwner
-
-@Suppress("DEPRECATION")
-typealias getLayoutInflater = OnLifecycleEvent
 
 /** A LiveData observer whose callback the features name [getArrayClass]. */
 fun interface getId<T> : Observer<T> {

@@ -15,10 +15,11 @@ import java.util.Arrays
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import androidx.lifecycle.LifecycleOwner
 
 class LightMeter(
   private val context: Context,
-  lifecycleOwner: `getStreamConfigurationMap$camera_utils_release`
+  lifecycleOwner: LifecycleOwner
 ) : BaseFrameCallback("LightMeter", Size(100, 76)) {
 
   private var lastTimeMillis = 0L

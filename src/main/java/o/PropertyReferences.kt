@@ -5,9 +5,6 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KMutableProperty1
 
-/** The references to a class's delegated properties, as the features hand them to the properties' setters. */
-typealias `Api$ApiOptions$Optional` = KMutableProperty1<*, *>
-
 /** Kotlin's Reflection, under the name that the features call it by. */
 object uidHasPackageName {
     @JvmStatic

@@ -22,23 +22,10 @@ import kotlinx.coroutines.launch
  * (app.MultiTouchHoldDetector) and the app lifecycle observer call them by.
  */
 
-/** Lifecycle's states and events. */
-object getNativeCurve {
-    typealias TypeReference = Lifecycle.State
-    typealias createSpecializedTypeReference = Lifecycle.Event
-}
-
-typealias getPhysicalSize = LifecycleObserver
-
-@Suppress("DEPRECATION")
-typealias getVideoConfigurations = OnLifecycleEvent
-
 /** The lifecycle's current state. */
 fun Lifecycle.getArrayClass(): Lifecycle.State = currentState
 
 fun Lifecycle.createSpecializedTypeReference(observer: LifecycleObserver) = addObserver(observer)
-
-typealias zzayx = CoroutineScope
 
 /** A value that can be read at any time, whose read the detector names [i_]. */
 fun interface zzbec<out T> {
@@ -48,10 +35,6 @@ fun interface zzbec<out T> {
 /** A launched coroutine's job, whose cancel the detector names [TypeReference]. */
 class zzbaj(private val job: Job) {
     fun TypeReference(cause: CancellationException?) = job.cancel(cause)
-}
-
-object ModuleInstallStatusUpdate {
-    typealias ProgressInfo = CoroutineContext
 }
 
 object zzazm {

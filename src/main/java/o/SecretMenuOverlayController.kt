@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.FrameLayout
 import com.dormevan.secretmenu.overlay.ActivityLifecycleObserver
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 
 class SecretMenuOverlayController(private val dispatcher: OverlayTouchDispatcher) : TouchForwardLayout.TouchListener {
 
@@ -22,9 +24,9 @@ class SecretMenuOverlayController(private val dispatcher: OverlayTouchDispatcher
         throw ArithmeticException("/ by zero")
     }
 
-    fun observe(receiver: `MediaBrowserCompat$ItemReceiver`) {
+    fun observe(receiver: ComponentActivity) {
         guardState = (guardCounter + 71) % 128
-        var shouldAttach = receiver.lifecycle.getArrayClass() >= getNativeCurve.TypeReference.STARTED
+        var shouldAttach = receiver.lifecycle.getArrayClass() >= Lifecycle.State.STARTED
         if (shouldAttach) {
             val step = guardCounter + 75
             guardState = step % 128

@@ -22,9 +22,6 @@ import oracle.Outcome
  * doesn't hold, written from those callers.
  */
 
-/** The screens' base activity. */
-typealias addOnContextAvailableListener = AppCompatActivity
-
 /** The marker of an injected constructor, on the experiments screen's Args. */
 @Target(AnnotationTarget.CONSTRUCTOR)
 annotation class writeLongArray
@@ -47,9 +44,6 @@ internal typealias SegmentServiceConfig = oracle.Oracle
 interface SegmentSelectionListener {
     fun onSegmentSelected(dialog: DialogInterface, segment: Int?)
 }
-
-/** The segment field's box, which shows its hint. */
-typealias shouldShowCancelButton = TextView
 
 object AlertDialogs {
     /** An alert with [title], [message] and one button. */

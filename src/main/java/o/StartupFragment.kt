@@ -67,9 +67,7 @@ class StartupFragment : Fragment() {
     private fun setupUi() {
         val applicationContext = this.requireContext().getApplicationContext()
         MessageService()
-        // The host activity must also implement `MediaBrowserCompat$ItemReceiver`, or this cast
-        // throws.
-        val guid = this.requireActivity() as `MediaBrowserCompat$ItemReceiver`
+        val guid = this.requireActivity()
         val connected = MutableStateFlow(false)
         val consumers = ArrayList<MessageTypeDescriptor>()
         val viewModel = this.getViewModel()

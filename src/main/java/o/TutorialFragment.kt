@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.calmezo.firstlight.R
 import java.util.Arrays
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Shows either the on-boarding welcome screen or the tutorial pager of looping videos. The choice
@@ -39,7 +40,7 @@ class TutorialFragment() : AdBaseObject() {
         object : isOppoRenoF2.TypeReference() {}
     }
 
-    inner class TutorialAdapter(fm: checkFlashSupport, private val dataSet: List<String>): isOppoReno4Pro5G(fm) {
+    inner class TutorialAdapter(fm: FragmentActivity, private val dataSet: List<String>): isOppoReno4Pro5G(fm) {
         override fun getComponentType(): Int = dataSet.size
 
         override fun createSpecializedTypeReference(i: Int): Fragment { return TutorialVideoFragment.newInstance(dataSet[i]) }

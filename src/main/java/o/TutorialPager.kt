@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-/** The activity that holds the tutorial's pages. */
-typealias checkFlashSupport = FragmentActivity
-
 /** The tutorial's pager: a ViewPager2 under the names that the tutorial uses, holding one and handing on to it. */
 class isOppoRenoF2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -39,7 +36,7 @@ class isOppoRenoF2 @JvmOverloads constructor(context: Context, attrs: AttributeS
 }
 
 /** FragmentStateAdapter under the names that the tutorial's adapter uses: its pages live in [activity]. */
-abstract class isOppoReno4Pro5G(activity: checkFlashSupport) : FragmentStateAdapter(activity) {
+abstract class isOppoReno4Pro5G(activity: FragmentActivity) : FragmentStateAdapter(activity) {
     abstract fun getComponentType(): Int
 
     abstract fun createSpecializedTypeReference(i: Int): Fragment

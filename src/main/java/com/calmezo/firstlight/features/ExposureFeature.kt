@@ -9,45 +9,45 @@ import com.calmezo.camera.utils.ExposureConfig
 import com.calmezo.camera.utils.lvSystem.LVProgram
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.persistence.PropertyManager
-import o.`Api$ApiOptions$Optional`
 import o.GooglePlayServicesNotAvailableException
 import o.ManualAeController as PurchasesUpdatedListener
 import o.AutoAeController
 import o.MeterMode
 import o.getBillingResult
 import o.`getCameraInfo$default`
-import o.getEnterTransition
-import o.getEnterTransitionCallback
 import o.getId
-import o.getLayoutInflater
 import o.onQueryPurchasesResponse
 import o.uidHasPackageName
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import kotlin.reflect.KMutableProperty1
 
 /**
  * All state lives in the companion, so every caller shares one set of properties, flags and one
  * controller. The constructor is private, and getArrayClass_3 is the only instance.
  */
-class ExposureFeature private constructor() : getEnterTransitionCallback {
+class ExposureFeature private constructor() : LifecycleObserver {
 
     companion object Static {
 
         // Property references handed to the delegates' setters
         @JvmField
-        val createSpecializedTypeReference: Array<`Api$ApiOptions$Optional`> = arrayOf(
+        val createSpecializedTypeReference: Array<KMutableProperty1<*, *>> = arrayOf(
             uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
-                "AEState", "getAEState()I")) as `Api$ApiOptions$Optional`,
+                "AEState", "getAEState()I")) as KMutableProperty1<*, *>,
             uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
-                "exposureMode", "getExposureMode()I")) as `Api$ApiOptions$Optional`,
+                "exposureMode", "getExposureMode()I")) as KMutableProperty1<*, *>,
             uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
-                "AEMeteringMode", "getAEMeteringMode()I")) as `Api$ApiOptions$Optional`,
+                "AEMeteringMode", "getAEMeteringMode()I")) as KMutableProperty1<*, *>,
             uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
-                "AEMeteringPoint", "getAEMeteringPoint()Landroid/graphics/PointF;")) as `Api$ApiOptions$Optional`,
+                "AEMeteringPoint", "getAEMeteringPoint()Landroid/graphics/PointF;")) as KMutableProperty1<*, *>,
             uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
-                "exposureCompensation", "getExposureCompensation()F")) as `Api$ApiOptions$Optional`,
+                "exposureCompensation", "getExposureCompensation()F")) as KMutableProperty1<*, *>,
             uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
-                "exposureConfig", "getExposureConfig()Lcom/calmezo/camera/utils/ExposureConfig;")) as `Api$ApiOptions$Optional`,
+                "exposureConfig", "getExposureConfig()Lcom/calmezo/camera/utils/ExposureConfig;")) as KMutableProperty1<*, *>,
             uidHasPackageName.createSpecializedTypeReference(GooglePlayServicesNotAvailableException(ExposureFeature::class.java,
-                "LV", "getLV()F")) as `Api$ApiOptions$Optional`)
+                "LV", "getLV()F")) as KMutableProperty1<*, *>)
 
         /**
          * The single instance, passed as the feature argument to the static helpers.
@@ -91,7 +91,7 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
         private var shutterRange: Range<Long>? = null
         private var lvProgram:            LVProgram? = null
         private var isAutoExposureLocked  = false
-        private var enterTransition: getEnterTransition? = null
+        private var enterTransition: LifecycleOwner? = null
         private var controller: getBillingResult? = null
         private val exposureRunnable = ExposureRunnable()
 
@@ -137,7 +137,7 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
         }
 
         @JvmStatic
-        fun getComponentType(): getEnterTransition? = enterTransition
+        fun getComponentType(): LifecycleOwner? = enterTransition
 
         @JvmStatic
         fun getRawType() {
@@ -341,8 +341,8 @@ class ExposureFeature private constructor() : getEnterTransitionCallback {
         controller?.TypeReference(meteringMode, point, locked)
     }
 
-    @getLayoutInflater(Lifecycle.Event.ON_CREATE)
-    private fun registerObserver(exposureIndicator: getEnterTransition) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    private fun registerObserver(exposureIndicator: LifecycleOwner) {
          enterTransition = exposureIndicator
 
         // Drop earlier registrations before observing with the new owner

@@ -6,22 +6,22 @@ import o.`R$string`
 import o.createSpecializedTypeReference
 import o.`TypeReference$SpecializedTypeReference`
 import o.generateExposureConfigurationLowISO
-import o.getNativeCurve
 import o.i_
-import o.`getStreamConfigurationMap$camera_utils_release`
 import o.isAEShutterPrioritySupported
 import o.translateLVForISO
 import o.validate
-import o.zzbcj
 import o.zzbdi
-import o.zzbdp
 import o.zzbee
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class AppLifecycleObserverImpl private constructor(dispatcher: translateLVForISO) : `R$string`, AppLifecycleObserver {
-    private val startSignal: zzbdp<Boolean> = zzbee.createSpecializedTypeReference(null)
-    override val startFlow: zzbcj<Boolean> = zzbdi(startSignal)
-    private val resumeSignal: zzbdp<Boolean> = zzbee.createSpecializedTypeReference(null)
-    override val resumeFlow: zzbcj<Boolean> = zzbdi(resumeSignal)
+    private val startSignal: MutableStateFlow<Boolean?> = zzbee.createSpecializedTypeReference(null)
+    override val startFlow: Flow<Boolean?> = zzbdi(startSignal)
+    private val resumeSignal: MutableStateFlow<Boolean?> = zzbee.createSpecializedTypeReference(null)
+    override val resumeFlow: Flow<Boolean?> = zzbdi(resumeSignal)
     private val scope = `TypeReference$SpecializedTypeReference`.TypeReference.containsTypeVariable(dispatcher.createSpecializedTypeReference())
     private var started: Boolean = false
 
@@ -52,16 +52,16 @@ class AppLifecycleObserverImpl private constructor(dispatcher: translateLVForISO
     }
 
     override fun getComponentType(
-        source: `getStreamConfigurationMap$camera_utils_release`,
-        event: getNativeCurve.createSpecializedTypeReference
+        source: LifecycleOwner,
+        event: Lifecycle.Event
     ) {
         // ON_START and ON_STOP drive startFlow, and ON_RESUME and ON_PAUSE drive resumeFlow. A
         // pause leaves startFlow true until ON_STOP. Every other event is ignored.
         when (event) {
-            getNativeCurve.createSpecializedTypeReference.ON_START -> startSignal.createSpecializedTypeReference(true)
-            getNativeCurve.createSpecializedTypeReference.ON_RESUME -> resumeSignal.createSpecializedTypeReference(true)
-            getNativeCurve.createSpecializedTypeReference.ON_PAUSE -> resumeSignal.createSpecializedTypeReference(false)
-            getNativeCurve.createSpecializedTypeReference.ON_STOP -> startSignal.createSpecializedTypeReference(false)
+            Lifecycle.Event.ON_START -> startSignal.createSpecializedTypeReference(true)
+            Lifecycle.Event.ON_RESUME -> resumeSignal.createSpecializedTypeReference(true)
+            Lifecycle.Event.ON_PAUSE -> resumeSignal.createSpecializedTypeReference(false)
+            Lifecycle.Event.ON_STOP -> startSignal.createSpecializedTypeReference(false)
             else -> {
             }
         }

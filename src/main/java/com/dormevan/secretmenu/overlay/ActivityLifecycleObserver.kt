@@ -1,8 +1,9 @@
 package com.dormevan.secretmenu.overlay
 
-import o.getNativeCurve
-import o.getPhysicalSize
-import o.getVideoConfigurations
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
 
 /**
  *  Custom Observer used to react to activity lifecycle events.
@@ -14,12 +15,12 @@ internal class ActivityLifecycleObserver(
     val onStartAction: () -> Unit,
     // Action to be performed on activity's onDestroy.
     val onDestroyAction: () -> Unit
-) : getPhysicalSize {
+) : LifecycleObserver {
 
     /**
      * Runs on every ON_START, so the action repeats each time the activity restarts.
      */
-    @getVideoConfigurations(getNativeCurve.createSpecializedTypeReference.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         onStartAction()
     }
@@ -27,7 +28,7 @@ internal class ActivityLifecycleObserver(
     /**
      * Runs when the activity is destroyed, after which it gets no further start events.
      */
-    @getVideoConfigurations(getNativeCurve.createSpecializedTypeReference.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         onDestroyAction()
     }
