@@ -1,14 +1,12 @@
 package analytics
 
-import analytics.SettingCallback as AndroidUtilsLight
-import kotlin.Function1 as forString
-import kotlin.Unit as validate
+import kotlin.jvm.internal.Lambda
 
-internal class DisplayModeCallback : AndroidUtilsLight(1), forString<com.calmezo.firstlight.features.LiveAnalytics.Mode, validate> {
-    override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): validate {
+internal class DisplayModeCallback : Lambda<Unit>(1), Function1<com.calmezo.firstlight.features.LiveAnalytics.Mode, Unit> {
+    override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): Unit {
         // Forwards the mode to setDisplayMode as is; unlike the slider values, it is not scaled.
         com.calmezo.firstlight.features.LiveAnalytics.setDisplayMode(mode)
-        return validate.createSpecializedTypeReference
+        return Unit.createSpecializedTypeReference
     }
 
     companion object {

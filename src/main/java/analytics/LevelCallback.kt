@@ -1,16 +1,14 @@
 package analytics
 
-import analytics.SettingCallback as AndroidUtilsLight
-import kotlin.Function1 as forString
-import kotlin.Unit as validate
+import kotlin.jvm.internal.Lambda
 
 /**
  * 0 - 255 -> 0.0 - 1.0
  */
-internal class LevelCallback : AndroidUtilsLight(1), forString<Int, validate> {
-    override fun invoke(value: Int): validate {
+internal class LevelCallback : Lambda<Unit>(1), Function1<Int, Unit> {
+    override fun invoke(value: Int): Unit {
         updateLevel(value)
-        return validate.createSpecializedTypeReference
+        return Unit.createSpecializedTypeReference
     }
 
     private fun updateLevel(value: Int) {

@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calmezo.firstlight.features.LiveAnalytics
 import kotlin.math.roundToInt
 
-/** Kotlin's Lambda, returning nothing, under the name that the settings' callbacks extend. */
-internal typealias SettingCallback = kotlin.jvm.internal.Lambda<Unit>
-
 /** What a setting's callback returns: Unit, under the callbacks' name for it. */
 internal val Unit.createSpecializedTypeReference: Unit
     get() = this

@@ -1,13 +1,11 @@
 package analytics
 
-import analytics.SettingCallback as AndroidUtilsLight
-import kotlin.Function1 as forString
-import kotlin.Unit as validate
+import kotlin.jvm.internal.Lambda
 
-internal class ModeCallback : AndroidUtilsLight(1), forString<com.calmezo.firstlight.features.LiveAnalytics.Mode, validate> {
-    override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): validate {
+internal class ModeCallback : Lambda<Unit>(1), Function1<com.calmezo.firstlight.features.LiveAnalytics.Mode, Unit> {
+    override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): Unit {
         com.calmezo.firstlight.features.LiveAnalytics.applyMode(mode)
-        return validate.createSpecializedTypeReference
+        return Unit.createSpecializedTypeReference
     }
 
     /**

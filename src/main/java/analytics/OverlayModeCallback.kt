@@ -1,15 +1,13 @@
 package analytics
 
-import analytics.SettingCallback as AndroidUtilsLight
-import kotlin.Function1 as forString
-import kotlin.Unit as validate
+import kotlin.jvm.internal.Lambda
 
-internal class OverlayModeCallback : AndroidUtilsLight(1), forString<com.calmezo.firstlight.features.LiveAnalytics.Mode, validate> {
-    override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): validate {
+internal class OverlayModeCallback : Lambda<Unit>(1), Function1<com.calmezo.firstlight.features.LiveAnalytics.Mode, Unit> {
+    override fun invoke(mode: com.calmezo.firstlight.features.LiveAnalytics.Mode): Unit {
         // Passes the chosen mode straight to setOverlayMode, with no checking or conversion of its
         // own.
         com.calmezo.firstlight.features.LiveAnalytics.setOverlayMode(mode)
-        return validate.createSpecializedTypeReference
+        return Unit.createSpecializedTypeReference
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package app
 
-import o.AndroidUtilsLight
 import o.forString as Transform
+import kotlin.jvm.internal.Lambda
 
-internal object DefaultStatusFunction : AndroidUtilsLight(1), Transform {
+internal object DefaultStatusFunction : Lambda<Any?>(1), Transform {
     private var seed = 1
     private var state: Int
 

@@ -1,9 +1,9 @@
 package o
 
-import o.AndroidUtilsLight as ArityLambda
+import kotlin.jvm.internal.Lambda
 import o.SingleArgFunction as UnaryFunction
 
-private class AdChoicesRawTypeReference : ArityLambda(1), UnaryFunction {
+private class AdChoicesRawTypeReference : Lambda<Any?>(1), UnaryFunction {
     companion object {
         private var seed: Int = 0
 

@@ -1,9 +1,10 @@
 package o
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import kotlin.jvm.internal.Lambda
 
 class BackgroundActions {
-    internal class TransparentFillAction(private val layout: CoordinatorLayout) : AndroidUtilsLight(1), forString {
+    internal class TransparentFillAction(private val layout: CoordinatorLayout) : Lambda<Any?>(1), forString {
 
         companion object {
             // Counters stepped on every call; their parity decides whether a call fails on purpose.
@@ -59,7 +60,7 @@ class BackgroundActions {
 
     class Opaque {
 
-        internal class BlackFillAction(private val layout: CoordinatorLayout) : AndroidUtilsLight(1), forString {
+        internal class BlackFillAction(private val layout: CoordinatorLayout) : Lambda<Any?>(1), forString {
 
             companion object {
                 // Counters stepped on every call; their parity decides whether a call fails on purpose.

@@ -2,9 +2,10 @@ package o
 
 import android.os.Environment
 import java.io.File
+import kotlin.jvm.internal.Lambda
 
 // Supplies the app's folder inside the public DCIM directory.
-internal object CameraDirectoryProvider : AndroidUtilsLight(0), forStringMap {
+internal object CameraDirectoryProvider : Lambda<Any?>(0), forStringMap {
 
     /**
      * The getter builds a new File on every access, rereading AppFolder.type each time.

@@ -1,8 +1,9 @@
 package o
 
-import o.AndroidUtilsLight
+import kotlin.jvm.internal.Lambda
 
-internal class DefaultValueFunction : AndroidUtilsLight(1), SingleArgFunction {
+
+internal class DefaultValueFunction : Lambda<Any?>(1), SingleArgFunction {
     override fun invoke(input: Any?): Any? {
         // Input is ignored; 1+25=26 becomes step, then 26+105=131 wraps to seed 3.
         step = (seed + 25) % 128

@@ -1,8 +1,9 @@
 package o
 
-import o.AndroidUtilsLight
+import kotlin.jvm.internal.Lambda
 
-internal class DefaultValueSupplier : AndroidUtilsLight(0), NoArgFunction {
+
+internal class DefaultValueSupplier : Lambda<Any?>(0), NoArgFunction {
     override fun invoke(): Any? {
         // Even step plus 29 is odd: 68+29=97 becomes seed; 97+109=206 wraps to step 78.
         seed = (step + 29) % 128

@@ -1,8 +1,9 @@
 package o
 
-import o.AndroidUtilsLight
+import kotlin.jvm.internal.Lambda
 
-internal class DiscardInputFunction : AndroidUtilsLight(1), SingleArgFunction {
+
+internal class DiscardInputFunction : Lambda<Any?>(1), SingleArgFunction {
     override fun invoke(input: Any?): Any? {
         // Odd seed plus 11 is even: 1+11=12 becomes step, so no throw.
         val first = seed + 11

@@ -1,7 +1,9 @@
 package o
 
+import kotlin.jvm.internal.Lambda
+
 /** Hides the host's first panel and tells its view model. */
-class HideFirstPanelAction(private val host: HostScreen) : TaskBase(0), Task<Any> {
+class HideFirstPanelAction(private val host: HostScreen) : Lambda<Any>(0), Task<Any> {
 
     @Throws(Exception::class)
     override fun value(): Any {

@@ -1,7 +1,9 @@
 package o
 
+import kotlin.jvm.internal.Lambda
+
 /** Hides the host's second panel and tells its view model. */
-class HideSecondPanelAction(private val host: HostScreen) : TaskBase(0), Task<Any> {
+class HideSecondPanelAction(private val host: HostScreen) : Lambda<Any>(0), Task<Any> {
 
     @Throws(Exception::class)
     override fun value(): Any {

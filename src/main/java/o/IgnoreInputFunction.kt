@@ -1,8 +1,9 @@
 package o
 
-import o.AndroidUtilsLight
+import kotlin.jvm.internal.Lambda
 
-internal class IgnoreInputFunction : AndroidUtilsLight(1), SingleArgFunction {
+
+internal class IgnoreInputFunction : Lambda<Any?>(1), SingleArgFunction {
     override fun invoke(cl: Any?): Any? {
         // Even step plus 59 is odd: 104+59=163 leaves seed 35, so this never throws.
         val first = step + 59

@@ -5,9 +5,6 @@ package o
  * that no file says more of: only what those files call.
  */
 
-/** Kotlin's Lambda, under the name that the panel actions extend. */
-typealias TaskBase = kotlin.jvm.internal.Lambda<Any>
-
 /** A function of no argument, whose call the panel actions name [value]. */
 interface Task<R> : () -> R {
     @Throws(Exception::class)

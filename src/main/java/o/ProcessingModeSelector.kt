@@ -1,8 +1,9 @@
 package o
 
 import com.calmezo.firstlight.features.CameraProperties
+import kotlin.jvm.internal.Lambda
 
-internal object ProcessingModeSelector : AndroidUtilsLight(1), forString {
+internal object ProcessingModeSelector : Lambda<Any?>(1), forString {
 
     override fun invoke(value: Any?): Any? {
         // Null or a non-Number argument makes the cast throw; toInt truncates toward zero, so 1.7

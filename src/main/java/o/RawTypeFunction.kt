@@ -1,8 +1,9 @@
 package o
 
 import com.calmezo.firstlight.features.ImageCapture
+import kotlin.jvm.internal.Lambda
 
-internal class RawTypeFunction private constructor() : AndroidUtilsLight(1), forString {
+internal class RawTypeFunction private constructor() : Lambda<Any?>(1), forString {
     override fun invoke(p1: Any?): Any? {
         val index = (p1 as Number).toInt()
         // An index outside Mode.values() throws before any setting changes.
