@@ -1,9 +1,8 @@
 package app
 
-import o.forString as Transform
 import kotlin.jvm.internal.Lambda
 
-internal object DefaultStatusFunction : Lambda<Any?>(1), Transform {
+internal object DefaultStatusFunction : Lambda<Any?>(1), (Any?) -> Any? {
     private var seed = 1
     private var state: Int
 

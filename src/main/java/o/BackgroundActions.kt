@@ -4,7 +4,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import kotlin.jvm.internal.Lambda
 
 class BackgroundActions {
-    internal class TransparentFillAction(private val layout: CoordinatorLayout) : Lambda<Any?>(1), forString {
+    internal class TransparentFillAction(private val layout: CoordinatorLayout) : Lambda<Any?>(1), (Any?) -> Any? {
 
         companion object {
             // Counters stepped on every call; their parity decides whether a call fails on purpose.
@@ -22,7 +22,7 @@ class BackgroundActions {
             val advanced = (otherBits xor carry) + ((otherBits and carry) shl 1)
             branchState = advanced % 128
             clearBackground()
-            val result = validate.createSpecializedTypeReference
+            val result = Unit
             if (advanced % 2 != 0) {
                 throw ArithmeticException("/ by zero")
             }
@@ -60,7 +60,7 @@ class BackgroundActions {
 
     class Opaque {
 
-        internal class BlackFillAction(private val layout: CoordinatorLayout) : Lambda<Any?>(1), forString {
+        internal class BlackFillAction(private val layout: CoordinatorLayout) : Lambda<Any?>(1), (Any?) -> Any? {
 
             companion object {
                 // Counters stepped on every call; their parity decides whether a call fails on purpose.
@@ -72,7 +72,7 @@ class BackgroundActions {
                 val advanced = stepState + 103
                 branchState = advanced % 128
                 paintBackgroundBlack()
-                val result = validate.createSpecializedTypeReference
+                val result = Unit
                 val current = stepState
                 // Equals current + 59, using the stepState that paintBackgroundBlack just wrote,
                 // so that call must come first. First call: 75 + 59 = 134.

@@ -2163,12 +2163,12 @@ class CameraPreviewFragment : BaseFragment() {
 
         /** A value handed to a function of the screen (o.ObjectArrayHandler, o.StringObjectHandler): the function takes it. */
         @JvmStatic
-        fun getArrayClass(function: forString, value: Any?) {
+        fun getArrayClass(function: (Any?) -> Any?, value: Any?) {
             function(value)
         }
 
         @JvmStatic
-        fun getComponentType(function: forString, value: Any?) {
+        fun getComponentType(function: (Any?) -> Any?, value: Any?) {
             function(value)
         }
 

@@ -9,7 +9,6 @@ import o.generateExposureConfigurationLowISO
 import o.i_
 import o.isAEShutterPrioritySupported
 import o.translateLVForISO
-import o.validate
 import o.zzbdi
 import o.zzbee
 import androidx.lifecycle.Lifecycle
@@ -47,7 +46,7 @@ class AppLifecycleObserverImpl private constructor(dispatcher: translateLVForISO
         // Registers this observer once, from the coroutine scope
         `MediaBrowserCompat$MediaItem`.getArrayClass(scope, null, null, { _, _ ->
             isAEShutterPrioritySupported.getComponentType().lifecycle.createSpecializedTypeReference(this@AppLifecycleObserverImpl)
-            validate.createSpecializedTypeReference
+            Unit
         }, 3)
     }
 
