@@ -14,10 +14,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import stubs.MakerServer
 
-/** Jobs of the small files that issue 20 brought in, driven from the program's start. */
+/** The exposure hold, driven from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RemainingJobsTest {
+class ExposureHoldTest {
     private val server = MakerServer().start()
 
     private var started: ActivityController<MainActivity>? = null
