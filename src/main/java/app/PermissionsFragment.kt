@@ -30,7 +30,7 @@ import kotlin.math.sign
 import o.HiddenClasses
 import o.IntegrityEvent
 import o.IntegrityReporter
-import androidx.core.content.ContextCompat as safeAppSettings
+import androidx.core.content.ContextCompat
 
 class PermissionsFragment : Fragment() {
 
@@ -558,7 +558,7 @@ class PermissionsFragment : Fragment() {
                     // means all are granted, and 1002 means at least one is not.
                     permissionItems.filter { it.enabled }.all { permissionGroup ->
                         permissionGroup.permissions.all { permission ->
-                            safeAppSettings.checkSelfPermission(
+                            ContextCompat.checkSelfPermission(
                                 requireContext(),
                                 permission
                             ) == PackageManager.PERMISSION_GRANTED

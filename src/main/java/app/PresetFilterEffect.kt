@@ -16,7 +16,7 @@ class PresetFilterEffect(context: Context, size: Size, filter: FilterPreset, bit
         applyPreset(filter)
         val filterChain = filterChain()
         if (bitmap != null) {
-            val overlay = OnUserEarnedRewardListener(size.width, size.height)
+            val overlay = BitmapShaderFilter(size.width, size.height)
             overlay.intensity = 1.0f
             overlay.loadBitmap(bitmap)
             // The overlay must be added before presetFilter so it comes first in the chain.

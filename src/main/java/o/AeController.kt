@@ -31,4 +31,3 @@ abstract class AeController {
     }
 }
 
-typealias getBillingResult = AeController

@@ -124,7 +124,7 @@ class zzbpe(val createSpecializedTypeReference: Moshi, lenient: Boolean, val Typ
         factory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
 }
 
-/** Moshi's builder steps under the names that ApiClientProvider's companion calls, which imports this as `zaae`. */
+/** Moshi's builder steps under the names that ApiClientProvider's companion calls. */
 object MoshiSteps {
     fun getComponentType(): Moshi.Builder = Moshi.Builder()
 

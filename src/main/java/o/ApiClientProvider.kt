@@ -2,7 +2,6 @@ package o
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import o.MoshiSteps as zaae
 
 import java.util.Date
 import java.util.Objects
@@ -72,10 +71,10 @@ class ApiClientProvider(
     companion object {
 
         // Shared by every provider instance through the companion object.
-        private val moshi: Moshi = zaae(
-            zaae.getComponentType()
+        private val moshi: Moshi = MoshiSteps(
+            MoshiSteps.getComponentType()
                 .getArrayClass(zaao())
-                .getArrayClass(zaae.createSpecializedTypeReference(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()))
+                .getArrayClass(MoshiSteps.createSpecializedTypeReference(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()))
         )
 
         // Copies the fields of the first factory and changes only its second argument to true.

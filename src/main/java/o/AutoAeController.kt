@@ -53,4 +53,3 @@ class AutoAeController(owner: LifecycleOwner) : AeController() {
     }
 }
 
-typealias onQueryPurchasesResponse = AutoAeController

@@ -50,8 +50,6 @@ open class BaseFragment : Fragment() {
     }
 }
 
-/** The base of the app's screens, under the name that the tutorial's screens use. */
-typealias AdBaseObject = BaseFragment
 
 typealias SmoothInterpolator = FastOutSlowInInterpolator
 

@@ -2,7 +2,6 @@ package o
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES31
-import o.ShaderTexts as VideoController
 
 /**
  * Shader stage that samples the camera texture.
@@ -26,7 +25,7 @@ internal class CameraInputStage(
 
     override fun declarationSource(): String {
         val builder = StringBuilder()
-        val source = VideoController.instance
+        val source = ShaderTexts.instance
         // The owning class and method are resolved from encoded names.
         val header = try {
             val key = ENCODED_BYTES[34]
@@ -49,7 +48,7 @@ internal class CameraInputStage(
         builder.append(header)
         builder.append("\r\n")
         if (applyRangeCorrection) {
-            val correctionSource = VideoController.instance
+            val correctionSource = ShaderTexts.instance
             val correction = try {
                 val key = ENCODED_BYTES[34]
                 val keyMinusOne = (key - 1).toByte()

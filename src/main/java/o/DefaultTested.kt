@@ -4,8 +4,8 @@ import android.content.Context
 
 internal class DefaultTested private constructor(
     context: Context,
-    modes: Modes,
-    shutter: Shutter,
+    modes: IdsProvider,
+    shutter: SegmentsSource,
     factory: Factory,
     extraParams: () -> String,
     supportedPreviewRates: () -> List<String>,
@@ -17,8 +17,8 @@ internal class DefaultTested private constructor(
      */
     constructor(
         context: Context,
-        modes: Modes,
-        shutter: Shutter,
+        modes: IdsProvider,
+        shutter: SegmentsSource,
         extraParams: () -> String,
         supportedPreviewRates: () -> List<String>,
         smoothstep: Support,

@@ -3,7 +3,7 @@ package o
 import com.dormevan.pico.domain.entities.network.PicoNetworkEvent
 
 interface EventFactory {
-    fun createEvent(frame: MotorolaRestrictions, accuracy: Double): PicoNetworkEvent
+    fun createEvent(frame: EventData, accuracy: Double): PicoNetworkEvent
 
     companion object Holder {
         /**

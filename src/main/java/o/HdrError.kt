@@ -1,11 +1,9 @@
 package o
 
-import o.PropertyMap as WithinCircle
-
 sealed class HdrError {
     // Describes this error as a property map: its "type" plus, for server errors, the response details.
-    fun toPropertyMap(): WithinCircle {
-        val properties = WithinCircle()
+    fun toPropertyMap(): PropertyMap {
+        val properties = PropertyMap()
         // Each subclass needs a branch here, or its map would have no "type" key.
         when (this) {
             is Server -> {

@@ -2,12 +2,12 @@ package o
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat as safeAppSettings
+import androidx.core.content.ContextCompat
 import java.util.Collections
 
 /**
  * Builds the permission dialog and alert from one freshly built request list, and checks each
- * grant through safeAppSettings.checkSelfPermission.
+ * grant through ContextCompat.checkSelfPermission.
  */
 class PermissionPresenter(private val context: Context) {
 
@@ -89,7 +89,7 @@ class PermissionPresenter(private val context: Context) {
      * Any result other than PERMISSION_GRANTED counts as denied.
      */
     private fun isGranted(permission: String): Boolean {
-        return safeAppSettings.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context,
             permission
         ) == PackageManager.PERMISSION_GRANTED

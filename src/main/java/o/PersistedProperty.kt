@@ -24,4 +24,3 @@ open class PersistedProperty<T : Any>(val key: String, val defaultValue: T) : Me
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = getComponentType(property, value)
 }
 
-typealias `getCameraInfo$default`<T> = PersistedProperty<T>

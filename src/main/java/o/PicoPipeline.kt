@@ -20,8 +20,6 @@ import shared.NetworkModule
 /** A tracked event as Pico stores it until it is uploaded: the event, when it happened, the app and the user. */
 data class EventData(val event: PicoEvent, val timestamp: Double, val app: String, val user: PicoNetworkUser)
 
-/** The stored event that EventFactory turns into the event that is sent. */
-typealias MotorolaRestrictions = EventData
 
 /** Moshi's annotations, under the names that Pico's network models use. */
 typealias Json = com.squareup.moshi.Json
@@ -96,7 +94,7 @@ fun <V> runCatchingResult(block: () -> V): ApiResult<Throwable, V> = safeParse(b
 
 /** The event that is sent for a stored one, stamped with the time of the request. */
 class DefaultEventFactory : EventFactory {
-    override fun createEvent(frame: MotorolaRestrictions, accuracy: Double) =
+    override fun createEvent(frame: EventData, accuracy: Double) =
         PicoNetworkEvent(frame.event.id, frame.timestamp, accuracy, frame.app, frame.user, frame.event.type, frame.event.data)
 }
 

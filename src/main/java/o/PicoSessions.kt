@@ -138,8 +138,6 @@ fun interface TimeZoneProvider {
     fun timeZone(): CoroutineContext
 }
 
-/** A session event's data, as PicoEvent.fromSession reads it. */
-typealias GoogleRestrictions = SessionInfo
 
 fun PicoEvent.Companion.containsTypeVariable(session: SessionInfo): PicoEvent = fromSession(session)
 

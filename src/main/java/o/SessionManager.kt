@@ -121,7 +121,7 @@ class SessionManager(
                 started = true
             }
         }
-        val event = PicoEvent.Companion.containsTypeVariable(GoogleRestrictions("session_start"))
+        val event = PicoEvent.Companion.containsTypeVariable(SessionInfo("session_start"))
         repository.start(event.id)
         listener?.onEvent(event)
         // Until this is set, endSession returns early, so an end arriving before this point is
@@ -154,9 +154,9 @@ class SessionManager(
         val flag = if (flagResult is Outcome.Success) flagResult.value else null
         // The flag outcome only sets the third argument, and a failure or null counts as false.
         val data = if (flag == true) {
-            GoogleRestrictions("session_end", stored.id, true, stored.duration)
+            SessionInfo("session_end", stored.id, true, stored.duration)
         } else {
-            GoogleRestrictions("session_end", stored.id, false, stored.duration)
+            SessionInfo("session_end", stored.id, false, stored.duration)
         }
         listener?.onEvent(PicoEvent.Companion.containsTypeVariable(data))
         // Cleared after reporting, so the same stored session is not ended again.
@@ -173,7 +173,7 @@ class SessionManager(
             val elapsed =
                 (clock.now().time - session.date.time) / 1000.toDouble()
             sessionListener.onEvent(PicoEvent.Companion.containsTypeVariable(
-                GoogleRestrictions("session_end", session.key, false, elapsed)
+                SessionInfo("session_end", session.key, false, elapsed)
             ))
         }
         this.repository.clear()

@@ -202,9 +202,7 @@ internal fun Cubiform.isSetup(): Boolean = isSetup
  * (modes), the Segments item's source (shutter), the debug logger (whose withTag it calls as
  * protobufSchedule) and its factory, of which it calls nothing.
  */
-typealias Modes = IdsProvider
 
-internal typealias Shutter = SegmentsSource
 
 typealias Support = app.DebugEventTracker
 

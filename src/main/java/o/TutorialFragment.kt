@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
  * Shows either the on-boarding welcome screen or the tutorial pager of looping videos. The choice
  * comes from the "on_boarding_key" argument, held in mux.
  */
-class TutorialFragment() : AdBaseObject() {
+class TutorialFragment() : BaseFragment() {
 
     /**
      * Keeps the welcome animation or tutorial setup to the first resume, so coming back from pause
@@ -209,7 +209,7 @@ class TutorialFragment() : AdBaseObject() {
         binding!!.nextButton.text = next
     }
 
-    class TutorialVideoFragment : AdBaseObject() {
+    class TutorialVideoFragment : BaseFragment() {
 
         private lateinit var playButton: ImageView
         private lateinit var textureView: TextureView

@@ -3,7 +3,6 @@ package o
 import android.graphics.Color
 import android.opengl.GLES31
 import o.OverlayShaderEffect as ShaderEffect
-import o.ShaderTexts as VideoController
 
 class ZebraStripesEffect : ShaderEffect() {
     var overColor: Int = Color.rgb(240, 64, 51)
@@ -38,7 +37,7 @@ class ZebraStripesEffect : ShaderEffect() {
     override fun getSource(): String = "\tcenterSample = zebraStripes(centerSample);\r\n"
 
     override fun getInjectedSource(): String {
-        val controller = VideoController.instance
+        val controller = ShaderTexts.instance
         try {
             val args = arrayOf<Any?>(18)
             val first = ENCODED_DATA[28]

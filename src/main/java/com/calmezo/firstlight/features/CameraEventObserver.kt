@@ -4,9 +4,9 @@ import android.util.Range
 import com.calmezo.camera.utils.lvSystem.BilinearLVProgram
 import com.calmezo.camera.utils.lvSystem.LVProgram
 import com.calmezo.firstlight.camera.CameraManager
-import o.ManualAeController as PurchasesUpdatedListener
+import o.ManualAeController
 import o.getId
-import o.onQueryPurchasesResponse
+import o.AutoAeController
 
 /**
  * On 1, loads the exposure limits of the current camera and sets up the exposure program.
@@ -44,14 +44,14 @@ internal class CameraEventObserver<T> : getId<Int> {
                 ExposureFeature.getType()
             } else {
                 // Taken when the camera has no manual exposure, so no program is built.
-                onQueryPurchasesResponse(ExposureFeature.getComponentType()!!)
+                AutoAeController(ExposureFeature.getComponentType()!!)
             }
             // Stops value 1 from reaching the branch for 2.
             return
         }
         if (value != null && value == 2) {
             CameraManager.TypeReference_4.containsTypeVariable(
-                ExposureFeature.TypeReference() is PurchasesUpdatedListener
+                ExposureFeature.TypeReference() is ManualAeController
             )
         }
     }

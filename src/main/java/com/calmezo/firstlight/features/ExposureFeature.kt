@@ -10,13 +10,12 @@ import com.calmezo.camera.utils.lvSystem.LVProgram
 import com.calmezo.firstlight.camera.CameraManager
 import com.calmezo.persistence.PropertyManager
 import o.GooglePlayServicesNotAvailableException
-import o.ManualAeController as PurchasesUpdatedListener
+import o.ManualAeController
 import o.AutoAeController
 import o.MeterMode
-import o.getBillingResult
-import o.`getCameraInfo$default`
+import o.AeController
+import o.PersistedProperty
 import o.getId
-import o.onQueryPurchasesResponse
 import o.uidHasPackageName
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -60,29 +59,29 @@ class ExposureFeature private constructor() : LifecycleObserver {
          * exposureMode, 2 AEMeteringMode, 3 AEMeteringPoint, 4 exposureCompensation, 5
          * exposureConfig, 6 LV.
          */
-        private val exposureModeProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("exposure_mode", 0)
-        private val aeMeteringModeProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("ae_metering_mode", 0)
-        private val aeMeteringPointProperty: `getCameraInfo$default`<PointF> = `getCameraInfo$default`("ae_metering_point", PointF(0.5f, 0.5f), 0.toByte())
-        private val aeStateProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("ae_state", 0, 0.toByte())
-        private val exposureCompensationProperty: `getCameraInfo$default`<Float> = `getCameraInfo$default`("ec", 0f, 0.toByte())
-        private val exposureConfigProperty: `getCameraInfo$default`<ExposureConfig> = `getCameraInfo$default`("exposure_config", ExposureConfig(2f, 100, 33333333L), 0.toByte())
-        private val lvProperty: `getCameraInfo$default`<Float> = `getCameraInfo$default`("lv", 5f, 0.toByte())
-        private val antibandingModeProperty: `getCameraInfo$default`<Int> = `getCameraInfo$default`("antibanding_mode", 3)
+        private val exposureModeProperty: PersistedProperty<Int> = PersistedProperty("exposure_mode", 0)
+        private val aeMeteringModeProperty: PersistedProperty<Int> = PersistedProperty("ae_metering_mode", 0)
+        private val aeMeteringPointProperty: PersistedProperty<PointF> = PersistedProperty("ae_metering_point", PointF(0.5f, 0.5f), 0.toByte())
+        private val aeStateProperty: PersistedProperty<Int> = PersistedProperty("ae_state", 0, 0.toByte())
+        private val exposureCompensationProperty: PersistedProperty<Float> = PersistedProperty("ec", 0f, 0.toByte())
+        private val exposureConfigProperty: PersistedProperty<ExposureConfig> = PersistedProperty("exposure_config", ExposureConfig(2f, 100, 33333333L), 0.toByte())
+        private val lvProperty: PersistedProperty<Float> = PersistedProperty("lv", 5f, 0.toByte())
+        private val antibandingModeProperty: PersistedProperty<Int> = PersistedProperty("antibanding_mode", 3)
 
         @JvmField
-        val hashCode_2: `getCameraInfo$default`<Int> = exposureModeProperty
+        val hashCode_2: PersistedProperty<Int> = exposureModeProperty
 
         @JvmField
-        val getComponentType_3: `getCameraInfo$default`<PointF> = aeMeteringPointProperty
+        val getComponentType_3: PersistedProperty<PointF> = aeMeteringPointProperty
 
         @JvmField
-        val containsTypeVariable_3: `getCameraInfo$default`<Float> = exposureCompensationProperty
+        val containsTypeVariable_3: PersistedProperty<Float> = exposureCompensationProperty
 
         @JvmField
-        val getRawType_2: `getCameraInfo$default`<ExposureConfig> = exposureConfigProperty
+        val getRawType_2: PersistedProperty<ExposureConfig> = exposureConfigProperty
 
         @JvmField
-        val TypeReference_4: `getCameraInfo$default`<Float> = lvProperty
+        val TypeReference_4: PersistedProperty<Float> = lvProperty
 
         private var listItems: List<Float> = ArrayList()
         private var addContentViewPlaceholder = Unit
@@ -92,7 +91,7 @@ class ExposureFeature private constructor() : LifecycleObserver {
         private var lvProgram:            LVProgram? = null
         private var isAutoExposureLocked  = false
         private var enterTransition: LifecycleOwner? = null
-        private var controller: getBillingResult? = null
+        private var controller: AeController? = null
         private val exposureRunnable = ExposureRunnable()
 
         private val cameraObserver = CameraEventObserver.INSTANCE as getId<Int>
@@ -105,7 +104,7 @@ class ExposureFeature private constructor() : LifecycleObserver {
         private val exposureModeObserver = ExposureValueObserver.instance as getId<Int>
 
         @JvmStatic
-        fun TypeReference(): getBillingResult? = controller
+        fun TypeReference(): AeController? = controller
 
         @JvmStatic
         fun containsTypeVariable(): ExposureRunnable = exposureRunnable
@@ -121,7 +120,7 @@ class ExposureFeature private constructor() : LifecycleObserver {
         }
 
         @JvmStatic
-        fun createSpecializedTypeReference(): `getCameraInfo$default`<Int> = antibandingModeProperty
+        fun createSpecializedTypeReference(): PersistedProperty<Int> = antibandingModeProperty
 
         @JvmStatic
         fun getArrayClass(): List<Float> = listItems
@@ -151,22 +150,22 @@ class ExposureFeature private constructor() : LifecycleObserver {
         }
 
         @JvmStatic
-        fun read(): `getCameraInfo$default`<Int> = exposureModeProperty
+        fun read(): PersistedProperty<Int> = exposureModeProperty
 
         @JvmStatic
-        fun equals(): `getCameraInfo$default`<Int> = aeMeteringModeProperty
+        fun equals(): PersistedProperty<Int> = aeMeteringModeProperty
 
         @JvmStatic
-        fun `TypeReference$SpecializedTypeReference`(): `getCameraInfo$default`<PointF> = aeMeteringPointProperty
+        fun `TypeReference$SpecializedTypeReference`(): PersistedProperty<PointF> = aeMeteringPointProperty
 
         @JvmStatic
-        fun RemoteActionCompatParcelizer(): `getCameraInfo$default`<Float> = exposureCompensationProperty
+        fun RemoteActionCompatParcelizer(): PersistedProperty<Float> = exposureCompensationProperty
 
         @JvmStatic
-        fun `TypeReference$SpecializedBaseTypeReference`(): `getCameraInfo$default`<ExposureConfig> = exposureConfigProperty
+        fun `TypeReference$SpecializedBaseTypeReference`(): PersistedProperty<ExposureConfig> = exposureConfigProperty
 
         @JvmStatic
-        fun `MediaBrowserCompat$ItemReceiver`(): `getCameraInfo$default`<Float> = lvProperty
+        fun `MediaBrowserCompat$ItemReceiver`(): PersistedProperty<Float> = lvProperty
 
         @JvmStatic
         fun IconCompatParcelizer(): LVProgram? = lvProgram
@@ -275,11 +274,11 @@ class ExposureFeature private constructor() : LifecycleObserver {
             val owner = enterTransition ?: return
             val current = controller
             // Reached with a controller whose kind already matches the mode:
-            // onQueryPurchasesResponse in auto, PurchasesUpdatedListener in manual. Any other
+            // AutoAeController in auto, ManualAeController in manual. Any other
             // case, including no controller yet, falls through and builds a new one.
-            if ((isAutoExposure && current is onQueryPurchasesResponse) || (!isAutoExposure && current is PurchasesUpdatedListener)) {
+            if ((isAutoExposure && current is AutoAeController) || (!isAutoExposure && current is ManualAeController)) {
                 // The matching controller exists already; a manual one only takes the current program
-                if (current is PurchasesUpdatedListener) {
+                if (current is ManualAeController) {
                     current.getType = lvProgram!!
                     current.containsTypeVariable()
                 }
@@ -288,21 +287,21 @@ class ExposureFeature private constructor() : LifecycleObserver {
             // The outgoing controller gets TypeReference() before the field is overwritten. This
             // is the last point where it is still reachable.
             current?.TypeReference()
-            val newController: getBillingResult = if (isAutoExposure) {
-                onQueryPurchasesResponse(owner)
+            val newController: AeController = if (isAutoExposure) {
+                AutoAeController(owner)
             } else {
                 // Manual mode needs a program. If getArrayClass(LVProgram) has not been called,
                 // this and the refresh above throw NullPointerException.
-                PurchasesUpdatedListener(owner, lvProgram!!)
+                ManualAeController(owner, lvProgram!!)
             }
             controller = newController
             newController.getComponentType.TypeReference(owner, getId<Any?>(ExposureIndexHandler))
-            if (newController is onQueryPurchasesResponse) {
+            if (newController is AutoAeController) {
                 exposureModeProperty.getComponentType(createSpecializedTypeReference[1], 0)
             }
             newController.getArrayClass(exposureModeProperty.getComponentType()!!)
-            getBillingResult.getArrayClass(newController, aeMeteringModeProperty.getComponentType()!!, null)
-            if (newController is PurchasesUpdatedListener) {
+            AeController.getArrayClass(newController, aeMeteringModeProperty.getComponentType()!!, null)
+            if (newController is ManualAeController) {
                 newController.containsTypeVariable()
             }
         }

@@ -1,6 +1,6 @@
 package com.calmezo.firstlight.features
 
-import o.getBillingResult
+import o.AeController
 import o.getId
 
 /** Forwards an incoming non-null value to the feature's current target, if there is one. */
@@ -20,7 +20,7 @@ internal class ExposureValueObserver<T> : getId<Int> {
         val intValue: Int = value
         ExposureFeature.getRawType()
         // With no current target, the value is silently discarded.
-        val result: getBillingResult? = ExposureFeature.TypeReference()
+        val result: AeController? = ExposureFeature.TypeReference()
         result?.getArrayClass(intValue)
     }
 }

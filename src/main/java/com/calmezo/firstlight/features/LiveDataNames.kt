@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import o.ManualAeController
 
 /* LiveData's members under the names that the exposure feature calls them by. */
 
@@ -18,5 +17,3 @@ internal fun <T> MutableLiveData<T>.getArrayClass(value: T) {
     this.value = value
 }
 
-/** The controller under which the camera's exposure isn't taken as the feature's: the LV program's. */
-internal typealias SessionConfigured = ManualAeController

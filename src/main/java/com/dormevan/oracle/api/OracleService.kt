@@ -10,8 +10,8 @@ import o.ShiftDecoderState
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json
 import o.XorDecoderState
-import retrofit2.Response as zzbpc
-import retrofit2.http.Body as zzbpg
+import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -179,7 +179,7 @@ interface OracleService {
 
     interface Purchases {
         @POST("v2/purchases/verify/google")
-        suspend fun getPurchases(@zzbpg body: VerifyPurchasesRequest): zzbpc<VerifyPurchasesResponse>
+        suspend fun getPurchases(@Body body: VerifyPurchasesRequest): Response<VerifyPurchasesResponse>
 
         @JsonClass(generateAdapter = true)
         data class Purchase(
@@ -323,13 +323,13 @@ interface OracleService {
 
     interface SecretMenu {
         @DELETE("v2/secret/users")
-        suspend fun getUsers(): zzbpc<OracleResponse>
+        suspend fun getUsers(): Response<OracleResponse>
 
         @GET("v2/secret/experiments")
-        suspend fun getExperiments(): zzbpc<List<Experiment>>
+        suspend fun getExperiments(): Response<List<Experiment>>
 
         @PUT("v2/secret/experiments")
-        suspend fun postExperiments(@zzbpg experiments: Map<String, Int>): zzbpc<OracleResponse>
+        suspend fun postExperiments(@Body experiments: Map<String, Int>): Response<OracleResponse>
 
         @JsonClass(generateAdapter = true)
         data class Experiment(
@@ -350,25 +350,25 @@ interface OracleService {
 
     interface Users {
         @POST("v2/users/terms_of_service")
-        suspend fun postTermsOfService(@zzbpg body: TermsOfServiceRequest): zzbpc<OracleResponse>
+        suspend fun postTermsOfService(@Body body: TermsOfServiceRequest): Response<OracleResponse>
 
         @GET("v2/users/setup")
-        suspend fun setupUser(): zzbpc<OracleResponse>
+        suspend fun setupUser(): Response<OracleResponse>
 
         @POST("v2/users/legal")
-        suspend fun postLegal(@zzbpg body: LegalRequest): zzbpc<OracleResponse>
+        suspend fun postLegal(@Body body: LegalRequest): Response<OracleResponse>
 
         @DELETE("v2/secret/privacy_notice")
-        suspend fun getSecretPrivacyNotice(): zzbpc<OracleResponse>
+        suspend fun getSecretPrivacyNotice(): Response<OracleResponse>
 
         @POST("v2/users/privacy_notice")
-        suspend fun postPrivacyNotice(@zzbpg body: PrivacyNoticeRequest): zzbpc<OracleResponse>
+        suspend fun postPrivacyNotice(@Body body: PrivacyNoticeRequest): Response<OracleResponse>
 
         @DELETE("v2/secret/terms_of_service")
-        suspend fun getSecretTermsOfService(): zzbpc<OracleResponse>
+        suspend fun getSecretTermsOfService(): Response<OracleResponse>
 
         @POST("v2/users/gift_code/redeem")
-        suspend fun redeemGiftCode(@zzbpg body: GiftCodeRedemptionRequest): zzbpc<OracleResponse>
+        suspend fun redeemGiftCode(@Body body: GiftCodeRedemptionRequest): Response<OracleResponse>
 
         @JsonClass(generateAdapter = true)
         data class TermsOfServiceRequest(

@@ -5,7 +5,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.ToJson
 import o.writeSparseIntArray
-import o.MoshiProvider.PicoMoshi as zaae
+import o.MoshiProvider.PicoMoshi
 import o.zaam
 
 @Suppress("UNCHECKED_CAST")
@@ -33,6 +33,6 @@ internal class PicoNetworkUserAdapter {
 
     companion object {
         private val adapter: JsonAdapter<PicoNetworkUser> =
-            zaae(zaae.getComponentType()).TypeReference(PicoNetworkUser::class.java, zaam.getArrayClass, null)
+            PicoMoshi(PicoMoshi.getComponentType()).TypeReference(PicoNetworkUser::class.java, zaam.getArrayClass, null)
     }
 }
