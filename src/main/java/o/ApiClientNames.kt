@@ -3,7 +3,6 @@ package o
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.lang.reflect.Type
 import okhttp3.Call
 import okhttp3.Dns

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.asStateFlow
  * until the first event.
  */
 
-
 fun <T> MutableStateFlow<T?>.createSpecializedTypeReference(value: T?) {
     this.value = value
 }

@@ -50,7 +50,6 @@ open class BaseFragment : Fragment() {
     }
 }
 
-
 typealias SmoothInterpolator = FastOutSlowInInterpolator
 
 typealias SimpleAnimatorListener = AnimatorEndListener

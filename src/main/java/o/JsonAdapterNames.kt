@@ -1,14 +1,11 @@
 package o
 
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /* Moshi's classes under the names that the purchase request's generated adapter gives them. */
-
 
 /** Moshi's errors of a property that is null or missing, and its empty set of qualifiers. */
 object zaam {

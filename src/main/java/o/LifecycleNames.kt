@@ -1,11 +1,7 @@
 package o
 
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.OnLifecycleEvent
-
-
 
 /** A LiveData observer whose callback the features name [getArrayClass]. */
 fun interface getId<T> : Observer<T> {

@@ -20,7 +20,6 @@ import shared.NetworkModule
 /** A tracked event as Pico stores it until it is uploaded: the event, when it happened, the app and the user. */
 data class EventData(val event: PicoEvent, val timestamp: Double, val app: String, val user: PicoNetworkUser)
 
-
 /** Moshi's annotations, under the names that Pico's network models use. */
 typealias Json = com.squareup.moshi.Json
 typealias JsonClass = com.squareup.moshi.JsonClass

@@ -138,7 +138,6 @@ fun interface TimeZoneProvider {
     fun timeZone(): CoroutineContext
 }
 
-
 fun PicoEvent.Companion.containsTypeVariable(session: SessionInfo): PicoEvent = fromSession(session)
 
 fun Session.Companion.containsTypeVariable(): Session = empty()

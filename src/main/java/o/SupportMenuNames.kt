@@ -203,7 +203,6 @@ internal fun Cubiform.isSetup(): Boolean = isSetup
  * protobufSchedule) and its factory, of which it calls nothing.
  */
 
-
 typealias Support = app.DebugEventTracker
 
 typealias Tested = shared.CustomerSupport
