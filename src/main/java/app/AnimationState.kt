@@ -16,7 +16,7 @@ class AnimationState<T, V : AnimationVector>(
     (initialVelocityVector?.let { Helpers.shared.copy(it) }
         ?: converter.convertToVector(initialValue).newVector()) as V
 
-  var finishedTimeNanos = Long.MIN_VALUE
+  var finishedTimeNanos = finishedTimeNanos
     internal set
 
   var isRunning = isRunning
