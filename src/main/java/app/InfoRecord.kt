@@ -66,10 +66,9 @@ class InfoRecord(
         private var controller: CameraController? = null
         private var useVendorApi: Boolean = false
 
-        // The flag argument is ignored; vendor APIs are always requested.
         constructor(controller: CameraController, useVendorApi: Boolean) : this() {
             this.controller = controller
-            this.useVendorApi = true
+            this.useVendorApi = useVendorApi
         }
 
         override fun run() {
