@@ -44,11 +44,7 @@ abstract class AppDelegate {
             a.recycle()
         }
 
-        // The requested size is ignored; both dimensions wrap their content.
-        constructor(width: Int, height: Int) : super(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        ) {
+        constructor(width: Int, height: Int) : super(width, height) {
             // START is relative, so this aligns to the right edge in right-to-left layouts.
             this.gravity = Gravity.CENTER_VERTICAL or Gravity.START
         }
