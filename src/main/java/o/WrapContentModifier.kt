@@ -8,8 +8,7 @@ internal class WrapContentModifier(
     inspectorInfo: forString<in `PlaybackStateCompat$CustomAction`.equals, validate>
 ) : setCustomMetric(inspectorInfo), forceLoad {
 
-    // the passed flag is not stored; wrapping always stays bounded
-    private val unbounded: Boolean = false
+    private val unbounded: Boolean = unbounded
 
     override fun getComponentType(
         scope: stopLoading,
