@@ -7,12 +7,9 @@ import java.io.IOException
  *
  * @param T The type of data managed by the DataStore.
  */
-class FallbackCorruptionRecovery<T> : CorruptionRecovery<T> {
-    /**
-     * Must be assigned before handle() is called; otherwise lateinit access throws.
-     */
-    private lateinit var handler: (androidx.datastore.core.CorruptionException) -> T
-
+class FallbackCorruptionRecovery<T>(
+    private val handler: (androidx.datastore.core.CorruptionException) -> T
+) : CorruptionRecovery<T> {
     @Throws(IOException::class)
     override fun handle(e: androidx.datastore.core.CorruptionException): T = handler.invoke(e)
 }
