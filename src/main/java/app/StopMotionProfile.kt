@@ -161,12 +161,12 @@ class StopMotionProfile : StopInterpolator {
             return peakV + (maxVelocity - peakV) * dt / t2
         }
         if (phase == 2) {
-            return d
+            return 0.0f
         }
         val dtt = dt - t2
         return if (dtt < t3) {
             maxVelocity - dtt * maxVelocity / t3
-        } else target
+        } else 0.0f
     }
 
     override val isFinished: Boolean
