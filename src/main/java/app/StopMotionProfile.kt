@@ -5,6 +5,7 @@ import kotlin.math.sqrt
 
 class StopMotionProfile : StopInterpolator {
     private var currentTime = 0.0f
+    private var position = 0.0f
     private var peakV = 0.0f
     private var maxVelocity = 0.0f
     private var v0 = 0.0f
@@ -23,6 +24,7 @@ class StopMotionProfile : StopInterpolator {
             v0 = 1e-4f
         }
         this.v0 = v0
+        target = x
         val t = v0 / a
         val d0 = v0 * t / 2.0f
         if (v0 < 0.0f) {
@@ -139,6 +141,7 @@ class StopMotionProfile : StopInterpolator {
             }
         }
         currentTime = t
+        position = p
         return if (reversed) {
             startPos - p
         } else startPos + p
@@ -173,7 +176,7 @@ class StopMotionProfile : StopInterpolator {
         get() {
             val velocityPos = if (reversed) -velocityAt(currentTime) else velocityAt(currentTime)
             val slow = velocityPos < 1e-5f
-            return slow && abs(target - currentTime) < 1e-5f
+            return slow && abs(target - position) < 1e-5f
         }
 
     companion object {
