@@ -44,7 +44,6 @@ class WhiteBalance(controller: CameraController) : CameraFeature(controller) {
         when (mode) {
             WhiteBalanceMode.OFF -> {
                 appliedGains = state.gains
-                appliedGains = WhiteBalanceDefaults.GAINS
                 gains = WhiteBalanceDefaults.GAINS
                 baseTransform = state.transform
                 transform = baseTransform
