@@ -7,7 +7,7 @@ import android.hardware.camera2.CaptureResult
 /**
  * Reading this on a device without the vendor tag returns null rather than an empty array.
  */
-val SONY_AVAILABLE_CINEMA_PROFILES: CameraCharacteristics.Key<IntArray> = CameraAPITools.buildCameraCharacteristicsKey("com.sonymobile.control.availableCinemaProfiles", IntArray::class.java)
+val SONY_AVAILABLE_CINEMA_PROFILES: CameraCharacteristics.Key<ByteArray> = CameraAPITools.buildCameraCharacteristicsKey("com.sonymobile.control.availableCinemaProfiles", ByteArray::class.java)
 
 val SONY_RESULT_CINEMA_PROFILE: CaptureResult.Key<Int> = CameraAPITools.buildCaptureResultKey("com.sonymobile.control.cinemaProfile", Integer.TYPE) as CaptureResult.Key<Int>
 
