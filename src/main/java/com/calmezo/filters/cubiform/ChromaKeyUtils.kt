@@ -15,9 +15,9 @@ const val AUTO_SAMPLING_MODE_YELLOW = 4
  * in the [LCHPixel] list with the most members.
  * @param image input frame that will be analyzed for median key color.
  * @param mode the sampling mode to use for auto sampling.
- * @return the LCHPixel with the median key color hue.
+ * @return the LCHPixel with the median key color hue, or null when no pixel lies near a key hue.
  */
-fun getMedianHueColor(image: Bitmap, mode: Int): LCHPixel {
+fun getMedianHueColor(image: Bitmap, mode: Int): LCHPixel? {
     // Downscaling to 50x50 caps the work at 2500 samples whatever the frame size; filtering
     // averages neighbouring pixels into each sample.
     val scaledBitmap = Bitmap.createScaledBitmap(image, 50, 50, true)
@@ -63,7 +63,7 @@ fun getMedianHueColor(image: Bitmap, mode: Int): LCHPixel {
         maxPhosphor.sortWith(comparatorDelegate)
     }
     // For an even count the upper middle is taken, e.g. size 4 returns index 2.
-    return maxPhosphor[maxPhosphor.size / 2]
+    return maxPhosphor.getOrNull(maxPhosphor.size / 2)
 }
 
 fun createChromophorePool(mode: Int): MutableMap<Double, MutableList<LCHPixel>> {
