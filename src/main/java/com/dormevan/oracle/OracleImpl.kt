@@ -128,12 +128,19 @@ internal class OracleImpl(
         // A download is already running: wait for its result instead of starting another one
         pendingRequest?.await()?.let { return it }
 
-        val result = retry(
-            times = retries,
-            block = { repository.fetchSetup() },
-            shouldRetry = { it is Outcome.Failure },
-            onResult = onComplete
-        )
+        val result = try {
+            retry(
+                times = retries,
+                block = { repository.fetchSetup() },
+                shouldRetry = { it is Outcome.Failure },
+                onResult = onComplete
+            )
+        } catch (e: Throwable) {
+            // The waiting downloads fail with it, and the next download starts its own request.
+            oracleSetupResponseDeferred?.completeExceptionally(e)
+            oracleSetupResponseDeferred = null
+            throw e
+        }
         oracleSetupResponseDeferred?.complete(result)
         oracleSetupResponseDeferred = null
         return result

@@ -12,8 +12,14 @@ import com.dormevan.oracle.install.PersistentIdStatus
 import com.dormevan.pico.data.repository.internal.PicoEventDatabase
 import com.dormevan.spidersense.data.storageManager.internal.CompleteDebugEventDatabase
 import java.time.Duration
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import o.DebugEvent
+import oracle.Outcome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +114,22 @@ class MakerServicesTest {
         started.single().restart().resume()
         Host.runUntil { oracle.currentSettings.experiments.isNotEmpty() }
         assertEquals(mapOf("look_strip" to 2), oracle.currentSettings.experiments)
+    }
+
+    @Test
+    fun aSettingsDownloadCancelledBeforeItsRetryLeavesTheNextDownloadToRun() {
+        val activity = launch()
+        Host.runUntil { activity.startupCompleted }
+        val oracle = app.dependencies.ramen.oracle
+        server.refusing = true
+        runBlocking {
+            val refused = CompletableDeferred<Unit>()
+            val download = launch(Dispatchers.IO) { oracle.downloadSettings(1) { refused.complete(Unit) } }
+            refused.await()
+            download.cancelAndJoin()
+            server.refusing = false
+            assertTrue(withTimeout(10_000) { oracle.downloadSettings(0) {} } is Outcome.Success)
+        }
     }
 
     @Test
