@@ -185,11 +185,12 @@ class CardStackView(
         if (w > 0 && h > 0) {
             val scaled = Bitmap.createScaledBitmap(bitmap, w.toInt(), h.toInt(), false)
             cards.add(Card(scaled))
-            bitmap.recycle()
+            // Cropping or scaling to the shape or size that a bitmap already has gives that bitmap.
+            if (bitmap !== scaled) bitmap.recycle()
         } else {
             cards.add(Card(bitmap))
         }
-        src.recycle()
+        if (src !== cards.last().bitmap) src.recycle()
 
 
         if (cardWidth <= 0 || cardHeight <= 0) {

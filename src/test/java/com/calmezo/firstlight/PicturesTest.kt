@@ -17,12 +17,16 @@ import app.PictureViewerFragment
 import com.calmezo.firstlight.features.ImageCapture
 import java.io.ByteArrayOutputStream
 import kotlin.concurrent.thread
+import o.CardStackView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import stubs.MakerServer
@@ -187,5 +191,14 @@ class PicturesTest {
         Host.runUntil { shownTags(viewer).isEmpty() }
         assertEquals(emptyList<String>(), storedTags(second))
         assertEquals(listOf("beach", "dusk", "noon"), storedTags(first))
+    }
+
+    @Test
+    fun aBitmapAlreadyInTheCardShapeIsKeptDrawableByTheCardStack() {
+        val stack = CardStackView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        // 3:4, the stack's card shape, and immutable: the crop to that shape gives the bitmap itself.
+        val picture = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false)
+        stack.addBitmap(picture, false)
+        assertFalse(picture.isRecycled)
     }
 }
