@@ -65,5 +65,22 @@ class FrameClockBroadcaster(private val onNewAwaiters: (() -> Unit)?) : FrameClo
         }
     }
 
-    class FrameAwaiter<R> (val onFrame: (Long) -> R, val continuation: Continuation<R>)
+    /** Gives [timeNanos] to every waiting awaiter; those that come meanwhile wait for the next frame. */
+    fun sendFrame(timeNanos: Long) {
+        synchronized(lock) {
+            val toResume = awaiters
+            awaiters = spareAwaiters
+            spareAwaiters = toResume
+            for (i in toResume.indices) {
+                toResume[i].resume(timeNanos)
+            }
+            toResume.clear()
+        }
+    }
+
+    class FrameAwaiter<R> (val onFrame: (Long) -> R, val continuation: Continuation<R>) {
+        fun resume(timeNanos: Long) {
+            continuation.resumeWith(runCatching { onFrame(timeNanos) })
+        }
+    }
 }
