@@ -47,8 +47,7 @@ class PointBatchProcessor(
 
             when (mapAttempt) {
                 is ApiResult.Success -> {
-                    // The original points are stored back, not the mapped ones.
-                    pointSource.store(points)
+                    // Resolved points are done, so they are not stored back.
                 }
                 is ApiResult.Failure -> {
                     // Permanent failures leave the points unstored, while Retryable failures store
