@@ -23,8 +23,8 @@ internal class PreloadNextImageContinuation(
             val adValue = adData
             // An ad missing from the list makes indexOf return -1, so the first ad is preloaded.
             val index = list.indexOf(MediationAdConfiguration.AdFragment.currentAd(outerValue))
-            // The list must hold an ad after the current one.
-            val ad2 = list[index + 1]
+            // After the last ad there is none to preload.
+            val ad2 = list.getOrNull(index + 1) ?: return validate.createSpecializedTypeReference
             val name = if (NativeAd.getType()) {
                 ad2.previewUrl()
             } else if (ArrayUtils.getArrayClass(ad2.fileExtension(), "jpg")) {
