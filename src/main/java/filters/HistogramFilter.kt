@@ -359,6 +359,8 @@ class HistogramFilter private constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A file that fails to parse gives no LUT rather than a partly filled one.
+                lut = null
             } finally {
                 reader?.close()
             }
