@@ -115,11 +115,14 @@ open class CameraSession @Throws(CalmezoCameraException::class) constructor(
                         override fun onCameraUnavailable(cameraId: String) {
                             super.onCameraUnavailable(cameraId)
                             if (cameraId == cameraInfo.cameraID) {
-                                Thread.sleep(1000L)
-                                if (!cameraAvailable) {
-                                    errorHandler.onError(CalmezoCameraException("Camera unavailable."))
-                                    cameraManager.unregisterAvailabilityCallback(this)
-                                }
+                                // The wait is posted, not slept, so that this handler's thread can
+                                // deliver onCameraAvailable meanwhile.
+                                backgroundHandler.postDelayed({
+                                    if (!cameraAvailable) {
+                                        errorHandler.onError(CalmezoCameraException("Camera unavailable."))
+                                        cameraManager.unregisterAvailabilityCallback(this)
+                                    }
+                                }, 1000L)
                             }
                         }
                     },
