@@ -769,9 +769,12 @@ open class CameraSession @Throws(CalmezoCameraException::class) constructor(
     fun applyFlashMode(captureRequest: CaptureRequest.Builder) {
         when (settings.flashMode) {
             FlashMode.OFF -> {
+                // A flash AE mode left by ON or AUTO would override FLASH_MODE; manual exposure keeps AE off.
+                if (settings.exposureMode != AutoExposureMode.OFF) captureRequest.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON)
                 captureRequest.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF)
             }
             FlashMode.TORCH -> {
+                if (settings.exposureMode != AutoExposureMode.OFF) captureRequest.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON)
                 captureRequest.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH)
             }
             FlashMode.ON -> {
