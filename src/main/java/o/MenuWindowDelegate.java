@@ -17,7 +17,21 @@ final class MenuWindowDelegate extends BarDelegate
     Window.Callback windowCallback;
     private boolean hasMenuState;
     private ArrayList<StateListener> listeners = new ArrayList<StateListener>();
-    private Runnable pendingHide;
+    // Rebuilds the menu through the window's callback: it is created and prepared again, and
+    // cleared when the callback declines either step.
+    private final Runnable pendingHide = new Runnable() {
+        @Override
+        public final void run() {
+            final Menu menu = MenuWindowDelegate.this.presenter.getMenu();
+            if (menu != null) {
+                menu.clear();
+                if (!MenuWindowDelegate.this.windowCallback.onCreatePanelMenu(0, menu)
+                        || !MenuWindowDelegate.this.windowCallback.onPreparePanel(0, null, menu)) {
+                    menu.clear();
+                }
+            }
+        }
+    };
     
     @Override
     public final Context getContext() {
