@@ -4,6 +4,7 @@ import android.graphics.SurfaceTexture
 import android.opengl.EGL14
 import android.opengl.EGLContext
 import android.opengl.EGLSurface
+import android.opengl.GLES20
 import android.os.Handler
 import android.os.Looper
 import android.util.Size
@@ -84,6 +85,11 @@ class FrameReceiver(
         }
 
         Looper.loop()
+        // The looper has quit (release()): what run() made goes, on this thread, where its context is current.
+        GLES20.glDeleteTextures(1, intArrayOf(textureId), 0)
+        surfaceTexture.release()
+        EGL14.eglDestroySurface(eglHelper.display, mEGLSurface)
+        eglHelper.release()
     }
 
     fun addConsumer(consumer: FrameConsumer) {
