@@ -10,6 +10,7 @@ import android.os.Looper
 import android.util.Size
 import android.view.Surface
 import com.calmezo.firstlight.CalmezoException
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Semaphore
 
 /**
@@ -30,6 +31,8 @@ class FrameReceiver(
     private lateinit var eglContext: EGLContext
     private lateinit var mEGLSurface: EGLSurface
     private var handler: Handler? = null
+    /** Opened once run() has set [handler]: calls from other threads wait for it. */
+    private val handlerSet = CountDownLatch(1)
 
     private lateinit var surfacePreview: Surface
     private lateinit var surfaceTexture: SurfaceTexture
@@ -57,6 +60,7 @@ class FrameReceiver(
         super.run()
         Looper.prepare()
         this.handler = Handler()
+        handlerSet.countDown()
 
         val helper = EglUtils.EglCore(null)
         eglHelper = helper
@@ -93,8 +97,9 @@ class FrameReceiver(
     }
 
     fun addConsumer(consumer: FrameConsumer) {
-        // The handler is set only once run() starts, so calls made before that are dropped; posts
+        // The handler is set only once run() starts, so calls made before that wait for it; posts
         // queued after it run only once Looper.loop starts, when eglContext is set.
+        handlerSet.await()
         handler?.post {
             registerConsumer(consumer)
         }
@@ -105,6 +110,7 @@ class FrameReceiver(
      * @param consumer The consumer to remove from the list
      */
     fun removeConsumer(consumer: FrameConsumer) {
+        handlerSet.await()
         handler?.post {
             unregisterConsumer(consumer)
         }
@@ -118,6 +124,7 @@ class FrameReceiver(
             surfacePreview.release()
         releaseConsumers()
         // quitSafely still delivers messages already due, such as queued add or remove requests.
+        handlerSet.await()
         handler?.looper?.quitSafely()
     }
 
