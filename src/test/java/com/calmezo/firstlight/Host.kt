@@ -377,6 +377,15 @@ object Host {
             @Volatile
             var frameWidth = 0
 
+            /** The textures that the app deleted. */
+            val deletedTextures: MutableList<Int> = CopyOnWriteArrayList()
+
+            @JvmStatic
+            @Implementation
+            fun glDeleteTextures(n: Int, textures: IntArray, offset: Int) {
+                for (i in 0 until n) deletedTextures += textures[offset + i]
+            }
+
             @JvmStatic
             @Implementation
             fun glReadPixels(x: Int, y: Int, width: Int, height: Int, format: Int, type: Int, buffer: Buffer) {

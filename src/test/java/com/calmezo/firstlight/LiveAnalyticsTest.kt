@@ -10,6 +10,7 @@ import android.util.Size
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
+import camera.FrameReceiver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.calmezo.firstlight.features.ExposureFeature
@@ -19,6 +20,7 @@ import o.AutoAeController
 import o.CameraPreviewFragment
 import o.FrameAnalysis
 import o.LightMeter
+import o.PreviewViewModel
 import o.SharedCameraViewModel
 import o.ZebraStripesEffect
 import org.junit.After
@@ -184,5 +186,15 @@ class LiveAnalyticsTest {
         ExposureFeature.createSpecializedTypeReference(ExposureFeature.getArrayClass_3, AutoAeController.SPOT, PointF(0.2f, 0.5f), false, 0)
         assertEquals(PointF(0.2f, 0.5f), screen.analyticsRenderer!!.spotMeter().position)
         Host.runUntil { Host.previewFrame(screen, frame); LightMeter.sharedCounter.value == 39 }
+    }
+
+    @Test
+    fun leavingTheCameraScreenLetsGoOfThePreviewsTexture() {
+        val screen = cameraScreen()
+        val pipeline = PreviewViewModel::class.java.getDeclaredField("pipeline").apply { isAccessible = true }.get(ViewModelProvider(screen).get(PreviewViewModel::class.java))
+        val texture = FrameReceiver::class.java.getDeclaredField("textureId").apply { isAccessible = true }.getInt(pipeline)
+        started.single().pause().stop().destroy()
+        started.clear()
+        Host.runUntil { texture in Host.Gl.deletedTextures }
     }
 }
