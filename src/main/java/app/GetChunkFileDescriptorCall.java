@@ -15,13 +15,13 @@ final class GetChunkFileDescriptorCall extends ProxyResponse {
     private TaskSource task;
 
     GetChunkFileDescriptorCall(ChunkService service, TaskSource parentTask, int sessionId, String moduleName, String sliceId, int chunkNumber, TaskSource task) {
+        super(parentTask);
         this.service = service;
         this.sessionId = sessionId;
         this.moduleName = moduleName;
         this.sliceId = sliceId;
         this.chunkNumber = chunkNumber;
         this.task = task;
-        super(parentTask);
     }
 
     @Override
