@@ -39,7 +39,10 @@ public final class DefaultSessionConfig extends SimpleCallableMember implements 
     }
 
     private DefaultSessionConfig(DeclarationOwner declarationOwner, AnnotationSource annotationSource, TypeParameter typeParameter, MemberName memberName, RemoteCreator$RemoteCreatorException.containsTypeVariable typeTokens, TypeInfoMessages.CallableInfo expressionTypingVisitorDispatcher, InfoHolder analyzerCapabilitiesProvider, InfoReceiver moduleAnalyzerCollector, ItemTable standaloneJvmClassResolver, RemoteSource kotlinScriptExtraImportsResolver, SourceElement fqDateParser) {
-        // Arguments are validated before the superclass is constructed
+        // A null source falls back to SourceElement.containsTypeVariable, so the superclass never
+        // receives null from here.
+        super(declarationOwner, annotationSource, typeParameter, memberName, typeTokens, fqDateParser == null ? SourceElement.containsTypeVariable : fqDateParser);
+        // Arguments are validated once the superclass is constructed, before any field is set
         ArrayUtils.createSpecializedTypeReference(declarationOwner, "");
         ArrayUtils.createSpecializedTypeReference(typeParameter, "");
         ArrayUtils.createSpecializedTypeReference(memberName, "");
@@ -48,9 +51,6 @@ public final class DefaultSessionConfig extends SimpleCallableMember implements 
         ArrayUtils.createSpecializedTypeReference(analyzerCapabilitiesProvider, "");
         ArrayUtils.createSpecializedTypeReference(moduleAnalyzerCollector, "");
         ArrayUtils.createSpecializedTypeReference(standaloneJvmClassResolver, "");
-        // A null source falls back to SourceElement.containsTypeVariable, so the superclass never
-        // receives null from here.
-        super(declarationOwner, annotationSource, typeParameter, memberName, typeTokens, fqDateParser == null ? SourceElement.containsTypeVariable : fqDateParser);
         this.itemReceiver = expressionTypingVisitorDispatcher;
         this.holder = analyzerCapabilitiesProvider;
         this.receiver = moduleAnalyzerCollector;
