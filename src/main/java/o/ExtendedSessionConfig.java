@@ -35,7 +35,11 @@ public final class ExtendedSessionConfig extends FlaggedMember implements TypeIn
      * references.
      */
     public ExtendedSessionConfig(DeclarationOwner module, ScopeProvider variableAliases, TypeParameter memberReferenceTokens, MemberModifier nodeParserFactory, DynamiteModule$LoadingException fqDateParsers, boolean mutable, MemberName descriptorFactory, RemoteCreator$RemoteCreatorException.containsTypeVariable typeTokens, boolean deferred, boolean constant, boolean external, boolean delegated, boolean expected, TypeInfoMessages.VariableInfo accessorNameUtils, InfoHolder sharedPropertyExtractors, InfoReceiver sharedTypeSubstitutions, ItemTable standaloneJvmClassResolver, RemoteSource resolvedPureReturnTypeContainer) {
-        // Arguments are validated before the superclass is constructed
+        // The superclass takes its flags in a different order (expected, a fixed false, external,
+        // delegated) than this constructor. Keep the positions matched when editing. The source
+        // element is always the fixed SourceElement value.
+        super(module, variableAliases, memberReferenceTokens, nodeParserFactory, fqDateParsers, mutable, descriptorFactory, typeTokens, SourceElement.containsTypeVariable, deferred, constant, expected, false, external, delegated);
+        // Arguments are validated once the superclass is constructed, before any field is set
         ArrayUtils.createSpecializedTypeReference(module, "");
         ArrayUtils.createSpecializedTypeReference(memberReferenceTokens, "");
         ArrayUtils.createSpecializedTypeReference(nodeParserFactory, "");
@@ -46,10 +50,6 @@ public final class ExtendedSessionConfig extends FlaggedMember implements TypeIn
         ArrayUtils.createSpecializedTypeReference(sharedPropertyExtractors, "");
         ArrayUtils.createSpecializedTypeReference(sharedTypeSubstitutions, "");
         ArrayUtils.createSpecializedTypeReference(standaloneJvmClassResolver, "");
-        // The superclass takes its flags in a different order (expected, a fixed false, external,
-        // delegated) than this constructor. Keep the positions matched when editing. The source
-        // element is always the fixed SourceElement value.
-        super(module, variableAliases, memberReferenceTokens, nodeParserFactory, fqDateParsers, mutable, descriptorFactory, typeTokens, SourceElement.containsTypeVariable, deferred, constant, expected, false, external, delegated);
         this.read = accessorNameUtils;
         this.holder = sharedPropertyExtractors;
         this.receiver = sharedTypeSubstitutions;
