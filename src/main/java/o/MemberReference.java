@@ -20,9 +20,9 @@ public final class MemberReference {
      * Public entry point. It leaves both ownerType and extraType null.
      */
     public MemberReference(final KeyUsageType classType, final MemberName member) {
+        this(classType, (KeyUsageType) null, member);
         ArrayUtils.checkParameterNotNull(classType, "");
         ArrayUtils.checkParameterNotNull(member, "");
-        this(classType, (KeyUsageType) null, member);
     }
 
     /**
