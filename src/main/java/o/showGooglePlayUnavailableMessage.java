@@ -5,9 +5,9 @@ import java.util.List;
 
 public final class showGooglePlayUnavailableMessage extends FunctionListProvider {
    public showGooglePlayUnavailableMessage(ConfigStore store, handleGooglePlayUnavailable unavailable) {
+      super(store, (onDelegateCreated) unavailable);
       ArrayUtils.createSpecializedTypeReference(store, "");
       ArrayUtils.createSpecializedTypeReference(unavailable, "");
-      super(store, (onDelegateCreated) unavailable);
    }
 
    @Override
