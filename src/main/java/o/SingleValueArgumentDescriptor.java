@@ -12,9 +12,9 @@ public final class SingleValueArgumentDescriptor extends getSigAlgOID {
     private final LazyValue allValueArguments;
 
     public SingleValueArgumentDescriptor(TypeRef typeRef, DescriptorContext descriptorContext) {
+        super(descriptorContext, typeRef, isCallerInstantApp.TypeReference.getDefaultViewModelProviderFactory);
         ArrayUtils.createSpecializedTypeReference(typeRef, "");
         ArrayUtils.createSpecializedTypeReference(descriptorContext, "");
-        super(descriptorContext, typeRef, isCallerInstantApp.TypeReference.getDefaultViewModelProviderFactory);
         // Lazily builds the value argument map from an array or enum argument, or an empty map.
         final class SingleValueArgumentInitializer extends AndroidUtilsLight implements forStringMap {
             private SingleValueArgumentDescriptor containsTypeVariable;
@@ -57,8 +57,8 @@ public final class SingleValueArgumentDescriptor extends getSigAlgOID {
             }
 
             SingleValueArgumentInitializer(SingleValueArgumentDescriptor descriptor) {
-                containsTypeVariable = descriptor;
                 super(0);
+                containsTypeVariable = descriptor;
             }
         }
         this.allValueArguments = descriptorContext.getArrayClass.write.containsTypeVariable((forStringMap) new SingleValueArgumentInitializer(this));

@@ -12,9 +12,9 @@ public final class ValueArgumentsMapDescriptor extends getSigAlgOID {
     private final LazyValue allValueArguments;
 
     public ValueArgumentsMapDescriptor(TypeRef typeRef, DescriptorContext descriptorContext) {
+        super(descriptorContext, typeRef, isCallerInstantApp.TypeReference.ensureViewModelStore);
         ArrayUtils.createSpecializedTypeReference(typeRef, "");
         ArrayUtils.createSpecializedTypeReference(descriptorContext, "");
-        super(descriptorContext, typeRef, isCallerInstantApp.TypeReference.ensureViewModelStore);
         // Lazily builds the value argument map from the single annotation argument, or an empty map.
         final class ValueArgumentsInitializer extends AndroidUtilsLight implements forStringMap {
             private ValueArgumentsMapDescriptor getComponentType;
@@ -47,8 +47,8 @@ public final class ValueArgumentsMapDescriptor extends getSigAlgOID {
             }
 
             ValueArgumentsInitializer(ValueArgumentsMapDescriptor descriptor) {
-                getComponentType = descriptor;
                 super(0);
+                getComponentType = descriptor;
             }
         }
         this.allValueArguments = descriptorContext.getArrayClass.write.containsTypeVariable((forStringMap) new ValueArgumentsInitializer(this));
