@@ -19,7 +19,7 @@ public final class ThemedTextView extends CompatTextView {
         Context context2 = getContext();
         // Line height is applied only when the boolean theme attribute resolves true; it defaults
         // to true.
-        if (ThemeAttributes.resolveBoolean(context2, 2130904397, true)) {
+        if (RowMatrix.resolveBoolean(context2, 2130904397, true)) {
             Resources.Theme theme = context2.getTheme();
             TypedArray ta = theme.obtainStyledAttributes(attrs, ((ResourceArrays.Styleable) null).textViewAttrs, defStyleAttr, 0);
             // A line height set directly on the view (attribute index 1 or 2) wins. The text
@@ -42,7 +42,7 @@ public final class ThemedTextView extends CompatTextView {
     public final void setTextAppearance(Context context, int resId) {
         // Runs after super, so the appearance's line height is applied last.
         super.setTextAppearance(context, resId);
-        if (ThemeAttributes.resolveBoolean(context, 2130904397, true)) {
+        if (RowMatrix.resolveBoolean(context, 2130904397, true)) {
             applyLineHeight(context.getTheme(), resId);
         }
     }
